@@ -1,0 +1,6 @@
+package com.jalnevo.draggablegridviewpager;
+
+/**
+ * Marker type that declares no callbacks.
+ */
+public interface PageEventListener {}

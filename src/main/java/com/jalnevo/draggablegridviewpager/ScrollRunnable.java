@@ -1,0 +1,17 @@
+package com.jalnevo.draggablegridviewpager;
+
+/**
+ * Posted task that makes the pager run one scroll step.
+ */
+final class ScrollRunnable implements Runnable {
+  final DraggableGridViewPager pager;
+
+  ScrollRunnable(DraggableGridViewPager control) {
+    pager = control;
+  }
+
+  @Override
+  public final void run() {
+    DraggableGridViewPager.access$1500(pager);
+  }
+}

@@ -1,0 +1,21 @@
+package com.jalnevo.marshlauncher;
+
+import android.preference.Preference;
+
+import com.analytics.agent.ActivityTracker;
+
+final class AppSuggestionChangeListener implements Preference.OnPreferenceChangeListener {
+  final DrawerPrefActivity activity;
+
+  AppSuggestionChangeListener(DrawerPrefActivity prefActivity)
+  {
+    activity = prefActivity;
+  }
+
+  @Override
+  public final boolean onPreferenceChange(Preference preference, Object newValue) {
+    // Logs every change, whatever the new value. Returning true lets the preference save it.
+    ActivityTracker.trackEvent(activity.getApplicationContext(), "click_enable_app_suggestion");
+    return true;
+  }
+}

@@ -1,0 +1,22 @@
+package com.jalnevo.marshlauncher;
+
+import android.view.View;
+
+/**
+ * Runs the workspace-click action after Launcher.clickDelay.
+ */
+final class DelayedWorkspaceClickListener implements View.OnClickListener {
+    final Launcher launcher;
+    
+    DelayedWorkspaceClickListener(final Launcher launcher) {
+        this.launcher = launcher;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        final DelayedWorkspaceClickRunnable runnable = new DelayedWorkspaceClickRunnable(this);
+        // Clears a pending post before posting again, so the action runs once after the delay.
+        this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
+        this.launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.clickDelay);
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalnevo.marshlauncher;
+
+/**
+ * Tabs of edit mode.
+ */
+public enum EditModeTabType {
+    SETTING,
+    WIDGET,
+    APP,
+    WALLPAPER;
+}

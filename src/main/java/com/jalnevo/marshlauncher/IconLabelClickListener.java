@@ -1,0 +1,24 @@
+package com.jalnevo.marshlauncher;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+final class IconLabelClickListener implements Preference.OnPreferenceClickListener {
+  final DrawerPrefActivity activity;
+
+  IconLabelClickListener(DrawerPrefActivity prefActivity)
+  {
+    activity = prefActivity;
+  }
+
+  @Override
+  public final boolean onPreferenceClick(Preference preference) {
+    // The extras tell IconAndLabelSet it serves the drawer and pass the workspace height along.
+    Intent set = new Intent(activity, IconAndLabelSet.class);
+    set.putExtra("isDesktopOrDrawer", "isDrawer");
+    String tag = "mWorkspaceNormalHeight = " + activity.mWorkspaceNormalHeight;
+    set.putExtra("extra_workspace_height", activity.mWorkspaceNormalHeight);
+    activity.startActivity(set);
+    return false;
+  }
+}

@@ -1,0 +1,8 @@
+package com.jalnevo.marshlauncher;
+
+/**
+ * Holds no members.
+ */
+public final class LauncherDefaults
+{
+}

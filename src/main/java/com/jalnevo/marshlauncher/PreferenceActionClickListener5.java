@@ -1,0 +1,20 @@
+package com.jalnevo.marshlauncher;
+
+import android.preference.Preference;
+
+final class PreferenceActionClickListener5 implements Preference.OnPreferenceClickListener {
+    final LauncherSetting settings;
+
+    PreferenceActionClickListener5(LauncherSetting s) {
+        super();
+        settings = s;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.logPreferenceClick(preference);
+        // Shared preference action; false keeps default handling.
+        LauncherSetting.handlePreferenceAction(settings, preference);
+        return false;
+    }
+}

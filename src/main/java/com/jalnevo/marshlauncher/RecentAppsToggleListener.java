@@ -1,0 +1,22 @@
+package com.jalnevo.marshlauncher;
+
+import android.view.View;
+
+import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
+
+final class RecentAppsToggleListener implements View.OnClickListener {
+    final EnableRencetAndNewInstalledApps apps;
+    RecentAppsToggleListener(EnableRencetAndNewInstalledApps enableApps) {
+        apps = enableApps;
+    }
+
+    /**
+     * Flips the stored setting and the checkbox together, and marks settings changed.
+     */
+    public final void onClick(View arg0) {
+        LauncherSetting.setSettingChanged(true);
+        boolean enabled = SettingsPreferences.isRecentAndNewAppsEnabled(apps.getApplicationContext());
+        apps.recentAppsCheck.setChecked(!enabled);
+        SettingsPreferences.setRecentAndNewAppsEnabled(apps.getApplicationContext(), !enabled);
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalnevo.marshlauncher.config;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyConfig {
+}

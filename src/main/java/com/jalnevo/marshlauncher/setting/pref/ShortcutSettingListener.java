@@ -1,0 +1,20 @@
+package com.jalnevo.marshlauncher.setting.pref;
+
+import android.preference.Preference;
+
+import com.jalnevo.marshlauncher.LauncherSetting;
+
+final class ShortcutSettingListener implements Preference.OnPreferenceClickListener {
+    final GestureAndButtonsPrefActivity activity;
+
+    ShortcutSettingListener(GestureAndButtonsPrefActivity gestureAndButtonsPrefActivity) {
+        this.activity = gestureAndButtonsPrefActivity;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.logPreferenceClick(preference);
+        LauncherSetting.handlePreferenceClick(this.activity, preference);
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalnevo.marshlauncher.setting.sub;
+
+import android.view.View;
+
+final class FootMenuRefreshClickListener
+  implements View.OnClickListener
+{
+  final FootMenuPreference preference;
+  
+  FootMenuRefreshClickListener(FootMenuPreference preference)
+  {
+    this.preference = preference;
+  }
+  
+  public final void onClick(View view)
+  {
+    // Rebuilds the foot menu through the preference's static helper.
+    FootMenuPreference.refreshFootMenu(this.preference);
+  }
+}

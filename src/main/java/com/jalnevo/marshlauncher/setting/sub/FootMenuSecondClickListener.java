@@ -1,0 +1,20 @@
+package com.jalnevo.marshlauncher.setting.sub;
+
+import android.view.View;
+
+final class FootMenuSecondClickListener
+  implements View.OnClickListener
+{
+  final FootMenuPreference preference;
+  
+  FootMenuSecondClickListener(FootMenuPreference preference)
+  {
+    this.preference = preference;
+  }
+  
+  public final void onClick(View view)
+  {
+    // Opens the second foot menu for this preference using its own context.
+    FootMenuPreference.showSecondMenu(this.preference, this.preference.getContext());
+  }
+}

@@ -1,0 +1,7 @@
+package com.jalnevo.sidebar.ui;
+
+/**
+ * A marker interface with no members.
+ */
+public interface SidebarCallback {
+}

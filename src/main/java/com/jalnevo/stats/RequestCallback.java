@@ -1,0 +1,7 @@
+package com.jalnevo.stats;
+
+/**
+ * Passed through requests unchanged; it declares no methods.
+ */
+public interface RequestCallback {
+}
