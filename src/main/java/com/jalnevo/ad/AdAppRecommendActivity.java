@@ -13,8 +13,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.ListView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.Theme;
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.j;
 import com.analytics.agent.ActivityTracker;
 import com.jalnevo.adlink.AdLinkOpener;
 import com.jalnevo.marshlauncher.LauncherApplication;
@@ -388,7 +388,7 @@ public class AdAppRecommendActivity extends Activity {
 			ActivityTracker.onEvent(context, "click_ad_open_with_playstore");
 		} else {
 			ActivityTracker.onEvent(context, "click_ad_opening_please_wait");
-			MaterialDialog shortProgressDialog = new MaterialDialog.Builder(context).theme(Theme.LIGHT).b().c().b(R.string.bat_preload_waitting).g();
+			f shortProgressDialog = new j(context).a(com.afollestad.materialdialogs.r.LIGHT).b().c().b(R.string.bat_preload_waitting).g();
 			Timer timer = new Timer();
 			final RedirectTask redirectTask = new RedirectTask(shortProgressDialog, context, timer, pref);
 			//Execute task

@@ -2,9 +2,9 @@ package com.jalnevo.ad;
 
 import android.view.View;
 
-import com.jalnevo.analytics.AdManager;
+import com.jalnevo.stats.AdManager;
 import com.jalnevo.analytics.EventLogger;
-import com.tracking.analytics.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * Handles a click on an app-pick row, using the item bound to the row's ViewHolder.
@@ -26,10 +26,10 @@ final class AppPickClickListener implements View.OnClickListener {
         // openAd with kind 0.
         if(item.adType == 4) {
             AdAppRecommendActivity.openLink(this.adapter.activity.getApplicationContext(), item.clickUrl, null);
-            AdManager.getInstance(this.adapter.activity.getApplicationContext()).recordClick(item.id, 8);
+            AdManager.getInstance(this.adapter.activity.getApplicationContext()).recordStat(item.id, 8);
         }else{
         	AdAppRecommendActivity.openAd(this.adapter.activity, this.adapter.activity.channel, packageName, adTag, item.adType);
-            AdManager.getInstance(this.adapter.activity.getApplicationContext()).recordClick(item.id, 0);
+            AdManager.getInstance(this.adapter.activity.getApplicationContext()).recordStat(item.id, 0);
         }
 
         EventLogger eventTracker = EventLogger.getInstance(this.adapter.activity);

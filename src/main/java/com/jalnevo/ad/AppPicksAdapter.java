@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.jalnevo.marshlauncher.R;
 
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public final class AppPicksAdapter extends BaseAdapter {
         
         // The holder keeps the bound item so the click listener can read it from the view tag.
         holder.item = this.currentItem;
-        ak.a(this.activity.getApplicationContext()).a(this.currentItem.iconUrl).a(holder.icon);
+        Picasso.with(this.activity.getApplicationContext()).load(this.currentItem.iconUrl).into(holder.icon);
         holder.title.setText(this.currentItem.title);
         holder.summary.setText(this.currentItem.summary);
         view.setOnClickListener(new AppPickClickListener(this));

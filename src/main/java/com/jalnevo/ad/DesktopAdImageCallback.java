@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * Image callback that tells the desktop to refresh its ad once the icon has loaded.
  */
-final class DesktopAdImageCallback implements com.a.a.m {
+final class DesktopAdImageCallback implements com.squareup.picasso.Callback {
     final DesktopAdLoadListener owner;
 
     DesktopAdImageCallback(DesktopAdLoadListener listener) {
@@ -14,11 +14,11 @@ final class DesktopAdImageCallback implements com.a.a.m {
     }
 
     @Override
-    public final void b() {
+    public final void onError() {
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
     	owner.owner.appContext.sendBroadcast(new Intent("com.jalnevo.marshlauncher.UPDATE_DEKSTOP_FB_AD_ACTION"));
     }
 }

@@ -1,6 +1,6 @@
 package com.jalnevo.ad;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.jalnevo.marshlauncher.util.TimerUtils;
 
 import java.util.Timer;
@@ -50,9 +50,9 @@ final class DesktopAdLoadListener implements com.facebook.ads.ae {
                     // Only the last icon gets a callback, so the update broadcast is sent once per
                     // batch.
                     if(index == this.owner.desktopAds.a()-1) {
-                        ak.a(this.owner.appContext).a(ad.b().a()).a(new DesktopAdImageCallback(this));
+                        Picasso.with(this.owner.appContext).load(ad.b().a()).fetch(new DesktopAdImageCallback(this));
                     }else{
-                        ak.a(this.owner.appContext).a(ad.b().a()).d();
+                        Picasso.with(this.owner.appContext).load(ad.b().a()).fetch();
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.jalnevo.ad;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.jalnevo.marshlauncher.util.TimerUtils;
 
 import java.util.Timer;
@@ -41,7 +41,7 @@ final class DrawerAdLoadListener implements com.facebook.ads.ae {
             for(int index = 0; index < this.owner.drawerAds.a(); ++index) {
                 com.facebook.ads.q ad = this.owner.drawerAds.b();
                 if(ad != null) {
-                    ak.a(this.owner.appContext).a(ad.b().a()).d();
+                    Picasso.with(this.owner.appContext).load(ad.b().a()).fetch();
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Message;
 import android.preference.PreferenceManager;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public final class FacebookAdManager {
                 ad = ads.b();
                 if(ad != null) {
                     FbAdItem fbItem = new FbAdItem();
-                    ak.a(context).a(ad.b().a()).a(fbItem);
+                    Picasso.with(context).load(ad.b().a()).into(fbItem);
                     fbItem.title = ad.e();
                     fbItem.intent = new Intent();
                     fbItem.adRef = new WeakReference(ad);
@@ -186,7 +186,7 @@ public final class FacebookAdManager {
         if(ads != null && ads.a() > 0){
             ad = ads.b();
             fbItem = new FbAdItem();
-            ak.a(context).a(ad.b().a()).a(fbItem);
+            Picasso.with(context).load(ad.b().a()).into(fbItem);
             fbItem.title = ad.e();
             fbItem.intent = new Intent();
             fbItem.adRef = new WeakReference(ad);

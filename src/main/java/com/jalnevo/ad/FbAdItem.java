@@ -1,8 +1,10 @@
 package com.jalnevo.ad;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import com.a.a.bh;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.jalnevo.marshlauncher.AppInfo;
 
 import java.lang.ref.WeakReference;
@@ -10,7 +12,7 @@ import java.lang.ref.WeakReference;
 /**
  * Launcher item for a Facebook ad; it receives its icon bitmap as an image target.
  */
-public class FbAdItem extends AppInfo implements bh {
+public class FbAdItem extends AppInfo implements Target {
     public static final String className;
     /**
      * Held weakly, so the ad may be collected while the item is still in use.
@@ -22,13 +24,17 @@ public class FbAdItem extends AppInfo implements bh {
     }
 
     @Override
-    public final void a() {
+    public final void onBitmapFailed(Drawable errorDrawable) {
         String name = FbAdItem.className;
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
     	this.iconBitmap = bitmap;
         String name = FbAdItem.className;
+    }
+
+    @Override
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

@@ -2,8 +2,8 @@ package com.jalnevo.ad;
 
 import android.content.Context;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.tracking.analytics.ActivityTracker;
+import com.afollestad.materialdialogs.f;
+import com.analytics.agent.ActivityTracker;
 
 import java.util.TimerTask;
 
@@ -13,12 +13,12 @@ import java.util.TimerTask;
  */
 final class OpenAdTimeoutTask extends TimerTask {
     private final RedirectTask task;
-    private final MaterialDialog dialog;
+    private final f dialog;
     private final Context context;
     private final String url;
     private final String tag;
     
-    OpenAdTimeoutTask(RedirectTask task, MaterialDialog materialDialog, Context context, String url, String tag) {
+    OpenAdTimeoutTask(RedirectTask task, f materialDialog, Context context, String url, String tag) {
         super();
         this.task = task;
         this.dialog = materialDialog;

@@ -3,8 +3,8 @@ package com.jalnevo.ad;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.tracking.analytics.ActivityTracker;
+import com.afollestad.materialdialogs.f;
+import com.analytics.agent.ActivityTracker;
 
 import java.io.IOException;
 import java.net.URISyntaxException;
@@ -16,13 +16,13 @@ import org.apache.http.client.ClientProtocolException;
  * Resolves an ad click URL in the background, then opens the result and closes the wait dialog.
  */
 public final class RedirectTask extends AsyncTask {
-    MaterialDialog dialog;
+    f dialog;
     Context context;
     String lastUrl;
     Timer timer;
     String adTag;
     
-    public RedirectTask(MaterialDialog dialog, Context context, Timer timer, String adTag) {
+    public RedirectTask(f dialog, Context context, Timer timer, String adTag) {
         super();
         this.dialog = dialog;
         this.context = context;

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.widget.RelativeLayout;
 
-import com.analytics.events.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.jalnevo.marshlauncher.R;
 
 /**

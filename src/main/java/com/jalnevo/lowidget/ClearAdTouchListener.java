@@ -3,7 +3,7 @@ package com.jalnevo.lowidget;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.analytics.events.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.jalnevo.ad.AdAppRecommendActivity;
 import com.jalnevo.adstats.AdManager;
 

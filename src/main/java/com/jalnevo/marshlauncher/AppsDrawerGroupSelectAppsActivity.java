@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.analytics.core.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.jalnevo.marshlauncher.data.GroupEntry;
 import com.jalnevo.marshlauncher.data.GroupStore;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.j;
-import com.analytics.core.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
-import com.analytics.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.jalnevo.marshlauncher.list.SectionListAdapter;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.marshlauncher.util.LaunchUtils;

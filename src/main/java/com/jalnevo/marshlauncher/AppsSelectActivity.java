@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Button;
 
-import com.analytics.core.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.jalnevo.lowidget.freestyle.util.FreeStyleAppInfo;
 import com.jalnevo.lowidget.freestyle.util.FreeStylePrefs;
 

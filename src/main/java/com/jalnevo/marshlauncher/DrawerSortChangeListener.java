@@ -2,7 +2,7 @@ package com.jalnevo.marshlauncher;
 
 import android.preference.Preference;
 
-import com.tracking.agent.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.jalnevo.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 
 import java.util.HashMap;

@@ -39,8 +39,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.Theme;
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.j;
 import com.jalnevo.lowidget.clock.ClockSettingActivity;
 import com.jalnevo.lowidget.freestyle.FreeStyleSelectStyleActivity;
 import com.jalnevo.lowidget.locontact.ContactWidget;
@@ -775,9 +775,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                     // On first use, only the intro dialog is shown, and the folder is not created
                     // on this click.
                     if (!everIntro) {
-                        MaterialDialog dialog = new MaterialDialog.Builder(
+                        f dialog = new j(
                                 launcher2)
-                                .a(Theme.LIGHT)
+                                .a(com.afollestad.materialdialogs.r.LIGHT)
                                 .a(R.string.editmode_super_folder_title)
                                 .b(R.string.super_folder_intro_text)
                                 .d(null)
@@ -815,9 +815,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                             .isPrivateFolderEnabled(launcher2);
                     if (!isShowPrivate) {
 
-                        MaterialDialog dialog = new MaterialDialog.Builder(
+                        f dialog = new j(
                                 launcher2)
-                                .a(Theme.LIGHT)
+                                .a(com.afollestad.materialdialogs.r.LIGHT)
                                 .a(R.string.notice)
                                 .b(R.string.private_folder_enable_dialog_msg)
                                 .d(null)
@@ -827,9 +827,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                         boolean privateFolderIsHave = LauncherModel
                                 .hasPrivateFolder();
                         if (privateFolderIsHave) {
-                            MaterialDialog dialog = new MaterialDialog.Builder(
+                            f dialog = new j(
                                     launcher2)
-                                    .a(Theme.LIGHT)
+                                    .a(com.afollestad.materialdialogs.r.LIGHT)
                                     .a(R.string.notice)
                                     .b(R.string.private_folder_ishave_dialog_msg)
                                     .d(null)
@@ -854,9 +854,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                     final boolean ishave = LauncherModel
                             .hasMostUseFolder();
                     if (ishave) {
-                        MaterialDialog dialog = new MaterialDialog.Builder(
+                        f dialog = new j(
                                 launcher2)
-                                .a(Theme.LIGHT)
+                                .a(com.afollestad.materialdialogs.r.LIGHT)
                                 .a(R.string.notice)
                                 .b(R.string.mostuse_folder_ishave_dialog_msg)
                                 .d(null)
@@ -953,8 +953,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                             gameBoostIntroKey, false);
                     // As with the super folder, only the intro is shown on the first click.
                     if (!everIntroGameBoost) {
-                        new MaterialDialog.Builder(launcher2)
-                                .a(Theme.LIGHT)
+                        new j(launcher2)
+                                .a(com.afollestad.materialdialogs.r.LIGHT)
                                 .a(R.string.notice)
                                 .b(R.string.editmode_gameboost_folder_msg)
                                 .d(null)
@@ -972,8 +972,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                         // Only one game folder is allowed. When one exists, a notice is shown and
                         // nothing is created.
                         if (temp.length > 0) {
-                            new MaterialDialog.Builder(launcher2)
-                                    .a(Theme.LIGHT)
+                            new j(launcher2)
+                                    .a(com.afollestad.materialdialogs.r.LIGHT)
                                     .a(R.string.notice)
                                     .b(R.string.game_folder_exist)
                                     .d(null)
@@ -1323,8 +1323,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
     }
 
     public static void showPrivateFolderRemoveDialog(Context ctx) {
-        new MaterialDialog.Builder(ctx)
-                .a(Theme.LIGHT).a(R.string.notice)
+        new j(ctx)
+                .a(com.afollestad.materialdialogs.r.LIGHT).a(R.string.notice)
                 .b(R.string.private_folder_unremove_dialog_msg).d(null)
                 .c(R.string.got_it).a(new BlankDialogCallback()).g();
     }

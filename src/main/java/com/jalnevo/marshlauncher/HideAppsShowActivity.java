@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.analytics.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.marshlauncher.util.PackageUtils;
 

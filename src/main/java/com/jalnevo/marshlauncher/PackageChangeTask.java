@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.stats.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.jalnevo.admanager.AdManager;
 import com.jalnevo.ad.BatMobiAdService;
 import com.jalnevo.marshlauncher.data.FavoriteStore;

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.Theme;
-import com.analytics.session.ActivityTracker;
+import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.r;
+import com.analytics.agent.ActivityTracker;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.marshlauncher.util.PackageUtils;
 
@@ -76,8 +76,8 @@ public class ShortcutActivity extends ListActivity {
 	}
 
 	public static void showHomeButtonHint(Activity parent) {
-		MaterialDialog.Builder dialog = new MaterialDialog.Builder(parent);
-		dialog.theme(Theme.LIGHT).a(R.string.notice).b(R.string.pref_guesture_home_button_to_turn_off_screen_dialog_msg).c(R.string.got_it).d(null)
+		j dialog = new j(parent);
+		dialog.a(r.LIGHT).a(R.string.notice).b(R.string.pref_guesture_home_button_to_turn_off_screen_dialog_msg).c(R.string.got_it).d(null)
 				.a(new PremiumNoticeListener(parent)).g();
 	}
 

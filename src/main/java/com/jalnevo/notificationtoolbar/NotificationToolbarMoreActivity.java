@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.CheckBox;
 
-import com.tracking.agent.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.jalnevo.marshlauncher.R;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.nicewidget.weather.WallpaperBlurHelper;

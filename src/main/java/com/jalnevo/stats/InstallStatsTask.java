@@ -2,7 +2,7 @@ package com.jalnevo.stats;
 
 import android.os.AsyncTask;
 
-import com.analytics.event.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,7 +8,7 @@ import android.os.Process;
 import android.view.View;
 import android.widget.ListView;
 
-import com.analytics.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.jalnevo.marshlauncher.R;
 import com.jalnevo.marshlauncher.theme.IconThemeLoader;
 

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Process;
 
 import com.afollestad.materialdialogs.j;
-import com.analytics.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.jalnevo.marshlauncher.R;
 
 /**

@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.analytics.tracking.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 public final class WallpaperBlurHelper {
 

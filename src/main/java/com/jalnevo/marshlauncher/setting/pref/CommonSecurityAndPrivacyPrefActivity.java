@@ -11,7 +11,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.view.MenuItem;
 
-import com.analytics.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.jalnevo.marshlauncher.LauncherSetting;
 import com.jalnevo.marshlauncher.R;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceActivity;
 
-import com.analytics.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.jalnevo.marshlauncher.LauncherSetting;
 import com.jalnevo.marshlauncher.R;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;

@@ -12,7 +12,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 
-import com.analytics.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.jalnevo.marshlauncher.DeviceAdminHomeButtonReceiver;
 import com.jalnevo.marshlauncher.LauncherSetting;
 import com.jalnevo.marshlauncher.R;

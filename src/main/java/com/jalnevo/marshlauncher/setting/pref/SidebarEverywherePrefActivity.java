@@ -13,7 +13,7 @@ import android.preference.SwitchPreference;
 import android.view.MenuItem;
 
 import com.android.colorpicker.ColorPickerPreference;
-import com.analytics.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.jalnevo.marshlauncher.LauncherSetting;
 import com.jalnevo.marshlauncher.R;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;

@@ -2,7 +2,7 @@ package com.jalnevo.marshlauncher.setting.sub;
 
 import com.afollestad.materialdialogs.f;
 import com.afollestad.materialdialogs.n;
-import com.analytics.tracking.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.jalnevo.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.jalnevo.marshlauncher.R;
 import com.jalnevo.marshlauncher.theme.store.config.DisplayConfig;
 
@@ -77,7 +77,7 @@ final class LocalWallpaperAdapter extends BaseAdapter {
         if (i != 0) {
             ImageView imageview = (ImageView) view.findViewById(R.id.wallpaperitem);
             if (imageview != null) {
-                ak.a(localView.activity).a(Uri.fromFile(new File((String) localView.cachedWallpapers.get(i - 1)))).a(thumbWidth, thumbHeight).c().a(localView.placeholder).a(imageview);
+                Picasso.with(localView.activity).load(Uri.fromFile(new File((String) localView.cachedWallpapers.get(i - 1)))).resize(thumbWidth, thumbHeight).centerCrop().placeholder(localView.placeholder).into(imageview);
                 // The tag is the file name without ".png"; it is read back as the wallpaper's
                 // identifier.
                 view.setTag(new File((String) localView.cachedWallpapers.get(i - 1)).getName().replace(".png", ""));

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Process;
 import android.support.v4.view.ViewPager;
 
-import com.analytics.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.jalnevo.marshlauncher.R;
 import com.jalnevo.marshlauncher.theme.store.config.LockerThemeConfigService;
 

@@ -1,11 +1,11 @@
 package com.jalnevo.marshlauncher.theme.store;
 
-import com.a.a.m;
+import com.squareup.picasso.Callback;
 
 /**
- * Completion callback for the online image request; b reports a network error.
+ * Completion callback for the online image request; onError reports a network error.
  */
-final class WallpaperLoadCallback implements m
+final class WallpaperLoadCallback implements Callback
 {
     final WallpaperPagerAdapter pagerAdapter;
     private final boolean fileExists;
@@ -20,12 +20,12 @@ final class WallpaperLoadCallback implements m
         this.item = wallpaperItem;
     }
     
-    public final void b()
+    public final void onError()
     {
         this.pagerAdapter.activity.showNetworkError();
     }
 
-    public final void a()
+    public final void onSuccess()
     {
         // Showing the image does not save it locally, so a missing file is then downloaded to
         // localPath.

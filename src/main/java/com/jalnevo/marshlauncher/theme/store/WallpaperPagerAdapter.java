@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.ak;
-import com.a.a.az;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.b.a.b_2;
 import com.jalnevo.marshlauncher.R;
 import com.jalnevo.marshlauncher.theme.store.config.DisplayConfig;
@@ -109,15 +109,15 @@ final class WallpaperPagerAdapter extends PagerAdapter
 						des.setText(this.activity.wallpaper.description);
 					}
 
-					az request = ak.a(container.getContext()).a(uri);
+					RequestCreator request = Picasso.with(container.getContext()).load(uri);
 
 					// With no preview file, the request takes the no-argument call in place of a
 					// placeholder.
 					if (placeholder == null)
-						request.a();
+						request.noPlaceholder();
 					else
-						request.a(placeholder);
-					request.a(photoView,new WallpaperLoadCallback(this,downloaded,path,item));
+						request.placeholder(placeholder);
+					request.into(photoView,new WallpaperLoadCallback(this,downloaded,path,item));
 				}
 			}
 			else
@@ -146,7 +146,7 @@ final class WallpaperPagerAdapter extends PagerAdapter
 				}
 				else
 				{
-					ak.a(container.getContext()).a(Uri.fromFile(new File(item.path))).a().a(photoView);
+					Picasso.with(container.getContext()).load(Uri.fromFile(new File(item.path))).noPlaceholder().into(photoView);
 				}
 			}
 			container.addView(photoView,-1,-1);
