@@ -75,8 +75,8 @@ final class LauncherItemAdapter extends ArrayAdapter {
 			title.setText(item.title);
 
 			// A recycled bitmap can no longer be drawn, so it falls back to the default icon.
-			if ((item.icon != null) && (!item.icon.isRecycled())) {
-				image.setImageBitmap(item.icon);
+			if ((item.iconBitmap != null) && (!item.iconBitmap.isRecycled())) {
+				image.setImageBitmap(item.iconBitmap);
 			} else {
 				image.setImageDrawable(activity.defaultIcon);
 			}

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
+import com.jalnevo.marshlauncher.sort.AppFilter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +22,9 @@ public final class AppGroupModel {
     public ArrayList addedApps = new ArrayList(42);
     public ArrayList hiddenApps = new ArrayList();
     public ArrayList refreshedApps = new ArrayList();
+    // The names the model's callers use for the same lists.
+    public final ArrayList data = allApps, apps = allApps, items = allApps;
+    public final ArrayList addedItems = addedApps, removedItems = hiddenApps, updatedItems = refreshedApps;
 
     private IconCache callbacks;
 
@@ -36,14 +41,14 @@ public final class AppGroupModel {
             }
         }
         final ArrayList allApps = this.allApps;
-        final ComponentName component = app.component;
+        final ComponentName component = app.componentName;
         final int count = allApps.size();
         // Apps are deduplicated by component; a duplicate is ignored without replacing the
         // existing one.
         boolean exists = false;
         for (int i = 0; i < count; i++) {
             AppInfo a = (AppInfo) allApps.get(i);
-            if (a.component
+            if (a.componentName
                 .equals(component)) {
                 exists = true;
                 break;
@@ -143,7 +148,7 @@ public final class AppGroupModel {
                     } else {
                         // The stale cache entry is evicted first, so getTitleAndIcon loads fresh
                         // data.
-                        callbacks.remove(app.component);
+                        callbacks.remove(app.componentName);
                         callbacks.getTitleAndIcon(app, info, null);
                         refreshedApps.add(app);
                     }
@@ -181,5 +186,17 @@ public final class AppGroupModel {
             apps = new ArrayList<ResolveInfo>();
         }
         return apps;
+    }
+
+    final void addPackage(Context context, String packageName) {
+        addPackageApps(context, packageName);
+    }
+
+    final void updatePackage(Context context, String packageName) {
+        updatePackageApps(context, packageName);
+    }
+
+    final void removePackage(String packageName) {
+        hidePackageApps(packageName);
     }
 }

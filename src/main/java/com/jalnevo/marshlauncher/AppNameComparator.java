@@ -30,10 +30,10 @@ final class AppNameComparator implements Comparator {
             if (task.activity.selectedComponents != null
                 && !task.activity.selectedComponents.isEmpty()) {
                 leftSelected = (task.activity.selectedComponents
-                                .indexOf(l.component) >= 0) ? true
+                                .indexOf(l.componentName) >= 0) ? true
                                : false;
                 rightSelected = (task.activity.selectedComponents
-                                 .indexOf(r.component) >= 0) ? true
+                                 .indexOf(r.componentName) >= 0) ? true
                                 : false;
             }
 
@@ -74,8 +74,8 @@ final class AppNameComparator implements Comparator {
 
             // The component tiebreak keeps apps with equal titles in a stable order.
             if (cmp == 0) {
-                cmp = l.component
-                      .compareTo(r.component);
+                cmp = l.componentName
+                      .compareTo(r.componentName);
             }
             result = cmp;
             }

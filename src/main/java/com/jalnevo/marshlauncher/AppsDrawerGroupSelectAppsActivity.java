@@ -58,7 +58,7 @@ public class AppsDrawerGroupSelectAppsActivity extends Activity {
 
         appListView = (ListView) findViewById(R.id.group_applist);
 
-        AppSettings appContext = AppSettings.getInstance();
+        LauncherApp appContext = LauncherApp.getInstance();
         model = appContext.getModel();
         fallbackIcon = appContext.getIconCache().getDefaultIcon();
 

@@ -32,7 +32,7 @@ public final class AppsListAdapter extends SectionListAdapter implements View.On
     private AppsCustomizePagedView pagedView;
     ViewGroup parent;
     Launcher launcher;
-    private GridSettings settings;
+    private AppIconCache settings;
     private ArrayList items;
 
     private Integer[] sectionIndices;
@@ -81,9 +81,9 @@ public final class AppsListAdapter extends SectionListAdapter implements View.On
         Object item = getItem(p1);
         if (item instanceof AppEntry2) {
             AppEntry2 info = (AppEntry2)item;
-            if (info.type == 0) {
+            if (info.itemType == 0) {
                 return ITEM_TYPE_ITEM;
-            } else if (info.type == 2) {
+            } else if (info.itemType == 2) {
                 return ITEM_TYPE_FOLDER;
             } else {
                 return ITEM_TYPE_SEPARATOR;
@@ -156,7 +156,7 @@ public final class AppsListAdapter extends SectionListAdapter implements View.On
             type = 0;
         } else {
             AppEntry2 item = (AppEntry2) getItem(p1);
-            if (item.type == 0) {
+            if (item.itemType == 0) {
                 boolean first = false;
                 if (p2 != null && (p2 instanceof PagedViewIcon)) {
                     view = (PagedViewIcon) p2;
@@ -189,7 +189,7 @@ public final class AppsListAdapter extends SectionListAdapter implements View.On
                 // its own.
                 remeasure = first;
                 type = 0;
-            } else if (item.type == 2) {
+            } else if (item.itemType == 2) {
                 AppEntry ae = (AppEntry) item;
 
                 FolderIcon fi=(FolderIcon)(view=FolderIcon.create(launcher, parent, ae));

@@ -11,6 +11,8 @@ import java.util.HashMap;
 public interface AppsPageCallbacks {
 	void addItems(ArrayList items);
 
+	void bindFilter(AppFilter filter);
+
 	void bindIcons(HashMap icons);
 
 	void bindItems(ArrayList items);
@@ -41,7 +43,7 @@ public interface AppsPageCallbacks {
 
 	void removeItems(ArrayList items);
 
-	void removeWidget(WidgetInfo widget);
+	void removeWidget(LauncherAppWidgetInfo widget);
 
 	void setAppFilter(AppFilter filter);
 

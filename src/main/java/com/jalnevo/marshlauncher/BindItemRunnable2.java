@@ -2,10 +2,10 @@ package com.jalnevo.marshlauncher;
 
 final class BindItemRunnable2 implements Runnable {
     private final AppsPageCallbacks callbacks;
-    private final WidgetInfo item;
+    private final LauncherAppWidgetInfo item;
     final AppsLoader owner;
 
-    BindItemRunnable2(final AppsLoader owner, final AppsPageCallbacks callbacks, final WidgetInfo item) {
+    BindItemRunnable2(final AppsLoader owner, final AppsPageCallbacks callbacks, final LauncherAppWidgetInfo item) {
         this.owner = owner;
         this.callbacks = callbacks;
         this.item = item;

@@ -22,7 +22,7 @@ import java.net.URISyntaxException;
 public final class DockGestureDialog {
 	public static int unsetIndex = -1;
 	Launcher launcher;
-	ItemInfo item;
+	AppEntry2 item;
 	f dialog;
 	private ArrayAdapter adapter;
 	/** 向上滑动的action设置Button */
@@ -53,9 +53,9 @@ public final class DockGestureDialog {
 	 * 构造函数,用于手势设置对话框
 	 * 
 	 * @param launcher {@link Launcher}
-	 * @param item {@link ItemInfo}
+	 * @param item {@link AppEntry2}
 	 */
-	public DockGestureDialog(Launcher launcher, ItemInfo item) {
+	public DockGestureDialog(Launcher launcher, AppEntry2 item) {
 		this.launcher = launcher;
 		this.item = item;
 		inflater = (LayoutInflater) this.launcher
@@ -280,8 +280,8 @@ public final class DockGestureDialog {
 	 * 根据数据返回真应用的Component
 	 */
 	public final ComponentName getComponent() {
-		// Returns null for a null item or any item that is not a ShortcutInfo.
-		return item == null || !(item instanceof ShortcutInfo) ? null
-				: ((ShortcutInfo) item).intent.getComponent();
+		// Returns null for a null item or any item that is not a AppInfo2.
+		return item == null || !(item instanceof AppInfo2) ? null
+				: ((AppInfo2) item).intent.getComponent();
 	}
 }

@@ -14,7 +14,7 @@ final class DragCleanupListener extends AnimatorListenerAdapter {
   public void onAnimationEnd(Animator animation) {
     // The controller is told only while a drag view exists. The drop view is cleared and the layer
     // redrawn regardless.
-    if (layer.dragView != null) layer.dragController.onDragViewDropped(layer.dragView);
+    if (layer.dragView != null) layer.dragController.onDraggedViewDone(layer.dragView);
     layer.clearDropView();
     layer.invalidate();
   }

@@ -247,12 +247,12 @@ public final class DragController {
         dragObject.dragSource = source;
         dragObject.dragInfo = dragInfo;
 
-        DraggedView dragView = (dragObject.dragView =
-                        new DraggedView(launcher, bmp, dragOffsetX, dragOffsetY,
+        DragView dragView = (dragObject.dragView =
+                        new DragView(launcher, bmp, dragOffsetX, dragOffsetY,
                                 bmp.getWidth(), bmp.getHeight(), scaleBy));
 
         if (dragOffset != null) {
-            dragView.setDragVisualizeOffset(new Point(dragOffset));
+            dragView.setTouchOffset(new Point(dragOffset));
         }
         if (dragVisualizeOffset != null) {
             dragView.setDragRegion(new Rect(dragVisualizeOffset));
@@ -262,7 +262,7 @@ public final class DragController {
                 HapticFeedbackConstants.LONG_PRESS);
 
         // Start the drag
-        dragView.show(downX, downY);
+        dragView.showAt(downX, downY);
         // The first move at the down point selects a drop target and checks the edge zones before
         // any move event arrives.
         moveDrag(downX, downY);
@@ -312,8 +312,8 @@ public final class DragController {
         // dragObject is kept after a drag ends; in that case cancelDrag only runs endDrag.
         if (dragObject != null) {
             Object dragInfo = dragObject.dragInfo;
-            if (dragInfo instanceof ShortcutInfo) {
-                ShortcutInfo info = (ShortcutInfo) dragInfo;
+            if (dragInfo instanceof AppInfo2) {
+                AppInfo2 info = (AppInfo2) dragInfo;
                 for (AppInfo info1 : apps) {
                     if (info != null) {
                         if (info.intent != null)
@@ -345,7 +345,7 @@ public final class DragController {
                 // onDraggedViewDone.
                 isDeferred = dragObject.deferDragViewCleanup;
                 if (!isDeferred) {
-                    dragObject.dragView.remove();
+                    dragObject.dragView.removeFromLayer();
                 }
                 dragObject.dragView = null;
             }
@@ -368,8 +368,8 @@ public final class DragController {
      * 
      * @param dragView
      */
-    final void onDraggedViewDone(DraggedView dragView) {
-        dragView.remove();
+    final void onDraggedViewDone(DragView dragView) {
+        dragView.removeFromLayer();
         // This pairs with endDrag: listeners hear onDragEnd here only when endDrag skipped them,
         // so it fires once per drag.
         if (dragObject == null ||
@@ -504,7 +504,7 @@ public final class DragController {
      * Move the drag view.
      */
     private void moveDrag(int x, int y) {
-        dragObject.dragView.move(x, y);
+        dragObject.dragView.moveTo(x, y);
 
         int[] localCoords = tmpLocation;
         DragHandler dropTarget = findDropTarget(x, y, localCoords);
@@ -845,7 +845,7 @@ public final class DragController {
     /**
      * Sets the drag target that supports fling gestures
      */
-    public final void setFlingTarget(DragHandler target) {
+    public final void setFlingToDeleteTarget(DragHandler target) {
         flingTarget = target;
     }
 

@@ -8,9 +8,11 @@ import android.graphics.Rect;
  */
 public interface DragHandler {
 
-    void setDragRect(Rect r);
+    void getDropRect(Rect r);
 
-    void onDragOver(DragObject dragObject, PointF dragViewPos);
+    void onDragOver(DragObject dragObject);
+
+    void onFlingDrop(DragObject dragObject, PointF velocity);
 
     boolean acceptDrop(DragObject dragObject);
 

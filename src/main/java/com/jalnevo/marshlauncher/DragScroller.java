@@ -1,11 +1,11 @@
 package com.jalnevo.marshlauncher;
 
 /**
- * Scroll control during a drag, with start, stop, a state query and a conditional scroll.
+ * Scroll control during a drag: entering and leaving an edge area, and scrolling one page left or right.
  */
 public interface DragScroller {
-  public boolean scrollIfNeeded(final int x, final int y, final int delay);
-  public void startScroll();
-  public void stopScroll();
-  public boolean isScrolling();
+  public boolean onEnterScrollArea(final int x, final int y, final int direction);
+  public void scrollLeft();
+  public void scrollRight();
+  public void onExitScrollArea();
 }

@@ -3,14 +3,14 @@ package com.jalnevo.marshlauncher;
 import android.view.View;
 
 /**
- * Where a drag starts: told of completion and end, and asked whether dragging is enabled.
+ * Where a drag starts: told of completion and release, and asked whether it supports fling to delete.
  */
 public interface DragSource
 {
  
-    public void onDragComplete(final View v, final DragObject dragObject, final boolean b, final boolean b2);
+    public void onDropCompleted(final View v, final DragObject dragObject, final boolean b, final boolean b2);
     
-    public void onDragEnd();
+    public void onDragReleased();
     
-    public boolean isDragEnabled();
+    public boolean supportsFlingToDelete();
 }

@@ -106,6 +106,14 @@ public final class DragView extends View {
     return touchOffset;
   }
 
+  public int getOffsetX() {
+    return touchOffset == null ? 0 : touchOffset.x;
+  }
+
+  public int getOffsetY() {
+    return touchOffset == null ? 0 : touchOffset.y;
+  }
+
   public void setDragRegion(Rect r) {
     this.dragRegion = r;
   }

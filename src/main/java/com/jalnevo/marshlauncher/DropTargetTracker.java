@@ -46,7 +46,7 @@ public final class DropTargetTracker implements DragListener {
      * A new drag must start at depth 0; anything else means an earlier drag never exited.
      */
     @Override
-    public void onDragEnter(DragSource source, Object info) {
+    public void onDragStart(DragSource source, Object info) {
         if (dragDepth != 0) {
             Log.e(TAG, "onDragEnter: Drag contract violated: " + dragDepth);
         }
@@ -56,7 +56,7 @@ public final class DropTargetTracker implements DragListener {
      * When the drag controller ends, every enter should already have been matched by an exit.
      */
     @Override
-    public void onDragExit() {
+    public void onDragEnd() {
         if (dragDepth != 0) {
             Log.e(TAG, "onDragExit: Drag contract violated: " + dragDepth);
         }

@@ -50,19 +50,19 @@ public class EditDropTarget extends ButtonDropTarget {
 	@Override
 	public final boolean acceptDrop(DragObject d) {
 		Object info = d.dragInfo;
-		if (info instanceof AppInfo || info instanceof ShortcutInfo) {
+		if (info instanceof AppInfo || info instanceof AppInfo2) {
 			launcher.getStateTransition(null, LauncherState.APPS_CUSTOMIZE)
-					.editItem((ItemInfo) info);
+					.editItem((AppEntry2) info);
 		}
 
 		// The drop is always refused, so the item is not moved or removed; editing is the only
 		// effect.
-		d.deferCleanup = false;
+		d.deferDragViewCleanup = false;
 		return false;
 	}
 
 	@Override
-	public final void onDragSourceChanged(DragSource source, Object dragInfo) {
+	public final void onDragStart(DragSource source, Object dragInfo) {
 		// The parent container is shown or hidden along with the active state, so the target
 		// appears only for drags from the apps view.
 		active = source instanceof AppsCustomizePagedView;

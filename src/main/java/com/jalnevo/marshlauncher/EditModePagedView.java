@@ -168,28 +168,28 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
         }
 
         // LOFrame
-        WidgetInfo wi = new WidgetInfo(8087, 5);
+        LauncherAppWidgetInfo wi = new LauncherAppWidgetInfo(8087, 5);
         wi.spanX = 4;
         wi.spanY = 3;
         wi.minSpanX = WidgetLabels.defaultMinSpan.x;
         wi.minSpanY = WidgetLabels.defaultMinSpan.y;
         widgetItems.add(wi);
         // LOCont
-        wi = new WidgetInfo(8088, 5);
+        wi = new LauncherAppWidgetInfo(8088, 5);
         wi.spanX = 1;
         wi.spanY = 1;
         wi.minSpanX = WidgetLabels.defaultMinSpan.x;
         wi.minSpanY = WidgetLabels.defaultMinSpan.y;
         widgetItems.add(wi);
         // LOSwitch
-        wi = new WidgetInfo(8089, 5);
+        wi = new LauncherAppWidgetInfo(8089, 5);
         wi.spanX = 4;
         wi.spanY = 1;
         wi.minSpanX = WidgetLabels.switchMinSpan.x;
         wi.minSpanY = WidgetLabels.switchMinSpan.y;
         widgetItems.add(wi);
         // LOStyle
-        wi = new WidgetInfo(8091, 5);
+        wi = new LauncherAppWidgetInfo(8091, 5);
         wi.spanX = 4;
         wi.spanY = 4;
         wi.minSpanX = WidgetLabels.defaultMinSpan.x;
@@ -197,7 +197,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
         widgetItems.add(wi);
 
         // LOClock analog
-        wi = new WidgetInfo(8090, 5);
+        wi = new LauncherAppWidgetInfo(8090, 5);
         wi.spanX = 2;
         wi.spanY = 2;
         wi.minSpanX = WidgetLabels.defaultMinSpan.x;
@@ -205,7 +205,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
         widgetItems.add(wi);
 
         // LOBoost
-        wi = new WidgetInfo(8092, 5);
+        wi = new LauncherAppWidgetInfo(8092, 5);
         wi.spanX = 1;
         wi.spanY = 1;
         wi.minSpanX = WidgetLabels.defaultMinSpan.x;
@@ -213,7 +213,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
         widgetItems.add(wi);
 
         // LOClock digital
-        wi = new WidgetInfo(8093, 5);
+        wi = new LauncherAppWidgetInfo(8093, 5);
         wi.spanX = 4;
         wi.spanY = 1;
         wi.minSpanX = WidgetLabels.clockMinSpan.x;
@@ -557,7 +557,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
 
     @Override
     public final void cancelPendingWidget() {
-        // While a widget is being dragged, the binding is kept; onDrop resolves it instead.
+        // While a widget is being dragged, the binding is kept; onDropCompleted resolves it instead.
         if (!widgetDragging) {
             cancelWidgetBinding(false);
         }
@@ -700,11 +700,15 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
     }
 
     /**
-     * Return false to disable page drag-and-drop.
+     * Items dragged from this panel are not deleted by a fling.
      */
     @Override
-    public final boolean isPageDragDisabled() {
+    public final boolean supportsFlingToDelete() {
         return false;
+    }
+
+    @Override
+    public final void onDragReleased() {
     }
 
     /**
@@ -1081,7 +1085,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
             if (tag instanceof LauncherItem) {
                 try {
                     LauncherItem info = (LauncherItem) tag;
-                    WidgetInfo widgetInfo = info.widgetInfo;
+                    LauncherAppWidgetInfo widgetInfo = info.widgetInfo;
 
                     if (widgetInfo.id == -1000) {
                         // edit theme
@@ -1254,7 +1258,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
      * This places the widget on the target screen using the spans of widgetInfo, not those of tag,
      * and returns whether it was placed.
      */
-    boolean placeWidget(WidgetInfo widgetInfo, Object tag,
+    boolean placeWidget(LauncherAppWidgetInfo widgetInfo, Object tag,
                         int[] location) {
         boolean placed = false;
 
@@ -1280,7 +1284,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                 -100L, screenId, location, mSpanXY);
 
         String id = null;
-        switch (widgetInfo.id) {
+        switch ((int) widgetInfo.id) {
             case 8080:
                 id = "LOCleaner";
                 break;
@@ -1330,7 +1334,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
     }
 
     @Override
-    public final void onDrop(View source, DragObject d, boolean success,
+    public final void onDropCompleted(View source, DragObject d, boolean success,
                              boolean reviveOutline) {
         if (!success) {
             // Drag mode ends unless the outline is revived after a drop back on the workspace or
@@ -1370,7 +1374,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                 launcher2.showOutOfSpaceMessage(false);
             }
 
-            d.deferCleanup = false;
+            d.deferDragViewCleanup = false;
         }
 
         // When the outline is revived, the binding is kept; otherwise it is undone by stage.
@@ -1700,7 +1704,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                 page.measure(contentWidthSpec, contentHeightSpec);
 
                 setChildrenVisibility(page, View.VISIBLE);
-                addView(page, new PageViewGroup.PagedLayoutParams(
+                addView(page, new PagedLayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -1719,7 +1723,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                 page.setPadding(0, widgetPadding, 0, widgetPadding / 2);
 
                 measureToPage(page);
-                addView(page, new PageViewGroup.PagedLayoutParams(
+                addView(page, new PagedLayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -1732,7 +1736,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
 
                 measureToPage(page);
 
-                addView(page, new PageViewGroup.PagedLayoutParams(
+                addView(page, new PagedLayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
             }
@@ -1777,7 +1781,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                 launcher2.bindSettingTab(v);
 
                 measureToPage(v);
-                addView(v, new PageViewGroup.PagedLayoutParams(
+                addView(v, new PagedLayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
             }
@@ -1865,8 +1869,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                                 resolveInfo, widgetPreviewRenderer);
                         picksWidget.setTag(item);
 
-                    } else if (rawInfo instanceof WidgetInfo) {
-                        WidgetInfo widgetInfo = (WidgetInfo) rawInfo;
+                    } else if (rawInfo instanceof LauncherAppWidgetInfo) {
+                        LauncherAppWidgetInfo widgetInfo = (LauncherAppWidgetInfo) rawInfo;
                         LauncherItem item = new LauncherItem(
                                 widgetInfo);
                         item.itemType = 5;

@@ -25,7 +25,7 @@ final class FbIconUpdateTask implements Runnable {
             Object tag = v.getTag();
             if ((tag instanceof AppInfo2)) {
                 AppInfo2 appInfo = (AppInfo2) tag;
-                if (Launcher.access$5900(appInfo)) {
+                if (Launcher.isFbAdItem(appInfo)) {
                     FbAdItem adItem = FacebookAdManager.getDesktopAd(launcher.getApplicationContext());
 
                     String message = "更新Fb Icon" + adItem;
@@ -41,7 +41,7 @@ final class FbIconUpdateTask implements Runnable {
                     }
 
                     if (v instanceof BubbleTextView) {
-                        ((BubbleTextView) v).a(appInfo, launcher.iconCache);
+                        ((BubbleTextView) v).applyFromAppInfo(appInfo, launcher.iconCache);
 
                         ContentValues contentValues = new ContentValues();
                         String displayName = (String) appInfo.title;
@@ -49,7 +49,7 @@ final class FbIconUpdateTask implements Runnable {
                         contentValues.put("iconType", 1);
                         contentValues.put("icon", AppEntry2.flattenBitmap(appInfo.getIcon(launcher.iconCache)));
 
-                        launcher.getContentResolver().update(LauncherSettings.Favorites.noNotifyUri, contentValues,
+                        launcher.getContentResolver().update(Favorites.noNotifyUri, contentValues,
                                 "_id = ?", new String[]{new StringBuilder(String.valueOf(appInfo.id)).toString()});
                     }
                 }

@@ -27,7 +27,7 @@ final class FolderEditDialogCallback extends com.afollestad.materialdialogs.k {
         // Only a title that differs from initialTitle counts as edited.
         owner.titleEdited = !owner.initialTitle.equals(sTitle);
         // Shortcuts and apps save only the title here; their icon is not written from this branch.
-        if ((owner.itemInfo instanceof ShortcutInfo) || (owner.itemInfo instanceof AppInfo)) {
+        if ((owner.itemInfo instanceof AppInfo2) || (owner.itemInfo instanceof AppInfo)) {
             owner.saveTitle(sTitle);
             if (owner.useDefaultIcon) {
                 owner.saveTitleForItem(owner.itemInfo, sTitle);

@@ -140,7 +140,7 @@ final class FolderGridPreviewNine extends FolderPreviewRenderer {
     }
 
     @Override
-    public final void animateDrop(DragLayer dragLayer, DraggedView draggedView, Rect targetRect, Rect endRectView, float scale, int newItemsInFolder, Runnable onCompleteRunnable) {
+    public final void animateDrop(DragLayer dragLayer, DragView draggedView, Rect targetRect, Rect endRectView, float scale, int newItemsInFolder, Runnable onCompleteRunnable) {
         int[] position = new int[2];
         this.animatedSlot = computeSlot(newItemsInFolder, this.animatedSlot);
         this.animatedSlot.x += (float) this.offsetX;

@@ -66,7 +66,7 @@ final class FolderGridPreviewSix extends FolderPreviewRenderer {
             this.availableSize = availableSize;
             float gridSizeF = ((LayoutConstants.cellSize - LayoutConstants.margin * 2) * this.previewScale);
             this.gridSize = (int) gridSizeF;
-            GridSettings gridSettings = AppSettings.getInstance().getSettings().getGridSettings();
+            AppIconCache gridSettings = LauncherApp.getInstance().getSettings().getGridSettings();
             // Centres the grid horizontally: availableSize 100 and gridSize 80 give offsetX 10.
             itemSize = (this.availableSize - this.gridSize) / 2;
             this.offsetX = itemSize;
@@ -149,7 +149,7 @@ final class FolderGridPreviewSix extends FolderPreviewRenderer {
     }
 
     @Override
-    public final void animateDrop(DragLayer dragLayer, DraggedView draggedView, Rect to, Rect dragViewRect, float scaleRelativeToDragLayer, int newItemsInFolder, Runnable onCompleteRunnable) {
+    public final void animateDrop(DragLayer dragLayer, DragView draggedView, Rect to, Rect dragViewRect, float scaleRelativeToDragLayer, int newItemsInFolder, Runnable onCompleteRunnable) {
         int[] position = new int[2];
         this.animatedSlot = computeSlot(newItemsInFolder, this.animatedSlot);
         this.animatedSlot.x += (float) this.offsetX;

@@ -366,6 +366,30 @@ public class FolderIcon extends LinearLayout implements DropTarget {
         return info;
     }
 
+    final void bindInfo(AppEntry info) {
+        this.info = info;
+        setTag(info);
+    }
+
+    /** Re-applies the icon after the folder's cover or lock state changed. */
+    final void refreshPreview(AppEntry info) {
+        applyIcon(info, false);
+    }
+
+    final void redraw() {
+        invalidate();
+    }
+
+    /** In the app drawer the icon plays its own touch-up animation. */
+    final void setInAppDrawer(boolean inAppDrawer) {
+        animateOnTouch = !inAppDrawer;
+    }
+
+    /** Ends the touch-up animation started in onTouchEvent. */
+    static void resetPreview(FolderIcon icon) {
+        icon.clearAnimation();
+    }
+
     private boolean acceptsItem(AppEntry2 item) {
         int containerType = item.containerType;
         // Accepts only items from container types 0 or 1, never the folder's own entry. The folder
@@ -453,10 +477,10 @@ public class FolderIcon extends LinearLayout implements DropTarget {
                 dropTargetScale = dragLayer.getViewScale(this, to);
             }
 
-            getPreviewStyle().animateToPreview(dragLayer, dragView, from, to, dropTargetScale, index, postAnimationRunnable);
+            getPreviewStyle().animateToDropTarget(dragLayer, dragView, from, to, dropTargetScale, index, postAnimationRunnable);
             // Only when the folder state is 0 is the item added, tracked as pending, and removed
             // by a task posted 400 ms later. In any other state this branch adds nothing.
-            if (folder.state == 0) {
+            if (folder.animationState == 0) {
                 addItem(itemInfo);
                 pendingAnimations.add(itemInfo);
                 folder.addPendingItem(itemInfo);
@@ -478,13 +502,14 @@ public class FolderIcon extends LinearLayout implements DropTarget {
             itemInfo = (AppInfo2) dragObject.dragInfo;
         }
         folder.prepareForDrop();
+        dragObject.deferDragViewCleanup = dragObject.dragView != null;
         // The index is the current content count, which places the new item at the end. Example: a
         // folder with 3 items animates to index 3.
         animateDrop(itemInfo, dragObject.dragView, null, 1.0f, info.contents.size(), dragObject.onComplete);
     }
 
     private void setPreviewSize(int width, int height) {
-        getPreviewStyle().setSize(width, height);
+        getPreviewStyle().layoutPreview(width, height);
     }
 
     @Override
@@ -521,7 +546,7 @@ public class FolderIcon extends LinearLayout implements DropTarget {
 
     private void animatePreview(Drawable drawable, int duration, Runnable animateListener) {
         FolderIconAnimationListener listener = new FolderIconAnimationListener(this, animateListener);
-        getPreviewStyle().animatePreview(drawable, duration, listener);
+        getPreviewStyle().animateIn(drawable, duration, listener);
     }
 
     public final void setNameVisible(boolean visible) {
@@ -606,10 +631,10 @@ public class FolderIcon extends LinearLayout implements DropTarget {
         int previewBackgroundPadding = 10;
         int customPreviewPadding = 5;
         Drawable previewDrawable;
-        if(info.hasBitmap) {
+        if(info.hasCustomIcon) {
             // A stored bitmap takes precedence over both the custom preview and the private folder
             // drawable.
-            previewDrawable = new BitmapDrawable(info.bitmap);
+            previewDrawable = new BitmapDrawable(info.customIcon);
         } else {
             if(!isPrivate) {
                 previewDrawable = getPreviewDrawable(launcher);
@@ -694,7 +719,7 @@ public class FolderIcon extends LinearLayout implements DropTarget {
         return drawable;
     }
 
-    private FolderPreviewBase getPreviewStyle() {
+    final FolderPreviewBase getPreviewStyle() {
         int style = SettingsPreferences.getFolderPreviewStyle(launcher);
 
         // The operators group as null OR (style changed AND custom preview), so without a custom
@@ -711,6 +736,11 @@ public class FolderIcon extends LinearLayout implements DropTarget {
         }
     }
 
+    final void setPreviewStyle(FolderPreviewBase preview) {
+        previewProvider = preview;
+        invalidate();
+    }
+
     /**
      * Forces getPreviewStyle to build a new provider on next use, whatever the custom preview
      * flag.
@@ -720,8 +750,12 @@ public class FolderIcon extends LinearLayout implements DropTarget {
     }
 
     public static float getScale(Context context, AppEntry info) {
-        int scaleMode = (int) info.scaleMode;
+        int scaleMode = (int) info.container;
         return getScaleForLayout(context, scaleMode);
+    }
+
+    public static float getScaleForLayout(Context context, AppEntry info) {
+        return getScale(context, info);
     }
 
     /**
@@ -744,7 +778,7 @@ public class FolderIcon extends LinearLayout implements DropTarget {
         return scale;
     }
 
-    public static void prepareStatic() {}
+    public static void prepareForDrawer() {}
 
 	@Override
 	public final void onItemsChanged(AppInfo2 item, boolean added) {

@@ -42,8 +42,8 @@ final class FolderItemClickListener implements FolderItemMenuListener {
             }
 
             Folder.removeFromScreen(folder, folder.folderInfo.screenIndex);
-            folder.contentLayout.updateLayout();
-            folder.contentLayout.markDirty();
+            folder.contentLayout.requestLayout();
+            folder.contentLayout.invalidate();
             folder.needsRefresh = true;
             folder.updateState();
             break;

@@ -12,7 +12,7 @@ final class FolderItemComparator implements Comparator<Object> {
         AppInfo2 rId = (AppInfo2) rhs;
         // Orders items row-major by row*sortAxis + column. Example with sortAxis 4: (1,2) = 6
         // sorts before (2,0) = 8. sortAxis must be at least the column count.
-        return lId.row * sortAxis + lId.column - (rId.row * sortAxis + rId.column);
+        return lId.cellY * sortAxis + lId.cellX - (rId.cellY * sortAxis + rId.cellX);
     }
 
     public FolderItemComparator(Folder folder, int sortAxis) {

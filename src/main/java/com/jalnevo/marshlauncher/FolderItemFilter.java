@@ -20,7 +20,7 @@ final class FolderItemFilter implements ItemMatcher {
    }
 
    @Override
-   public final boolean accept(AppEntry2 info, AppEntry2 child, ComponentName name) {
+   public final boolean matches(AppEntry2 info, AppEntry2 child, ComponentName name) {
       boolean matched = false;
       if(info instanceof AppEntry) {
          // Matching items inside a folder are collected per folder

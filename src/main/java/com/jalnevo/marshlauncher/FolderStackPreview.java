@@ -51,7 +51,7 @@ final class FolderStackPreview extends FolderPreviewRenderer {
         float min = Math.min(1.0f, FolderIcon.getScaleForLayout(this.icon.getContext(), this.icon.getInfo()));
         int itemSizeF = (int) (itemSize * min);
         if (this.itemSize != itemSizeF || this.lastCount != itemCount) {
-            GridSettings gridSettings = AppSettings.getInstance().getSettings().getGridSettings();
+            AppIconCache gridSettings = LauncherApp.getInstance().getSettings().getGridSettings();
             this.itemSize = itemSizeF;
             this.lastCount = itemCount;
             itemSize = this.icon.previewBackground.getLayoutParams().height - LayoutConstants.margin * 2;
@@ -128,7 +128,7 @@ final class FolderStackPreview extends FolderPreviewRenderer {
     }
 
     @Override
-    public final void animateDrop(DragLayer dragLayer, DraggedView draggedView, Rect to, Rect dragViewRect, float scaleRelativeToDragLayer, int newItemsInFolder, Runnable onCompleteRunnable) {
+    public final void animateDrop(DragLayer dragLayer, DragView draggedView, Rect to, Rect dragViewRect, float scaleRelativeToDragLayer, int newItemsInFolder, Runnable onCompleteRunnable) {
         int[] copy = new int[2];
         // With three or more items the drop goes to index 3, a slot behind the back card. The
         // dragged view then fades to alpha 0 instead of 0.5.

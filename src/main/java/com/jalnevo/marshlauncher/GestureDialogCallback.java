@@ -23,7 +23,7 @@ final class GestureDialogCallback extends k {
 	@Override
 	public final void a(f dialog) {
 		super.a(dialog);
-		ItemInfo appEntry = owner.item;
+		AppEntry2 appEntry = owner.item;
 
 		if (entries != null) {
 			List<String> settingStart = new ArrayList<String>();

@@ -21,7 +21,7 @@ final class GoogleSearchLauncher implements Callback {
             localBuilder.a(com.afollestad.materialdialogs.r.LIGHT).a(R.string.notice).b(R.string.open_google_first_time_message)
                     .c(R.string.got_it).d().a(new SearchDialogCallback(this));
             launcher.noticeDialog = localBuilder.g();
-            Launcher.access$3500(launcher);
+            launcher.showNoticeDialog();
         } else {
             launchGoogleSearch();
         }

@@ -84,7 +84,7 @@ public class Hotseat extends PagedView2
         removeAllViews();
         CellLayout celllayout;
         android.view.ViewGroup.LayoutParams layoutparams = new PagedLayoutParams(-1, -1);
-        GridSettings gridsettings = AppSettings.getInstance().getDeviceConfig().getGridSettings();
+        AppIconCache gridsettings = LauncherApp.getInstance().getSettings().getGridSettings();
         screenSize = gridsettings.screenSize;
         int j;
         int k;
@@ -323,12 +323,12 @@ public class Hotseat extends PagedView2
             for(int i1 = 0; i1 < l; i1++)
             {
                 View view = celllayout.getChildAt(i1);
-                if(view instanceof ShortcutsContainer)
+                if(view instanceof ShortcutAndWidgetContainer)
                 {
-                    int j1 = ((ShortcutsContainer)view).getChildCount();
+                    int j1 = ((ShortcutAndWidgetContainer)view).getChildCount();
                     for(int k1 = 0; k1 < j1; k1++)
                     {
-                        View view1 = ((ShortcutsContainer)view).getChildAt(k1);
+                        View view1 = ((ShortcutAndWidgetContainer)view).getChildAt(k1);
                         if(view1 instanceof FolderIcon)
                         {
                             ((FolderIcon)view1).setPreviewStyle(((FolderIcon)view1).getPreviewStyle());

@@ -77,7 +77,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
         appInfos = new ArrayList();
         iconCache = new IconCache(appContext);
         launcherAppState = LauncherApp.getInstance();
-        deviceProfile = launcherAppState.getProfileProvider().getProfile();
+        deviceProfile = launcherAppState.getDeviceProfile();
         // The preview reads items 0 to 3, so at least four launcher activities must be installed.
         appInfos = loadAppInfos();
         iconSizeLayout = (CellLayout) this.findViewById(R.id.icon_size_celllayout);
@@ -442,13 +442,13 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
                         ((float) (seekBar.getProgress() +20) / 100.0));
             }
             firstPreviewIcon.setCompoundDrawables(null, IconUtils.createIconDrawable(
-                    appContext, ((AppInfo) appInfos.get(0)).icon, params), null, null);
+                    appContext, ((AppInfo) appInfos.get(0)).iconBitmap, params), null, null);
             secondPreviewIcon.setCompoundDrawables(null, IconUtils.createIconDrawable(
-                    appContext, ((AppInfo) appInfos.get(1)).icon, params), null, null);
+                    appContext, ((AppInfo) appInfos.get(1)).iconBitmap, params), null, null);
             thirdPreviewIcon.setCompoundDrawables(null, IconUtils.createIconDrawable(
-                    appContext, ((AppInfo) appInfos.get(2)).icon, params), null, null);
+                    appContext, ((AppInfo) appInfos.get(2)).iconBitmap, params), null, null);
             fourthPreviewIcon.setCompoundDrawables(null, IconUtils.createIconDrawable(
-                    appContext, ((AppInfo) appInfos.get(3)).icon, params), null, null);
+                    appContext, ((AppInfo) appInfos.get(3)).iconBitmap, params), null, null);
 
         } else if (seekBar.getId() == R.id.label_seekbar) {
             labelPercent.setText(String.valueOf(progress) + "%");

@@ -36,9 +36,9 @@ final class IconRefreshTask implements Runnable {
                 boolean isChange = false;
 
                 if (TextUtils.equals(filterType, "THEME"))
-                    isChange = Launcher.isThemeApp(app.componentName);
+                    isChange = Launcher.isThemeApp(app.intent.getComponent());
                 else if (TextUtils.equals(filterType, "APPS"))
-                    isChange = Launcher.isPicksApp(app.componentName);
+                    isChange = Launcher.isPicksApp(app.intent.getComponent());
 
                 if (isChange) {
                     float scale = 1.0F;

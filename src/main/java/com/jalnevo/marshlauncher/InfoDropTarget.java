@@ -30,13 +30,13 @@ public class InfoDropTarget extends ButtonDropTarget {
         hoverColor = getResources().getColor(R.color.info_target_hover_tint);
         // The cast assumes the drop drawable is a TransitionDrawable or null; a null drawable only
         // skips the cross-fade steps.
-        transitionDrawable = (TransitionDrawable) getDropDrawable();
+        transitionDrawable = (TransitionDrawable) getCurrentDrawable();
         if (transitionDrawable != null) {
             transitionDrawable.setCrossFadeEnabled(true);
         }
         // In landscape with labels hidden, the text is cleared so only the icon shows.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
-                && !AppSettings.getInstance().isShowLabel()) {
+                && !LauncherApp.getInstance().isShowLabel()) {
             setText("");
         }
     }
@@ -54,7 +54,7 @@ public class InfoDropTarget extends ButtonDropTarget {
         if(componentName != null){
             launcher.openAppDetails(componentName);
         }
-        d.dropConsumed = false;
+        d.deferDragViewCleanup = false;
         return false;
     }
 
@@ -62,7 +62,7 @@ public class InfoDropTarget extends ButtonDropTarget {
     public final void onDragStart(DragSource source, Object info) {
         boolean isFromDrawer = source instanceof AppsCustomizePagedView;
         // Cleared again in onDragEnd, so it only holds during a drag.
-        fromDrawer = isFromDrawer;
+        active = isFromDrawer;
         if (transitionDrawable != null) {
             transitionDrawable.resetTransition();
         }
@@ -75,7 +75,7 @@ public class InfoDropTarget extends ButtonDropTarget {
     @Override
     public final void onDragEnd() {
         super.onDragEnd();
-        fromDrawer = false;
+        active = false;
     }
     @Override
     public final void onDragEnter(DragObject d) {
@@ -89,7 +89,7 @@ public class InfoDropTarget extends ButtonDropTarget {
     public final void onDragExit(DragObject d) {
         super.onDragExit(d);
         // While a drop is pending the hover look is kept, because acceptDrop is about to run.
-        if (!d.dropPending) {
+        if (!d.dragComplete) {
             if (transitionDrawable != null) {
                 transitionDrawable.resetTransition();
             }

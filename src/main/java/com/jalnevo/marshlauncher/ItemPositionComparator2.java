@@ -23,8 +23,8 @@ final class ItemPositionComparator2 implements Comparator {
     	// screenSize is 20 and containerSize 120; container 0, screen 1, cellY 2, cellX 3 gives
     	// 20+8+3=31.
     	final int containerSize = 6 * screenSize;
-    	final long lhsKey = appEntry2.container * containerSize + appEntry2.screen * screenSize + columns * appEntry2.cellY + appEntry2.cellX;
-    	final long rhsKey = appEntry2_2.container * containerSize + appEntry2_2.screen * screenSize;
+    	final long lhsKey = appEntry2.container * containerSize + appEntry2.screenId * screenSize + columns * appEntry2.cellY + appEntry2.cellX;
+    	final long rhsKey = appEntry2_2.container * containerSize + appEntry2_2.screenId * screenSize;
         return (int) (lhsKey - (rhsKey + columns * appEntry2_2.cellY + appEntry2_2.cellX));
     }
 }

@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * lists.
  */
 final class ItemRemovalTask implements Runnable {
-    private final FolderInfo item;
+    private final AppEntry item;
     private final ContentResolver resolver;
     private final Context context;
 
-    ItemRemovalTask(final ContentResolver resolver, FolderInfo item, Context context) {
+    ItemRemovalTask(final ContentResolver resolver, AppEntry item, Context context) {
         this.resolver = resolver;
         this.item = item;
         this.context = context;
@@ -43,7 +43,7 @@ final class ItemRemovalTask implements Runnable {
         synchronized (LauncherModel.dataLock) {
             // Child entries are dropped from itemsById and allItems only; they are not in
             // desktopItems.
-            for (final AppEntry2 appInfo : (ArrayList<AppEntry2>) item.contents) {
+            for (final AppEntry2 appInfo : item.contents) {
                 LauncherModel.itemsById.remove(appInfo.id);
                 LauncherModel.allItems.remove(appInfo);
             }

@@ -29,8 +29,8 @@ final class LandscapeGridDialogCallback extends k {
   public void a(f dialog) {
     super.a(dialog);
     String tag = "numLandscapeRows=" + rowsPicker.getValue() + "numLandscapeColumns=" + columnsPicker.getValue();
-    activity.gridSettings.landscapeRowCount = (rowsPicker.getValue());
-    activity.gridSettings.landscapeColumnCount = (columnsPicker.getValue());
+    activity.gridSettings.drawerLandscapeRows = (rowsPicker.getValue());
+    activity.gridSettings.drawerLandscapeColumns = (columnsPicker.getValue());
     SettingsPreferences.setDrawerLandscapeGridRowSize(context, rowsPicker.getValue());
     SettingsPreferences.setDrawerLandscapeGridColumnSize(context, columnsPicker.getValue());
     activity.landscapeGridPref.setSummary(rowsPicker.getValue() + " x " + columnsPicker.getValue());

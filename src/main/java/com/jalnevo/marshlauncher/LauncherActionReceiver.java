@@ -56,7 +56,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                         int column = i % columns;
                         AppInfo2 app = apps.get(i);
                         LauncherModel.addItemToDatabase(launcher, app, folder.id, 0L, row, column);
-                        folder.add(app);
+                        folder.addItem(app);
                     }
                     LauncherModel.folders.put(folder.id, folder);
                     if (intent.getBooleanExtra("extra_refresh_allapps_view", false)) {
@@ -118,7 +118,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                                 int[] cell = intent.getIntArrayExtra("extra_widget_cell");
                                 int[] span = intent.getIntArrayExtra("extra_widget_span");
                                 if (screen != -1L && span.length == 2 && cell.length == 2) {
-                                    Launcher.access$4800(launcher);
+                                    launcher.resetAddInfo();
                                     launcher.pendingWidgetCell = cell;
                                     launcher.addCustomWidget(widgetInfo, -100L, screen, cell, span);
                                 }
@@ -151,13 +151,13 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                         UnlockPatternActivity.start(launcher, 1105, null, null);
                     }
                 } else {
-                    Launcher.access$6000(launcher);
+                    launcher.toggleGuestMode();
                 }
             } else if (action.equals("com.jalnevo.ACTION_HIDE_LAUNCHER_VIEW")) {
-                Launcher.access$5100(launcher);
+                launcher.closeOverlays();
                 launcher.launcherRoot.setVisibility(View.INVISIBLE);
             } else if (action.equals("com.jalnevo.ACTION_ACTIVITY_BATTERY_SAVER")) {
-                Launcher.access$7100(launcher);
+                launcher.showBatterySaver();
             } else if (action.equals("com.jalnevo.ACTION_UPDATE_UNREAD")) {
                 Launcher.missedCallCount = SettingsPreferences.getGestureOrCountString(launcher, "pref_more_missed_call_count_string");
                 Launcher.missedCallDock = SettingsPreferences.getMissedCallDockDefault(launcher);
@@ -166,7 +166,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 launcher.updateUnreadBadges();
             } else if (action.equals("com.jalnevo.ACTION_UNREAD_UPDATE_APP")) {
                 String appComponent = intent.getStringExtra("extra_app_componentname");
-                Launcher.access$9400(launcher, appComponent);
+                launcher.updateUnreadBadge(appComponent);
             } else if (action.equals("com.jalnevo.ACTION_LO_THEME_ICON_CHANGE")) {
                 boolean themeIconEnabled = ThemeConfigService.isIconEnabled(launcher);
                 if (Launcher.themeIconVisible != themeIconEnabled) {
@@ -228,7 +228,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                         TemperatureUnit.current = "f";
                     }
                 }
-                Launcher.access$11100(launcher, launcher.weatherInfo);
+                launcher.updateWeather(launcher.weatherInfo);
             } else if (action.equals("com.jalnevo.marshlauncher.UPDATE_DEKSTOP_FB_AD_ACTION")) {
                 launcher.updateDesktopFbAd();
             }

@@ -57,7 +57,7 @@ public class LauncherAppWidgetProviderInfo extends AppWidgetProviderInfo {
         // Platform widget icons load at the configured default icon size, cut down to an int.
         return isCustom ? iconLoader.getIcon(provider.getPackageName(), icon)
                 : super.loadIcon(context,
-                        (int) AppSettings.getInstance().getIconConfig().getDefaultConfig().iconSize);
+                        (int) LauncherApp.getInstance().getSettings().getIconCache().iconSize);
     }
 
     public final int getMinSpanX(Launcher launcher) {

@@ -66,13 +66,13 @@ public class LauncherApplication extends Application {
 		// If no running process matches this pid, processName stays null and none of the launcher
 		// state is set up.
 		if (getPackageName().equals(processName)) {
-			AppSettings.init(this);
+			LauncherApp.init(this);
 			// 2*60*60*1000 = 7,200,000 ms, so ads are refreshed only when the last update is over
 			// two hours old.
 			if (System.currentTimeMillis() - FacebookAdManager.getUpdateTime(appContext) > 2*60*60*1000) {
 				FacebookAdManager.getInstance(getApplicationContext());
 			}
-			AppSettings.getInstance();
+			LauncherApp.getInstance();
 			
 			// init ui config info
 			DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -153,11 +153,20 @@ public class LauncherApplication extends Application {
 		super.onTerminate();
         // Android does not call onTerminate on production devices, so this release cannot be
         // relied on.
-        AppSettings.getInstance().release();
+        LauncherApp.getInstance().release();
 	}
 
 	public static Context getAppContext() {
 		return appContext;
+	}
+
+	public static LauncherApplication getInstance() {
+		return (LauncherApplication) appContext;
+	}
+
+	/** The application keeps no advertising id; null asks the caller to look it up. */
+	public String getAdId() {
+		return null;
 	}
 
     public static void postOnLoader(Runnable runnable) {

@@ -12,7 +12,7 @@ final class LayoutCellTask implements FolderCallbackListener {
    }
 
    @Override
-   public final void execute() {
+   public final void onTrigger() {
       if(this.workspace.pendingFolderTask != null) {
          this.workspace.pendingFolderTask.reset();
       }

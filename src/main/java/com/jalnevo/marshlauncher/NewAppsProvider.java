@@ -80,7 +80,7 @@ public final class NewAppsProvider implements AppDataProvider {
       recentApps.clear();
       // Keep only apps installed after this launcher, up to the limit
       for (AppInfo item : (List<AppInfo>)sortedItems) {
-        if (item.installTime > installTime) {
+        if (item.firstInstallTime > installTime) {
           recentApps.add(item);
         }
         // Stops once maxCount (4) new apps are collected.

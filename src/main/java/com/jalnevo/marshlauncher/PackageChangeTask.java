@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.analytics.agent.ActivityTracker;
-import com.jalnevo.admanager.AdManager;
+import com.jalnevo.stats.AdManager;
 import com.jalnevo.ad.BatMobiAdService;
 import com.jalnevo.marshlauncher.data.FavoriteStore;
 
@@ -59,7 +59,7 @@ final class PackageChangeTask implements Runnable {
 			for (int i = 0; i < count; i++) {
 				model.pendingChanges.addPackage(appContext,
 						packageNames[i]);
-				AdManager.getInstance(appContext).markInstalled(
+				AdManager.getInstance(appContext).reportInstall(
 						packageNames[i]);
 				// Ad-installed packages get an extra tagged event on top of the plain install
 				// count.

@@ -15,7 +15,7 @@ final class PackageFilter implements ItemMatcher {
    }
 
    @Override
-   public final boolean accept(AppEntry2 info, AppEntry2 child, ComponentName name) {
+   public final boolean matches(AppEntry2 info, AppEntry2 child, ComponentName name) {
       boolean matched;
       if(this.packageNames.contains(name.getPackageName())) {
          this.matches.add(name);

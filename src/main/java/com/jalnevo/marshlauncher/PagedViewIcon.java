@@ -99,7 +99,7 @@ public class PagedViewIcon extends TextView {
      * Sets the icon
      */
     public final void bindIcon(AppInfo info, IconPressListener iconPressListener) {
-        iconBitmap = info.icon;
+        iconBitmap = info.iconBitmap;
         this.iconPressListener = iconPressListener;
 
         // grayLine is null unless setupGrayLine ran, in which case no bottom drawable is set.
@@ -111,7 +111,7 @@ public class PagedViewIcon extends TextView {
     }
 
     public final void bindIconSmall(AppInfo info, IconPressListener iconPressListener) {
-        iconBitmap = info.icon;
+        iconBitmap = info.iconBitmap;
         this.iconPressListener = iconPressListener;
 
         setCompoundDrawables(null, IconUtils.createIcon(getContext(), iconBitmap, 5), null, null);

@@ -168,7 +168,7 @@ public class PagedViewWidget extends LinearLayout {
         this.previewCache = previewCache;
     }
 
-    public final void bindWidgetItem(WidgetInfo info, WidgetPreviewCache previewCache) {
+    public final void bindWidgetItem(LauncherAppWidgetInfo info, WidgetPreviewCache previewCache) {
         isAppWidget = true;
         item = info;
 

@@ -29,8 +29,8 @@ final class PortraitGridDialogCallback extends k {
   public void a(f dialog) {
     super.a(dialog);
     String tag = "numRows=" + rowsPicker.getValue() + "numColumns=" + columnsPicker.getValue();
-    activity.gridSettings.rowCount = (rowsPicker.getValue());
-    activity.gridSettings.columnCount = (columnsPicker.getValue());
+    activity.gridSettings.drawerPortraitRows = (rowsPicker.getValue());
+    activity.gridSettings.drawerPortraitColumns = (columnsPicker.getValue());
     // Preferences are written through the context passed in, not through the activity field.
     SettingsPreferences.setDrawerGridRowSize(context, rowsPicker.getValue());
     SettingsPreferences.setDrawerGridColumnSize(context, columnsPicker.getValue());

@@ -7,7 +7,7 @@ import android.view.View;
  * Recomputes the drop cell, asks the layout for a reorder slot, then draws the drop outline.
  */
 final class ReorderCellTask implements FolderCallbackListener {
-   public ReorderCellTask(Workspace workspace, float[] positions, int cellX, int cellY, int spanX, int spanY, DraggedView info, View child) {
+   public ReorderCellTask(Workspace workspace, float[] positions, int cellX, int cellY, int spanX, int spanY, DragView info, View child) {
       this.workspace = workspace;
       this.positions = positions;
       this.cellX = cellX;
@@ -19,7 +19,7 @@ final class ReorderCellTask implements FolderCallbackListener {
    }
 
    @Override
-   public final void execute() {
+   public final void onTrigger() {
       int[] resultSpan = new int[2];
       Workspace target = this.workspace;
       Workspace unusedTarget = this.workspace;
@@ -85,5 +85,5 @@ final class ReorderCellTask implements FolderCallbackListener {
    int spanX;
    int spanY;
    View child;
-   DraggedView info;
+   DragView info;
 }

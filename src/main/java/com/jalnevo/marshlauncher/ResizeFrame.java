@@ -68,7 +68,7 @@ public final class ResizeFrame extends WidgetResizeFrame {
         // If the minimum span cannot be read for any reason, 1x1 is used, so the widget can shrink
         // to a single cell.
         try {
-            Point span = WidgetLabels.getMinSpan(((WidgetInfo)widget.getTag()).providerInfo);
+            Point span = WidgetLabels.getMinSpan(((LauncherAppWidgetInfo)widget.getTag()).providerInfo);
             this.minHSpan = span.x;
             this.minVSpan = span.y;
         } catch (Exception e) {

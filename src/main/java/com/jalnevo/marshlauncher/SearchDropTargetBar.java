@@ -56,9 +56,9 @@ public class SearchDropTargetBar extends FrameLayout implements DragListener {
         dragController.addDragListener((DragListener) deleteTarget);
 
 
-        dragController.addDragHandler((DragHandler) infoTarget);
-        dragController.addDragHandler((DragHandler) editTarget);
-        dragController.addDragHandler((DragHandler) deleteTarget);
+        dragController.addDropTarget((DragHandler) infoTarget);
+        dragController.addDropTarget((DragHandler) editTarget);
+        dragController.addDropTarget((DragHandler) deleteTarget);
 
 
         dragController.setFlingToDeleteTarget(deleteTarget);

@@ -52,12 +52,12 @@ final class SelectAppsAdapter extends BaseAdapter {
 
             title.setText(info.title);
             // A missing or recycled bitmap falls back to the activity's shared icon.
-            if (info.icon != null && !info.icon.isRecycled()) {
-                icon.setImageBitmap(info.icon);
+            if (info.iconBitmap != null && !info.iconBitmap.isRecycled()) {
+                icon.setImageBitmap(info.iconBitmap);
             } else {
                 icon.setImageDrawable(activity.fallbackIcon);
             }
-            markView.setChecked(activity.selectedComponents.contains(info.component));
+            markView.setChecked(activity.selectedComponents.contains(info.componentName));
 
             p2.setTag(info);
         }

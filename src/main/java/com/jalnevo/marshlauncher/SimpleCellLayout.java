@@ -45,12 +45,12 @@ final class SimpleCellLayout extends ViewGroup implements CellLayout2 {
 	}
 
 	@Override
-	public final void clearCells() {
+	public final void clearViews() {
 		this.removeAllViewsInLayout();
 	}
 
 	@Override
-	public final int getCellCount() {
+	public final int getItemCount() {
 		return super.getChildCount();
 	}
 

@@ -26,21 +26,21 @@ final class WidgetAddTask implements Runnable {
       case 5:
          int[] spans = new int[]{this.info.spanX, this.info.spanY};
          // Some custom widgets open their own setup screen before they are placed
-         if(this.item.providerInfo.customType == 8087) {
+         if(this.item.widgetInfo.customType == 8087) {
             this.workspace.launcher.pendingWidgetState.lastWidgetTag = this.item;
             // nextId() is cast to int, so IDs above Integer.MAX_VALUE are truncated.
-            SelectRahmenActivity.start(this.workspace.launcher, (int)AppSettings.getInstance().nextId(), true);
-         } else if(this.item.providerInfo.customType == 8088) {
+            SelectRahmenActivity.start(this.workspace.launcher, (int)LauncherApp.getItemIdProvider().generateNewItemId(), true);
+         } else if(this.item.widgetInfo.customType == 8088) {
             this.workspace.launcher.pendingWidgetState.lastWidgetTag = this.item;
-            ContactsSelectActivity.start(this.workspace.launcher, (int)AppSettings.getInstance().nextId(), true, false);
-         } else if(this.item.providerInfo.customType == 8091) {
+            ContactsSelectActivity.start(this.workspace.launcher, (int)LauncherApp.getItemIdProvider().generateNewItemId(), true, false);
+         } else if(this.item.widgetInfo.customType == 8091) {
             this.workspace.launcher.pendingWidgetState.lastWidgetTag = this.item;
-            FreeStyleSelectStyleActivity.start(this.workspace.launcher, (int)AppSettings.getInstance().nextId(), true);
-         } else if(this.item.providerInfo.customType == 8090) {
+            FreeStyleSelectStyleActivity.start(this.workspace.launcher, (int)LauncherApp.getItemIdProvider().generateNewItemId(), true);
+         } else if(this.item.widgetInfo.customType == 8090) {
             this.workspace.launcher.pendingWidgetState.lastWidgetTag = this.item;
             // Uses the fixed request code 101 instead of a new ID.
             ClockSettingActivity.start(this.workspace.launcher, 101, true);
-         } else if(this.item.providerInfo.customType == 8092) {
+         } else if(this.item.widgetInfo.customType == 8092) {
             // Sends the broadcast before adding the widget.
             this.workspace.launcher.sendBroadcast(new Intent("com.jalnevo.ACTION_LO_BOOST_CLEAR_UPDATA"));
             this.workspace.launcher.addCustomWidget(this.item, this.posX, this.posY, this.workspace.dragCellCoords, spans);

@@ -519,21 +519,21 @@ public class WidgetResizeFrame extends FrameLayout
         else {
             // Animating LayoutParams fields doesn't trigger layout on its own, hence the
             // RequestLayoutUpdateListener.
-            ObjectAnimator oa = AnimatorUtils.createAnimator(dlp, this, new PropertyValuesHolder[] {
+            ObjectAnimator oa = AnimationFactory.createAnimator(dlp, this, new PropertyValuesHolder[] {
                     PropertyValuesHolder.ofInt("width", dlp.width, targetWidth), 
                     PropertyValuesHolder.ofInt("height", dlp.height, targetHeight), 
                     PropertyValuesHolder.ofInt("x", dlp.x, left), 
                     PropertyValuesHolder.ofInt("y", dlp.y, top) });
-            ObjectAnimator leftAnim = AnimatorUtils.createAnimator(mLeftHandle, "alpha", new float[] { 1.0F });
+            ObjectAnimator leftAnim = AnimationFactory.createAnimator(mLeftHandle, "alpha", new float[] { 1.0F });
 
-            ObjectAnimator rightAnim = AnimatorUtils.createAnimator(mRightHandle, "alpha", new float[] { 1.0F });
+            ObjectAnimator rightAnim = AnimationFactory.createAnimator(mRightHandle, "alpha", new float[] { 1.0F });
 
-            ObjectAnimator topAnim = AnimatorUtils.createAnimator(mTopHandle, "alpha", new float[] { 1.0F });
+            ObjectAnimator topAnim = AnimationFactory.createAnimator(mTopHandle, "alpha", new float[] { 1.0F });
 
-            ObjectAnimator bottomAnim = AnimatorUtils.createAnimator(mBottomHandle, "alpha", new float[] { 1.0F });
+            ObjectAnimator bottomAnim = AnimationFactory.createAnimator(mBottomHandle, "alpha", new float[] { 1.0F });
 
             oa.addUpdateListener(new RequestLayoutUpdateListener(this));
-            AnimatorSet set = AnimatorUtils.createAnimatorSet();
+            AnimatorSet set = AnimationFactory.createAnimatorSet();
 
             int sdkInt = Build.VERSION.SDK_INT;
             set.playTogether(new Animator[] { oa, leftAnim, rightAnim, topAnim, bottomAnim });

@@ -37,9 +37,9 @@ final class WorkspaceBindCallback implements Runnable {
             if (!items.isEmpty()) {
                 // Only items on the same screen as the last added item animate. Example: items on
                 // screens 5, 7, 7 animate the two on 7.
-                long lastScreenId = ((AppEntry2) items.get(items.size() - 1)).screen;
+                long lastScreenId = ((AppEntry2) items.get(items.size() - 1)).screenId;
                 for (AppEntry2 item : (ArrayList<AppEntry2>) items) {
-                    long screenId = item.screen;
+                    long screenId = item.screenId;
                     if (screenId == lastScreenId) {
                         addAnimated.add(item);
                     } else {

@@ -118,7 +118,7 @@ final class WorkspaceMenuActionListener implements ActionCallback {
             }
 
             if(target instanceof DragHandler) {
-               this.workspace.dragController.removeHandler((DragHandler)target);
+               this.workspace.dragController.removeDropTarget((DragHandler)target);
             }
 
             launcher = this.workspace.launcher;
@@ -138,9 +138,9 @@ final class WorkspaceMenuActionListener implements ActionCallback {
                Launcher.removeFolder(folder);
                LauncherModel.deleteFolderContentsFromDatabase(launcher, folder);
             } else if(DeleteDropTarget.isWorkspaceWidget(dragObject)) {
-               launcher.removeAppWidget((WidgetInfo)item);
+               launcher.removeAppWidget((LauncherAppWidgetInfo)item);
                LauncherModel.deleteItemFromDatabase(launcher, item);
-               WidgetInfo widget = (WidgetInfo)item;
+               LauncherAppWidgetInfo widget = (LauncherAppWidgetInfo)item;
                LauncherWidgetHost host = launcher.getAppWidgetHost();
                if(host != null) {
                   // The app widget ID is released on a separate thread, after the view and the row
@@ -201,7 +201,7 @@ final class WorkspaceMenuActionListener implements ActionCallback {
                icon = ((AppEntry)this.info).customIcon;
                bitmap = icon;
             } else if(this.info.itemType == 2) {
-               if(((AppEntry)this.info).useStylePreview) {
+               if(((AppEntry)this.info).customPreview) {
                   BitmapDrawable preview;
                   // Styles 1 to 5 pick a preview; any other value falls back to the stack preview.
                   switch(SettingsPreferences.getFolderPreviewStyle(this.workspace.launcher)) {
@@ -300,8 +300,8 @@ final class WorkspaceMenuActionListener implements ActionCallback {
 
          return;
       case 108:
-         // Actions 108 and 109 need data to be a non-null DragObject carrying a WidgetInfo.
-         WidgetInfo freeStyleWidget = (WidgetInfo)dragObject.dragInfo;
+         // Actions 108 and 109 need data to be a non-null DragObject carrying a LauncherAppWidgetInfo.
+         LauncherAppWidgetInfo freeStyleWidget = (LauncherAppWidgetInfo)dragObject.dragInfo;
          if(freeStyleWidget != null && freeStyleWidget.customType == 8091) {
             FreeStyleSettingActivity.start(this.workspace.launcher, (int)freeStyleWidget.id);
             return;
@@ -309,7 +309,7 @@ final class WorkspaceMenuActionListener implements ActionCallback {
 
          return;
       case 109:
-         WidgetInfo clockWidget = (WidgetInfo)dragObject.dragInfo;
+         LauncherAppWidgetInfo clockWidget = (LauncherAppWidgetInfo)dragObject.dragInfo;
          if(clockWidget != null && clockWidget.customType == 8090) {
             // Uses request code 102 here, while 101 is used when the clock widget is first added.
             ClockSettingActivity.start(this.workspace.launcher, 102, false);

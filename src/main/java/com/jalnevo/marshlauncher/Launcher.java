@@ -1,0 +1,1022 @@
+package com.jalnevo.marshlauncher;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetHost;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jalnevo.marshlauncher.sort.AppFilter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+/**
+ * The home activity: the desktop pages (workspace), the dock (hotseat), the drag layer and the
+ * drop target bar. It binds what LauncherModel loads, starts apps and opens folders on a tap,
+ * starts a drag on a long press, and owns the receivers that keep the desktop's status current.
+ */
+public final class Launcher extends Activity
+        implements View.OnClickListener, View.OnLongClickListener, Callbacks {
+    static final String TAG = "Launcher";
+
+    /** Host id of the desktop's app widgets. */
+    static final int APPWIDGET_HOST_ID = 1024;
+
+    /** Desktop and dock containers, as stored in the favorites table. */
+    static final long CONTAINER_DESKTOP = -100L;
+    static final long CONTAINER_HOTSEAT = -101L;
+
+    /** The page HOME returns to. */
+    static final int DEFAULT_SCREEN = 0;
+
+    /** state: the desktop shows; the all-apps drawer shows. */
+    static final int STATE_WORKSPACE = 0;
+    static final int STATE_APPS = 1;
+
+    /** Delay in ms before a dock button acts (the Delayed*ClickListener/Runnable pairs). */
+    static long clickDelay = 120L;
+    /** True while DragController drags an item. */
+    static boolean dragActive;
+    static boolean dockGesturesEnabled;
+    static boolean dockFolderGesturesEnabled;
+    /** Set by LauncherApplication: screens of 4.1 in or less. */
+    public static boolean isSmallScreen;
+    /** Mirrors whether a folder cover key is stored (SettingsPreferences). */
+    public static boolean hasFolderCoverKey;
+    /** Label colour of desktop folder names. */
+    static int nameColor = Color.WHITE;
+    static float sAnimationScale = 1.0f;
+    /** Set once a search activity was started from the desktop. */
+    static boolean searchLaunched;
+    static String missedCallCount;
+    static String missedCallDock;
+    static String unreadSmsCount;
+    static String unreadSmsDock;
+    static boolean themeIconVisible;
+    static boolean picksIconVisible;
+    static boolean groupsChanged;
+    /** The bound folders by item id. */
+    static final HashMap<Long, AppEntry> folderById = new HashMap<Long, AppEntry>();
+
+    int state = STATE_WORKSPACE;
+    final StateController stateController = new StateController();
+    final IdleMonitor idleMonitor = new IdleMonitor();
+
+    Workspace workspace;
+    Hotseat hotseat;
+    DragLayer dragLayer;
+    DragController dragController;
+    SearchDropTargetBar dropTargetBar;
+    /** The root of the launcher layout; hidden on request of other apps. */
+    View launcherRoot;
+    /** The all-apps pane, when the layout has one. */
+    View appsPane;
+    View ringerModeIcon;
+    TextView dialPadText;
+
+    LauncherModel model;
+    IconCache iconCache;
+    AppWidgetHost appWidgetHost;
+    final ArrayList<Integer> gestureWidgetIds = new ArrayList<Integer>();
+    /** The apps of the drawer, as the model last delivered them. */
+    final ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
+    AppFilter appFilter;
+    /** Device details the ad service asks for; made on first use. */
+    com.jalnevo.ad.DeviceInfo deviceInfo;
+
+    int batteryLevel;
+    boolean charging;
+    boolean userPresent = true;
+    boolean favoritesEnabled;
+    boolean inKidZone;
+    boolean guestModeOn;
+    boolean skipWidgetAppLaunch;
+    /** Set while an app is being started from the desktop; cleared when the desktop shows again. */
+    boolean launching;
+    /** Whether folder icons take their own scale (FolderIcon). */
+    boolean scaleEnabled;
+    /** Slot 0: the desktop is unlocked for this screen-on period. */
+    final boolean[] lockState = new boolean[1];
+
+    /** An item being added (widget or shortcut) and the view it waits on. */
+    View pendingView;
+    AppEntry2 pendingAddInfo = new AppEntry2();
+    int[] pendingWidgetCell;
+
+    com.afollestad.materialdialogs.f noticeDialog;
+    com.afollestad.materialdialogs.f choiceDialog;
+
+    Runnable postDrawRunnable;
+    Handler statsHandler;
+    Runnable statsRunnable;
+
+    private boolean paused;
+    private boolean binding;
+    private final ArrayList<Runnable> deferredWork = new ArrayList<Runnable>();
+    private Folder openFolder;
+
+    private LauncherActionReceiver actionReceiver;
+    private BatteryReceiver batteryReceiver;
+    private RingerModeReceiver ringerModeReceiver;
+    private ScreenStateReceiver screenStateReceiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LauncherApp app = LauncherApp.getInstance();
+        model = app.getModel();
+        iconCache = app.getIconCache();
+
+        dragController = new DragController(this);
+        appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
+        appWidgetHost.startListening();
+
+        setContentView(R.layout.launcher);
+        setupViews();
+
+        statsHandler = new Handler(Looper.getMainLooper());
+        statsRunnable = new DailyStatsRunnable(this);
+
+        registerReceivers();
+
+        model.initialize(this);
+        binding = true;
+        model.startLoader(this, true);
+
+        if (getIntent() != null) {
+            handleIntent(getIntent());
+        }
+    }
+
+    /** Looks up the views of the launcher layout and wires them to the drag controller. */
+    private void setupViews() {
+        dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        launcherRoot = dragLayer;
+        workspace = (Workspace) dragLayer.findViewById(R.id.workspace);
+        hotseat = (Hotseat) dragLayer.findViewById(R.id.hotseat);
+        dropTargetBar = (SearchDropTargetBar) dragLayer.findViewById(R.id.qsb_bar);
+        appsPane = dragLayer.findViewById(R.id.apps_customize_pane);
+        ringerModeIcon = dragLayer.findViewById(R.id.ringer_mode_icon);
+
+        dragLayer.setup(this, dragController);
+
+        if (hotseat != null) {
+            hotseat.setLauncher(this);
+            hotseat.setupPages(1);
+        }
+
+        workspace.setup(dragController);
+        dragController.setScrollView(dragLayer);
+        dragController.setMoveTarget(workspace);
+        if (dropTargetBar != null) {
+            dropTargetBar.attachToDragController(this, dragController);
+        }
+    }
+
+    /** Registers the receivers the launcher owns; unregistered in onDestroy. */
+    private void registerReceivers() {
+        IntentFilter actions = new IntentFilter();
+        actions.addAction("com.jalnevo.ACTION_DRAWER_ADD_FOLDER_EVENT");
+        actions.addAction("com.jalnevo.ACTION_TOUCHER_ADD_FAVORITE_APPS");
+        actions.addAction("com.jalnevo.ACTION_TOUCHER_CHANGE_BRIGHTNESS");
+        actions.addAction("com.jalnevo.ACTION_TOUCHER_BY_UPDATA_BRIGHTNESS");
+        actions.addAction("com.jalnevo.ACTION_HIDE_APPS_CHANGE");
+        actions.addAction(Intent.ACTION_WALLPAPER_CHANGED);
+        actions.addAction("com.jalnevo.ACTION_GESTURE_COVER_WIDGET_EVENT");
+        actions.addAction("com.jalnevo.ACTION_ADD_CUSTOM_WIDGET_EVENT");
+        actions.addAction("com.jalnevo.ACTION_SCREEN_SHOT_MYACTIVITY_EVENT");
+        actions.addAction("com.jalnevo.ACTION_APPLY_THEME");
+        actions.addAction("com.jalnevo.ACTION_KIDZONE_ACTIVITY");
+        actions.addAction("com.jalnevo.ACTION_KIDZONE_FINISH");
+        actions.addAction("com.jalnevo.ACTION_UNLOCK_GUEST_MODE");
+        actions.addAction("com.jalnevo.ACTION_HIDE_LAUNCHER_VIEW");
+        actions.addAction("com.jalnevo.ACTION_ACTIVITY_BATTERY_SAVER");
+        actions.addAction("com.jalnevo.ACTION_UPDATE_UNREAD");
+        actions.addAction("com.jalnevo.ACTION_UNREAD_UPDATE_APP");
+        actions.addAction("com.jalnevo.ACTION_LO_THEME_ICON_CHANGE");
+        actions.addAction("com.jalnevo.ACTION_LO_PICKS_ICON_CHANGE");
+        actions.addAction("com.jalnevo.ACTION_LOTOOL_SELECT");
+        actions.addAction("com.jalnevo.ACTION_GROUPS_CHANGE");
+        actions.addAction("com.jalnevo.ACTION_ALL_APPS");
+        actions.addAction("com.jalnevo.ACTION_SHOW_TEACHING_VIEW");
+        actions.addAction("com.jalnevo.ACTION_UPDATA_BATMOBIAD");
+        actions.addAction("com.jalnevo.CHECK_GAME_UPDATE_ACTION");
+        actions.addAction("com.jalnevo.UPDATA_GAME_FOLDER_ACTION");
+        actions.addAction("com.jalnevo.ACTION_WEATHER_AUTO_UPDATE");
+        actions.addAction("com.jalnevo.marshlauncher.UPDATE_DEKSTOP_FB_AD_ACTION");
+        actionReceiver = new LauncherActionReceiver(this);
+        register(actionReceiver, actions);
+
+        batteryReceiver = new BatteryReceiver(this);
+        register(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+
+        ringerModeReceiver = new RingerModeReceiver(this);
+        register(ringerModeReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
+
+        IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screen.addAction(Intent.ACTION_USER_PRESENT);
+        screenStateReceiver = new ScreenStateReceiver(this);
+        register(screenStateReceiver, screen);
+    }
+
+    /** The launcher's broadcasts come from its own package only. */
+    private void register(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (workspace != null) {
+            workspace.post(new HandleIntentRunnable(this, intent));
+        }
+    }
+
+    /**
+     * HOME brings the desktop back (closing a folder or the drawer, then the default page);
+     * EXTRA_IS_START_ALL_APPS opens the drawer.
+     */
+    final void handleIntent(Intent intent) {
+        if (intent.getBooleanExtra("EXTRA_IS_START_ALL_APPS", false)) {
+            showApps();
+            return;
+        }
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            boolean alreadyOnHome = hasWindowFocus()
+                    && (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == 0;
+            if (openFolder != null) {
+                closeFolder();
+            } else if (state != STATE_WORKSPACE) {
+                showWorkspace();
+            } else if (alreadyOnHome && workspace != null) {
+                workspace.snapToPage(DEFAULT_SCREEN);
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+        userPresent = true;
+        runDeferredWork();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+        dragController.cancelDrag();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(actionReceiver);
+        unregisterReceiver(batteryReceiver);
+        unregisterReceiver(ringerModeReceiver);
+        unregisterReceiver(screenStateReceiver);
+        statsHandler.removeCallbacks(statsRunnable);
+        appWidgetHost.stopListening();
+        model.stopLoader();
+        model.initialize(null);
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        idleMonitor.reset();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (dragController.isDragging()) {
+            dragController.cancelDrag();
+        } else if (openFolder != null) {
+            closeFolder();
+        } else if (state != STATE_WORKSPACE) {
+            showWorkspace();
+        } else if (dialPadText != null && dialPadText.length() > 0) {
+            dialPadText.setText("");
+        }
+        // The desktop itself stays: back never leaves the home activity.
+    }
+
+    // ---------------------------------------------------------------- taps and long presses
+
+    /** A tap on a desktop or dock item: start the app or open the folder. */
+    @Override
+    public void onClick(View v) {
+        if (v.getWindowToken() == null) {
+            return;
+        }
+        Object tag = v.getTag();
+        if (tag instanceof AppInfo2) {
+            Intent intent = ((AppInfo2) tag).intent;
+            if (intent == null) {
+                return;
+            }
+            int[] pos = new int[2];
+            v.getLocationOnScreen(pos);
+            intent.setSourceBounds(new android.graphics.Rect(pos[0], pos[1],
+                    pos[0] + v.getWidth(), pos[1] + v.getHeight()));
+            startActivitySafely(v, intent, tag);
+        } else if (tag instanceof AppEntry && v instanceof FolderIcon) {
+            FolderIcon icon = (FolderIcon) v;
+            if (((AppEntry) tag).opened) {
+                closeFolder();
+            } else {
+                openFolder(icon, true);
+            }
+        }
+    }
+
+    /** A long press on a desktop item starts dragging it. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (state != STATE_WORKSPACE || dragController.isDragging()) {
+            return false;
+        }
+        if (v.getTag() instanceof AppEntry2 && workspace.getLayoutContaining(v) != null) {
+            workspace.beginDrag(v, workspace);
+            return true;
+        }
+        return false;
+    }
+
+    boolean startActivitySafely(View v, Intent intent, Object tag) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            startActivity(intent);
+            launching = true;
+            return true;
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            Log.e(TAG, "Unable to launch. tag=" + tag + " intent=" + intent, e);
+        } catch (SecurityException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            Log.e(TAG, "Launcher does not have the permission to launch " + intent, e);
+        }
+        return false;
+    }
+
+    // ---------------------------------------------------------------- folders and drawer
+
+    /** Opens the folder of a desktop or dock folder icon in the drag layer. */
+    final void openFolder(FolderIcon folderIcon, boolean animate) {
+        Folder folder = folderIcon.folder;
+        AppEntry info = folder.info;
+        if (openFolder != null) {
+            closeFolder();
+        }
+        info.opened = true;
+        if (folder.getParent() == null) {
+            dragLayer.addView(folder);
+        }
+        openFolder = folder;
+        folder.animateOpen();
+    }
+
+    /** Closes the open folder, if any. */
+    final void closeFolder() {
+        Folder folder = openFolder;
+        openFolder = null;
+        if (folder != null) {
+            folder.info.opened = false;
+            folder.animateClosed();
+        }
+    }
+
+    /** The dock's apps button: opens the all-apps drawer. */
+    final void showApps() {
+        if (appsPane == null || state == STATE_APPS) {
+            return;
+        }
+        closeFolder();
+        state = STATE_APPS;
+        appsPane.setVisibility(View.VISIBLE);
+        workspace.setVisibility(View.INVISIBLE);
+        if (hotseat != null) {
+            hotseat.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /** Leaves the drawer (or any other state) for the desktop. */
+    final void showWorkspace() {
+        state = STATE_WORKSPACE;
+        if (appsPane != null) {
+            appsPane.setVisibility(View.GONE);
+        }
+        workspace.setVisibility(View.VISIBLE);
+        if (hotseat != null) {
+            hotseat.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The dock's desktop button: back to the desktop's default page. */
+    final void onWorkspaceClicked() {
+        closeFolder();
+        if (state != STATE_WORKSPACE) {
+            showWorkspace();
+        } else {
+            workspace.snapToPage(DEFAULT_SCREEN);
+        }
+    }
+
+    /** The dock's settings button: the launcher's settings screen. */
+    final void onSettingsClicked() {
+        Intent intent = new Intent().setClassName(this, "com.jalnevo.marshlauncher.LauncherSetting");
+        startActivitySafely(null, intent, null);
+    }
+
+    /** The dock's task button: frees memory through the launcher service (boost, code 0). */
+    final void onTaskClicked() {
+        Intent intent = new Intent().setClassName(this, "com.jalnevo.marshlauncher.LauncherService");
+        intent.setAction("com.jalnevo.marshlauncherService.ACTION_NOTIFICATION");
+        intent.putExtra("extra_tools_notify_operation", 0);
+        startService(intent);
+    }
+
+    // ---------------------------------------------------------------- what callers read
+
+    final Workspace getWorkspace() {
+        return workspace;
+    }
+
+    final View getWorkspaceView() {
+        return workspace;
+    }
+
+    final DragLayer getDragLayer() {
+        return dragLayer;
+    }
+
+    final DragController getDragController() {
+        return dragController;
+    }
+
+    final AppWidgetHost getAppWidgetHost() {
+        return appWidgetHost;
+    }
+
+    final LauncherModel getModel() {
+        return model;
+    }
+
+    final int getCurrentScreen() {
+        return workspace.getCurrentPage();
+    }
+
+    final boolean isWorkspaceIdle() {
+        return state == STATE_WORKSPACE && !dragController.isDragging();
+    }
+
+    /** The folder style the desktop's folders take (background and name colours). */
+    final int getFolderDefaults() {
+        return nameColor;
+    }
+
+    /** The smallest cell span a widget can be resized to (WidgetResizeFrame). */
+    static int[] getWidgetSpan(Launcher launcher, android.appwidget.AppWidgetProviderInfo info) {
+        android.graphics.Point span = WidgetLabels.getMinSpan(info);
+        return new int[] {span.x, span.y};
+    }
+
+    /** The first-run hint shown over an open folder; this launcher layout has none. */
+    final Cling getCling() {
+        return null;
+    }
+
+    public static void prepareTransitionEffects() {
+        sAnimationScale = 1.0f;
+    }
+
+    /** Keeps the desktop's battery views in step with the last battery broadcast. */
+    static void updateBatteryStatus(Launcher launcher) {
+        if (launcher.workspace != null) {
+            launcher.workspace.invalidate();
+        }
+    }
+
+    /** A new folder in a desktop cell (an icon dropped on another icon); returns its icon. */
+    final FolderIcon addFolder(CellLayout layout, long screenId, int cellX, int cellY) {
+        AppEntry folder = new AppEntry();
+        folder.title = getText(R.string.folder_default_name);
+        LauncherModel.addItemToDatabase(this, folder, CONTAINER_DESKTOP, screenId, cellX, cellY);
+        folderById.put(folder.id, folder);
+        FolderIcon icon = FolderIcon.create(this, layout, folder);
+        workspace.addInScreen(icon, CONTAINER_DESKTOP, screenId, cellX, cellY, 1, 1);
+        return icon;
+    }
+
+    /** Forgets a removed folder; its view and rows are removed by the caller. */
+    static void removeFolder(AppEntry folder) {
+        folderById.remove(folder.id);
+    }
+
+    /** Takes a widget off the desktop. */
+    final void removeAppWidget(LauncherAppWidgetInfo widget) {
+        removeWidget(widget);
+        widget.unbind();
+    }
+
+    final void showOutOfSpaceMessage(boolean isHotseat) {
+        Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The system's details screen of an app (the drop bar's info target). */
+    final void openAppDetails(ComponentName component) {
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", component.getPackageName(), null));
+        startActivitySafely(null, intent, null);
+    }
+
+    /** After pages were added or removed: lays the desktop and the dock out again. */
+    final void updateViews() {
+        workspace.requestLayout();
+        if (hotseat != null) {
+            hotseat.requestLayout();
+        }
+    }
+
+    /** Reloads the desktop from the database (reload) or lays it out again. */
+    final void refresh(boolean reload, boolean animate) {
+        if (reload) {
+            model.forceReload();
+            binding = true;
+            model.startLoader(this, false);
+        } else {
+            workspace.refresh(false);
+        }
+    }
+
+    /** A drag held over a folder: the desktop lock lets the item through for this screen-on. */
+    final void unlockWorkspace() {
+        lockState[0] = true;
+    }
+
+    /** Runs the binds held back while the launcher was paused. */
+    final void flushPending() {
+        if (!paused) {
+            runDeferredWork();
+        }
+    }
+
+    /** Gives a folder new contents (after hidden apps changed) and redraws its icon. */
+    final void updateFolderContents(AppEntry folder, java.util.List contents, boolean animate) {
+        if (folder == null) {
+            return;
+        }
+        folder.contents.clear();
+        for (Object o : contents) {
+            if (o instanceof AppInfo2) {
+                folder.contents.add((AppInfo2) o);
+            }
+        }
+        View view = workspace.getFolderIconView(folder);
+        if (view instanceof FolderIcon) {
+            ((FolderIcon) view).folder.refreshContent();
+            view.invalidate();
+        }
+    }
+
+    /** Creates a folder on the desktop's current page and returns its item. */
+    final AppEntry createFolder(String title) {
+        AppEntry folder = new AppEntry();
+        folder.title = title;
+        int[] cell = new int[2];
+        long screenId = workspace.getScreenIdAt(workspace.getCurrentPage());
+        CellLayout layout = workspace.getScreenWithId(screenId);
+        if (layout == null || !layout.findCellForSpan(cell, 1, 1)) {
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return folder;
+        }
+        LauncherModel.addItemToDatabase(this, folder, CONTAINER_DESKTOP, screenId, cell[0], cell[1]);
+        folderById.put(folder.id, folder);
+        FolderIcon icon = FolderIcon.create(this, layout, folder);
+        workspace.addInScreen(icon, CONTAINER_DESKTOP, screenId, cell[0], cell[1], 1, 1);
+        return folder;
+    }
+
+    /** The work a callback delivered while the launcher was paused, run on resume. */
+    final void runDeferredWork() {
+        ArrayList<Runnable> work = new ArrayList<Runnable>(deferredWork);
+        deferredWork.clear();
+        for (Runnable r : work) {
+            r.run();
+        }
+    }
+
+    private boolean waitUntilResume(Runnable run) {
+        if (paused) {
+            deferredWork.add(run);
+            return true;
+        }
+        return false;
+    }
+
+    /** Clears an add that waited for a result (a widget or a shortcut). */
+    final void clearPendingState() {
+        pendingView = null;
+        resetAddInfo();
+    }
+
+    final void resetAddInfo() {
+        pendingAddInfo.container = -1L;
+        pendingAddInfo.screenId = -1L;
+        pendingAddInfo.cellX = pendingAddInfo.cellY = -1;
+        pendingAddInfo.spanX = pendingAddInfo.spanY = -1;
+        pendingAddInfo.minSpanX = pendingAddInfo.minSpanY = -1;
+        pendingAddInfo.dropPos = null;
+        pendingWidgetCell = null;
+    }
+
+    /** Pauses or resumes what runs only while the user sees the desktop. */
+    final void updateRunningState() {
+        boolean running = userPresent && !paused;
+        if (running) {
+            statsHandler.removeCallbacks(statsRunnable);
+            statsHandler.post(statsRunnable);
+        } else {
+            statsHandler.removeCallbacks(statsRunnable);
+        }
+    }
+
+    /** Fills the calendar's fields below the day with 0, so it names the start of today. */
+    final void prepareCalendar(java.util.Calendar calendar) {
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        calendar.set(java.util.Calendar.MINUTE, 0);
+        calendar.set(java.util.Calendar.SECOND, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+    }
+
+    /** Shows the notice dialog built by the caller (noticeDialog). */
+    final void showNoticeDialog() {
+        if (noticeDialog != null) {
+            noticeDialog.show();
+        }
+    }
+
+    final void dismissNoticeDialog() {
+        onNoticeConfirmed();
+    }
+
+    final void onNoticeConfirmed() {
+        if (noticeDialog != null) {
+            noticeDialog.dismiss();
+            noticeDialog = null;
+        }
+    }
+
+    /** Closes what covers the desktop (a folder, the drawer) before the launcher view hides. */
+    final void closeOverlays() {
+        closeFolder();
+        if (state != STATE_WORKSPACE) {
+            showWorkspace();
+        }
+    }
+
+    /** Guest mode with no hidden apps needs no pattern: it is switched at once. */
+    final void toggleGuestMode() {
+        guestModeOn = !guestModeOn;
+    }
+
+    /** Starts the battery saver screen of the launcher's tools. */
+    final void showBatterySaver() {
+        Intent intent = new Intent().setClassName(this, "com.jalnevo.lowidget.toolbox.battery.BatterySaverActivity");
+        startActivitySafely(null, intent, null);
+    }
+
+    /** Re-reads the unread counts and redraws the desktop's badges. */
+    final void updateUnreadBadges() {
+        workspace.invalidate();
+        if (hotseat != null) {
+            hotseat.invalidate();
+        }
+    }
+
+    /** Redraws the badge of one app, named by its flattened component. */
+    final void updateUnreadBadge(String component) {
+        updateUnreadBadges();
+    }
+
+    final void onWallpaperChanged() {
+        workspace.invalidate();
+    }
+
+    /** The desktop ad icon is an app item whose intent has the extra "fb_ad". */
+    static boolean isFbAdItem(AppInfo2 info) {
+        return info.intent != null && info.intent.getBooleanExtra("fb_ad", false);
+    }
+
+    /** The desktop's theme store icon. */
+    static boolean isThemeApp(ComponentName component) {
+        return component != null
+                && "com.jalnevo.marshlauncher.theme.store.LOStoreTabHostActivity".equals(component.getClassName());
+    }
+
+    /** The desktop's app picks icon. */
+    static boolean isPicksApp(ComponentName component) {
+        return component != null
+                && "com.jalnevo.lowidget.PicksShowAllActivity".equals(component.getClassName());
+    }
+
+    /** The dial pad's keys go to the dial pad text field as key events. */
+    static void sendDialPadKey(Launcher launcher, int keyCode) {
+        if (launcher.dialPadText != null) {
+            launcher.dialPadText.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        }
+    }
+
+    // ---------------------------------------------------------------- model callbacks
+
+    @Override
+    public void onDataChanged() {
+        Runnable r = new Runnable() {
+            public void run() {
+                onDataChanged();
+            }
+        };
+        if (waitUntilResume(r)) {
+            return;
+        }
+        binding = true;
+        closeFolder();
+        folderById.clear();
+        workspace.removeAllWorkspaceScreens();
+        if (hotseat != null) {
+            for (int i = 0; i < hotseat.getChildCount(); i++) {
+                hotseat.getLayoutAt(i).removeAllItems();
+            }
+        }
+    }
+
+    @Override
+    public void bindScreens(final ArrayList<Long> screenIds) {
+        if (waitUntilResume(new Runnable() {
+            public void run() {
+                bindScreens(screenIds);
+            }
+        })) {
+            return;
+        }
+        for (Long id : screenIds) {
+            workspace.insertNewWorkspaceScreen(id);
+        }
+    }
+
+    @Override
+    public void setPage(int index) {
+        workspace.setCurrentPage(index);
+    }
+
+    /** Binds items[start..end) of the desktop and the dock. */
+    @Override
+    public void bindPage(final ArrayList items, final int start, final int end, boolean useListView) {
+        if (waitUntilResume(new Runnable() {
+            public void run() {
+                bindPage(items, start, end, false);
+            }
+        })) {
+            return;
+        }
+        for (int i = start; i < end; i++) {
+            AppEntry2 item = (AppEntry2) items.get(i);
+            if (item instanceof AppEntry) {
+                folderById.put(item.id, (AppEntry) item);
+            }
+            if (item.container == CONTAINER_DESKTOP) {
+                workspace.bindItem(item);
+            } else if (item.container == CONTAINER_HOTSEAT) {
+                bindHotseatItem(item);
+            }
+        }
+        workspace.requestLayout();
+    }
+
+    /**
+     * Puts a dock item into its dock page: a dock screen id of 1000 or more names the page in
+     * steps of 100 (1000, 1100, ...), anything lower is the first page.
+     */
+    private void bindHotseatItem(AppEntry2 item) {
+        if (hotseat == null) {
+            return;
+        }
+        int page = item.screenId >= 1000L ? (int) ((item.screenId - 1000L) / 100L) : 0;
+        CellLayout layout = hotseat.findLayoutById(page);
+        if (layout == null) {
+            return;
+        }
+        View view;
+        if (item instanceof AppEntry) {
+            view = FolderIcon.create(this, layout, (AppEntry) item);
+        } else if (item instanceof AppInfo2) {
+            view = workspace.createShortcut((AppInfo2) item);
+        } else {
+            return;
+        }
+        CellLayout.LayoutParams lp = new CellLayout.LayoutParams(item.cellX, item.cellY, 1, 1);
+        layout.addViewToCellLayout(view, -1, (int) item.id, lp, true);
+    }
+
+    /** The folders by id; their icons were bound with the page items. */
+    @Override
+    public void bindIcons(HashMap icons) {
+        for (Object o : icons.values()) {
+            if (o instanceof AppEntry) {
+                folderById.put(((AppEntry) o).id, (AppEntry) o);
+            }
+        }
+    }
+
+    /** The desktop's widgets. */
+    @Override
+    public void bindItems(ArrayList items) {
+        for (Object o : items) {
+            if (!(o instanceof LauncherAppWidgetInfo)) {
+                continue;
+            }
+            LauncherAppWidgetInfo item = (LauncherAppWidgetInfo) o;
+            if (item.providerInfo == null) {
+                continue;
+            }
+            item.hostView = appWidgetHost.createView(this, item.appWidgetId, item.providerInfo);
+            item.hostView.setTag(item);
+            workspace.addInScreen(item.hostView, item.container, item.screenId, item.cellX, item.cellY,
+                    item.spanX, item.spanY);
+        }
+    }
+
+    @Override
+    public void bindItems(ArrayList sections, ArrayList folders, boolean showInListView) {
+        bindIcons(new HashMap());
+    }
+
+    /** Ends the desktop bind. */
+    @Override
+    public void setScrollable(boolean flag) {
+        binding = false;
+        runDeferredWork();
+        updateRunningState();
+    }
+
+    /** The drawer's app list. */
+    @Override
+    public void addItems(ArrayList items) {
+        apps.clear();
+        for (Object o : items) {
+            apps.add((AppInfo) o);
+        }
+    }
+
+    @Override
+    public void setAppFilter(AppFilter filter) {
+        appFilter = filter;
+    }
+
+    @Override
+    public void bindFilter(AppFilter filter) {
+        appFilter = filter;
+    }
+
+    /** Items placed on the desktop after an install. */
+    @Override
+    public void bindSections(ArrayList newScreens, ArrayList addNotAnimated, ArrayList addAnimated,
+            ArrayList addedApps) {
+        if (newScreens != null) {
+            bindScreens(newScreens);
+        }
+        if (addNotAnimated != null) {
+            bindPage(addNotAnimated, 0, addNotAnimated.size(), false);
+        }
+        if (addAnimated != null) {
+            bindPage(addAnimated, 0, addAnimated.size(), false);
+        }
+        if (addedApps != null) {
+            apps.addAll(addedApps);
+        }
+    }
+
+    @Override
+    public void reloadApps(ArrayList<AppInfo> list) {
+        apps.clear();
+        apps.addAll(list);
+    }
+
+    /** Removes the desktop icons of the given apps. */
+    @Override
+    public void removeItems(ArrayList items) {
+        HashSet<ComponentName> components = new HashSet<ComponentName>();
+        for (Object o : items) {
+            if (o instanceof AppInfo) {
+                components.add(((AppInfo) o).componentName);
+            }
+        }
+        apps.removeAll(items);
+        workspace.removeItemsByComponentName(components);
+    }
+
+    @Override
+    public void updateItems(ArrayList items) {
+        for (Object o : items) {
+            if (o instanceof AppInfo) {
+                int i = apps.indexOf(o);
+                if (i >= 0) {
+                    apps.set(i, (AppInfo) o);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void updateItems(ArrayList<String> packageNames, ArrayList<AppInfo> list, boolean uninstall) {
+        if (uninstall) {
+            removeItems(list);
+        } else {
+            updateItems(list);
+        }
+    }
+
+    @Override
+    public void removeWidget(LauncherAppWidgetInfo widget) {
+        CellLayout layout = widget.hostView == null ? null : workspace.getLayoutContaining(widget.hostView);
+        if (layout != null) {
+            layout.removeView(widget.hostView);
+        }
+    }
+
+    @Override
+    public void bindUnreadModel() {
+        updateUnreadBadges();
+    }
+
+    @Override
+    public void refreshAll() {
+        workspace.requestLayout();
+    }
+
+    @Override
+    public void clearSelection() {
+    }
+
+    @Override
+    public int getPageCount() {
+        return workspace.getChildCount();
+    }
+
+    @Override
+    public boolean acceptApp(AppInfo2 item) {
+        return true;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return workspace.getChildCount() == 0;
+    }
+
+    @Override
+    public boolean isLoading() {
+        return binding;
+    }
+
+    /** Whether a state change (drawer, edit mode) is under way; the dock's gestures wait for it. */
+    static final class StateController {
+        boolean changing;
+
+        boolean isIdle() {
+            return !changing;
+        }
+    }
+
+    /** Time of the last user interaction; reset on touch and when the screen goes off. */
+    static final class IdleMonitor {
+        long lastActive = SystemClock.uptimeMillis();
+
+        void reset() {
+            lastActive = SystemClock.uptimeMillis();
+        }
+    }
+}
