@@ -38,6 +38,15 @@ public class Resources {
         deleteTree(out);
         copyTree(res, out);
         TreeSet<String> defined = defined(out);
+        // A view id that a layout makes with @+id gets a values entry too, so that aapt accepts its pin.
+        StringBuilder ids = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
+        for (String id : layoutIds(out)) {
+            if (defined.add("id/" + id)) {
+                ids.append("    <item type=\"id\" name=\"").append(id).append("\" />\n");
+            }
+        }
+        Files.createDirectories(out.resolve("values"));
+        Files.writeString(out.resolve("values/layout_ids.xml"), ids.append("</resources>\n").toString());
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
         int count = 0;
         for (String key : defined) {
@@ -125,6 +134,22 @@ public class Resources {
             }
         }
         return names;
+    }
+
+    /** Ids that the xml files outside values make with @+id. */
+    static TreeSet<String> layoutIds(Path res) throws IOException {
+        TreeSet<String> ids = new TreeSet<>();
+        Pattern plusId = Pattern.compile("@\\+id/(\\w+)");
+        try (Stream<Path> walk = Files.walk(res)) {
+            for (Path f : (Iterable<Path>) walk.filter(x -> x.toString().endsWith(".xml")
+                    && !x.getParent().getFileName().toString().startsWith("values"))::iterator) {
+                Matcher m = plusId.matcher(Files.readString(f));
+                while (m.find()) {
+                    ids.add(m.group(1));
+                }
+            }
+        }
+        return ids;
     }
 
     static void copyTree(Path from, Path to) throws IOException {
