@@ -60,7 +60,7 @@ public class DraggableGridViewPagerTestActivity extends Activity {
 
 		// Works on a copy, so drags never reorder the model's own list.
 		items = (ArrayList) launcherModel.allApps.data.clone();
-		Launcher.prepareAppList(this, items);
+		Launcher.filterApps(this, items);
 		Launcher.cleanAppList(items);
 
 		pendingInserts = new ArrayList();

@@ -11,8 +11,8 @@ final class PostLayoutRunnable implements Runnable {
   public final void run() {
     // Runs only if a drag is still pending when the task runs.
     if (pager.dragPending) {
-      DraggableGridViewPager.access$2500(pager);
-      DraggableGridViewPager.access$2400(pager);
+      pager.rearrange();
+      pager.layoutChildren();
     }
   }
 }

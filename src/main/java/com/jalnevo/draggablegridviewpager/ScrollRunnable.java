@@ -12,6 +12,6 @@ final class ScrollRunnable implements Runnable {
 
   @Override
   public final void run() {
-    DraggableGridViewPager.access$1500(pager);
+    pager.scrollStep();
   }
 }

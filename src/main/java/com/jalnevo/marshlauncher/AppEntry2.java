@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.jalnevo.marshlauncher.compat.UserHandleCompat;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -44,7 +46,7 @@ public class AppEntry2 {
     public String category;
     public Intent intent;
     public int[] dropPos;
-    public Object user;
+    public UserHandleCompat user = UserHandleCompat.myUserHandle();
 
     public AppEntry2() {
     }

@@ -559,7 +559,7 @@ public class AppsCustomizeTabHost extends TabHost implements
         if (getVisibility() == View.VISIBLE) {
             // The content stays invisible while HideAppsShowActivity is showing, but the pages are
             // still loaded.
-            if (HideAppsShowActivity.showing) {
+            if (HideAppsShowActivity.hideAppsShowing) {
                 contentLayout.setVisibility(View.INVISIBLE);
             } else {
                 contentLayout.setVisibility(View.VISIBLE);
@@ -615,7 +615,7 @@ public class AppsCustomizeTabHost extends TabHost implements
                     if (pattern == null || pattern.isEmpty()) {
                         dismissToLauncher();
                     } else {
-                        UnlockPatternActivity.launch(context, 1101, null, null);
+                        UnlockPatternActivity.start(context, 1101, null, null);
                     }
                 } else {
                     dismissToLauncher();

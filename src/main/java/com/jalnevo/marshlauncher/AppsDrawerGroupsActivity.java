@@ -126,7 +126,7 @@ public class AppsDrawerGroupsActivity extends Activity implements AdapterView.On
     public final void showToggleDialog(Context context, AppGroup group, ImageView switchButton) {
         int title;
         int conent;
-        if (group.visible == 1) {
+        if (group.state == 1) {
             title = R.string.drawer_groups_hide_title;
             conent = R.string.drawer_groups_hide_content;
         } else {
@@ -159,7 +159,7 @@ public class AppsDrawerGroupsActivity extends Activity implements AdapterView.On
             if (group.editable) {
                 strBuf.append(group.id).append(";")
                         .append(group.name).append(";")
-                        .append(group.visible).append(";")
+                        .append(group.state).append(";")
                         .append(group.keepApps).append(";");
             }
         }

@@ -84,7 +84,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
 		portraitGridPref = findPreference("pref_drawer_grid_size");
 		if (portraitGridPref != null) {
 			portraitGridPref
-					.setOnPreferenceClickListener(new PortraitGridClickListener(this));
+					.setOnPreferenceClickListener(new LaunchPrefClickListener(this));
 		}
 		landscapeGridPref = findPreference("pref_drawer_landscape_grid_size");
 		if (landscapeGridPref != null) {
@@ -97,13 +97,13 @@ public class DrawerPrefActivity extends PreferenceActivity {
 		quickAZBarPref = (CheckBoxPreference) findPreference("pref_drawer_enable_quick_A_Z_bar");
 		if (quickAZBarPref != null) {
 			quickAZBarPref
-					.setOnPreferenceChangeListener(new QuickAZBarChangeListener(this));
+					.setOnPreferenceChangeListener(new AZBarChangeListener(this));
 		}
 
 		Preference appSuggestionPref = findPreference("pref_drawer_enable_app_suggestions");
 		if (appSuggestionPref != null) {
 			appSuggestionPref
-					.setOnPreferenceChangeListener(new AppSuggestionsChangeListener(this));
+					.setOnPreferenceChangeListener(new AppSuggestionChangeListener(this));
 		}
 		
 		Preference newAppPref = findPreference("pref_drawer_enable_newly_installed_app");
@@ -114,19 +114,19 @@ public class DrawerPrefActivity extends PreferenceActivity {
 
 		sortPreference = (IconListPreference) findPreference("pref_apps_sort_new_second");
 		if (sortPreference != null) {
-			sortPreference.setOnPreferenceChangeListener(new SortChangeListener(this));
+			sortPreference.setOnPreferenceChangeListener(new DrawerSortChangeListener(this));
 		}
 
 		foldersPref = findPreference("pref_drawer_folders");
 		if (foldersPref != null) {
 			foldersPref
-					.setOnPreferenceClickListener(new DrawerFoldersClickListener(this));
+					.setOnPreferenceClickListener(new DrawerFolderAppsClickListener(this));
 		}
 		// Hide apps in drawer
 		Preference mDrawerHideApp = findPreference("pref_hide_apps");
 		if (mDrawerHideApp != null) {
 			mDrawerHideApp
-					.setOnPreferenceClickListener(new HideAppsClickListener(this));
+					.setOnPreferenceClickListener(new HiddenAppsClickListener(this));
 		}
 
 		iconBgTransparentPref = findPreference("pref_iconbg_transparent");
@@ -140,14 +140,14 @@ public class DrawerPrefActivity extends PreferenceActivity {
 			iconBgTransparentPref.setSummary((new StringBuilder())
 					.append(percent).append("%").toString());
 			iconBgTransparentPref
-					.setOnPreferenceClickListener(new IconBgTransparentClickListener(this));
+					.setOnPreferenceClickListener(new OpenPrefClickListener(this));
 		}
 
 		IconListPreference slideOrientationPref = (IconListPreference) 
 									findPreference("pref_drawer_slide_orientation");
 		if(slideOrientationPref != null) {
 			slideOrientationPref.setSummary(SummaryFormatter.getOrientationSummary(this,SettingsPreferences.getDrawerSlideOrientation(this)));
-			slideOrientationPref.setOnPreferenceChangeListener(new SlideOrientationChangeListener(this));
+			slideOrientationPref.setOnPreferenceChangeListener(new OrientationChangeListener(this));
 		}
 		
 		cardColorPref = (ColorPickerPreference) 
@@ -164,24 +164,24 @@ public class DrawerPrefActivity extends PreferenceActivity {
 		
 		transitionAnimationPref =  (IconListPreference) findPreference("pref_drawer_transition_animation");
 		if(transitionAnimationPref != null) {
-			transitionAnimationPref.setOnPreferenceChangeListener(new TransitionAnimationChangeListener(this));
+			transitionAnimationPref.setOnPreferenceChangeListener(new TransitionEffectChangeListener(this));
 		}
 		
 		showPagesAsCardsPref = (CheckBoxPreference) findPreference("pref_drawer_show_pages_as_cards");
 		if (showPagesAsCardsPref != null) {
 			showPagesAsCardsPref
-					.setOnPreferenceClickListener(new ShowPagesAsCardsClickListener(this));
+					.setOnPreferenceClickListener(new TransitionAnimationClickListener(this));
 		}
 		
 		groupPref = findPreference("pref_drawer_group");
 		if (groupPref != null) {
 			groupPref
-					.setOnPreferenceClickListener(new DrawerGroupClickListener(this));
+					.setOnPreferenceClickListener(new GroupsClickListener(this));
 		}
 		
 		iconLayoutPref = findPreference("pref_drawer_icon_layout");
 		if(iconLayoutPref != null) {
-			iconLayoutPref.setOnPreferenceClickListener(new IconLayoutClickListener(this));
+			iconLayoutPref.setOnPreferenceClickListener(new IconLabelClickListener(this));
 		}
 		
 		// Without premium, folders and groups get the pro layout and marker. With premium, the
@@ -272,7 +272,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
 		// The dialog is kept on the activity so later code can reach the open dialog.
 		activity.dialog = builder.a(R.string.pref_drawer_portrait_grid_size_title).a(view)
 				.d(R.string.cancel).c(R.string.confirm)
-				.a(new PortraitGridConfirmCallback(activity, rowPicker, columnPicker, host)).g();
+				.a(new PortraitGridDialogCallback(activity, rowPicker, columnPicker, host)).g();
 	}
 
 	static void showLandscapeGridDialog(DrawerPrefActivity activity, Activity host) {
@@ -290,7 +290,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
 		((TextView) view.findViewById(R.id.title2)).setText(R.string.column);
 		activity.dialog = builder.a(R.string.pref_drawer_landscape_grid_size_title).a(view)
 				.d(R.string.cancel).c(R.string.confirm)
-				.a(new LandscapeGridConfirmCallback(activity, rowPicker, columnPicker, host)).g();
+				.a(new LandscapeGridDialogCallback(activity, rowPicker, columnPicker, host)).g();
 	}
 
 	static void showIconBgTransparentDialog(DrawerPrefActivity activity, Activity host) {
@@ -305,10 +305,10 @@ public class DrawerPrefActivity extends PreferenceActivity {
 		seekBar.setProgress(255 - SettingsPreferences.getIconBgTransparent(host));
 		percentText.setText(new StringBuilder()
 				.append(seekBar.getProgress() * 100 / 255).append("%").toString());
-		seekBar.setOnSeekBarChangeListener(new IconBgSeekBarListener(activity, percentText));
+		seekBar.setOnSeekBarChangeListener(new PercentSeekBarListener(activity, percentText));
 		activity.dialog = builder.a(R.string.pref_iconbg_transparent_title).a(view)
 				.d(R.string.cancel).c(R.string.confirm)
-				.a(new IconBgConfirmCallback(activity, host, seekBar)).g();
+				.a(new OpacityDialogCallback(activity, host, seekBar)).g();
 	}
 
 	@SuppressWarnings("deprecation")

@@ -51,8 +51,8 @@ public class EditDropTarget extends ButtonDropTarget {
 	public final boolean acceptDrop(DragObject d) {
 		Object info = d.dragInfo;
 		if (info instanceof AppInfo || info instanceof AppInfo2) {
-			launcher.getStateTransition(null, LauncherState.APPS_CUSTOMIZE)
-					.editItem((AppEntry2) info);
+			launcher.getIconEditor(null, LauncherState.APPS_CUSTOMIZE)
+					.showEditDialog((AppEntry2) info);
 		}
 
 		// The drop is always refused, so the item is not moved or removed; editing is the only

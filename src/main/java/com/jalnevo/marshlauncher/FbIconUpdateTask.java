@@ -30,10 +30,10 @@ final class FbIconUpdateTask implements Runnable {
 
                     String message = "更新Fb Icon" + adItem;
 
-                    if ((adItem == null) || (adItem.icon == null)) continue;
+                    if ((adItem == null) || (adItem.iconBitmap == null)) continue;
                     appInfo.title = adItem.title;
-                    adItem.icon = IconUtils.normalizeIcon(adItem.icon, launcher.getApplicationContext());
-                    appInfo.setIcon(IconUtils.createIcon(launcher.getApplicationContext(), adItem.icon));
+                    adItem.iconBitmap = IconUtils.normalizeIcon(adItem.iconBitmap, launcher.getApplicationContext());
+                    appInfo.setIcon(IconUtils.createIcon(launcher.getApplicationContext(), adItem.iconBitmap));
 
                     com.facebook.ads.q ad = (com.facebook.ads.q) adItem.adRef.get();
                     if (ad != null) {

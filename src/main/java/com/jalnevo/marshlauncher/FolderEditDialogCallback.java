@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.f;
+import com.jalnevo.marshlauncher.util.BitmapUtils;
 
 /**
  * Positive and negative handlers for the edit dialog; both reset useDefaultIcon and tell the
@@ -30,7 +31,7 @@ final class FolderEditDialogCallback extends com.afollestad.materialdialogs.k {
         if ((owner.itemInfo instanceof AppInfo2) || (owner.itemInfo instanceof AppInfo)) {
             owner.saveTitle(sTitle);
             if (owner.useDefaultIcon) {
-                owner.saveTitleForItem(owner.itemInfo, sTitle);
+                IconEditor.updateSearchKeywords(owner, owner.itemInfo, sTitle);
             }
         } else if ((owner.itemInfo instanceof AppEntry)
                 && owner.itemInfo != null
@@ -84,7 +85,7 @@ final class FolderEditDialogCallback extends com.afollestad.materialdialogs.k {
     public final void b(f draDialog) {
         super.b(draDialog);
         if (owner.customIcon != null) {
-            owner.clearCustomIcon();
+            IconEditor.clearCustomIcon(owner);
         }
         owner.customTitle = null;
         owner.useDefaultIcon = false;

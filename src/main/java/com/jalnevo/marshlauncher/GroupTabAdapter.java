@@ -50,7 +50,7 @@ final class GroupTabAdapter extends BaseAdapter {
         if (toggle != null) {
             // The icon is selected when state is 1. Hidden groups keep their space through
             // INVISIBLE.
-            if (group.visible) {
+            if (group.editable) {
                 toggle.setSelected(group.state == 1);
                 toggle.setVisibility(View.VISIBLE);
             } else {
@@ -63,7 +63,7 @@ final class GroupTabAdapter extends BaseAdapter {
 
         View vertical_line = p2.findViewById(R.id.group_vertical_line);
         if (vertical_line != null) {
-            if (group.visible) {
+            if (group.editable) {
                 vertical_line.setVisibility(View.VISIBLE);
             } else {
                 vertical_line.setVisibility(View.INVISIBLE);

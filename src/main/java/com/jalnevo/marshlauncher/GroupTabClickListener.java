@@ -21,7 +21,7 @@ final class GroupTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View p1) {
-        if (group.visible)
+        if (group.editable)
         {
             adapter.activity.showToggleDialog(adapter.context, group, icon);
         }

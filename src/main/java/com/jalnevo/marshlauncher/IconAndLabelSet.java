@@ -119,7 +119,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
         iconSizeLayout.addViewToCellLayout(fourthPreviewIcon, 0, 2004, fourthPreviewLayoutParams, true);
 
         if (sourceType.equals("isDesktop")) {
-            if (SettingsPreferences.isDesktopLabelHidden(appContext)) {
+            if (SettingsPreferences.isHideIconLabel(appContext)) {
                 firstPreviewIcon.setLabelVisible(false);
                 secondPreviewIcon.setLabelVisible(false);
                 thirdPreviewIcon.setLabelVisible(false);
@@ -144,7 +144,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
         labelShowLayout = (RelativeLayout) findViewById(R.id.label_show_layout);
 
         if (sourceType.equals("isDesktop")) {
-            if (SettingsPreferences.isDesktopLabelHidden(appContext)) {
+            if (SettingsPreferences.isHideIconLabel(appContext)) {
                 labelOnCheck.setChecked(false);
             } else {
                 labelOnCheck.setChecked(true);
@@ -173,12 +173,12 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
         if (sourceType.equals("isDesktop")) {
             // Scale is turned back into slider progress by taking off the 20% offset; for example
             // scale 1.0 gives progress 80.
-            iconSizeSeekBar.setProgress((int) (SettingsPreferences.getDesktopIconScale(appContext) * 100.0f - 20.0f));
-            labelSeekBar.setProgress((int) (SettingsPreferences.getDesktopLabelScale(appContext)*100));
-            labelSeekBar.setEnabled(!SettingsPreferences.isDesktopLabelHidden(appContext));
+            iconSizeSeekBar.setProgress((int) (SettingsPreferences.getIconScale(appContext) * 100.0f - 20.0f));
+            labelSeekBar.setProgress((int) (SettingsPreferences.getDesktopTextSize(appContext)*100));
+            labelSeekBar.setEnabled(!SettingsPreferences.isHideIconLabel(appContext));
         } else if (sourceType.equals("isDrawer")) {
             iconSizeSeekBar.setProgress((int) (SettingsPreferences.getDrawerIconScale(appContext) * 100.0f - 20.0f));
-            labelSeekBar.setProgress((int) (SettingsPreferences.getDrawerLabelScale(appContext) * 100));
+            labelSeekBar.setProgress((int) (SettingsPreferences.getDrawerTextSize(appContext) * 100));
         }
         iconSizeSeekBar.setOnSeekBarChangeListener(this);
         labelSeekBar.setOnSeekBarChangeListener(this);
@@ -188,15 +188,15 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
         labelPercent = (TextView) findViewById(R.id.label_percent);
 
         if (sourceType.equals("isDesktop")) {
-            iconSizePercent.setText(String.valueOf((int) (SettingsPreferences.getDesktopIconScale(appContext) * 100)) + "%");
-            labelPercent.setText(String.valueOf((int) (SettingsPreferences.getDesktopLabelScale(appContext) * 100)) + "%");
-            if (SettingsPreferences.isDesktopLabelHidden(appContext)) {
+            iconSizePercent.setText(String.valueOf((int) (SettingsPreferences.getIconScale(appContext) * 100)) + "%");
+            labelPercent.setText(String.valueOf((int) (SettingsPreferences.getDesktopTextSize(appContext) * 100)) + "%");
+            if (SettingsPreferences.isHideIconLabel(appContext)) {
                 labelSizeTitle.setTextColor(getResources().
                         getColor(R.color.icon_layou_set_gray));
             }
         } else if (sourceType.equals("isDrawer")) {
             iconSizePercent.setText(String.valueOf((int) (SettingsPreferences.getDrawerIconScale(appContext) * 100)) + "%");
-            labelPercent.setText(String.valueOf((int) (SettingsPreferences.getDrawerLabelScale(appContext) * 100)) + "%");
+            labelPercent.setText(String.valueOf((int) (SettingsPreferences.getDrawerTextSize(appContext) * 100)) + "%");
         }
 
         labelColorLayout = (RelativeLayout) findViewById(R.id.label_color);
@@ -205,17 +205,17 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
         labelColorLayout.setOnClickListener(this);
 
         if (sourceType.equals("isDesktop")) {
-            labelColorImage.setBackgroundColor(SettingsPreferences.getDesktopLabelColor(appContext));
-            labelColorLayout.setEnabled(!SettingsPreferences.isDesktopLabelHidden(appContext));
-            if (SettingsPreferences.isDesktopLabelHidden(appContext)) {
+            labelColorImage.setBackgroundColor(SettingsPreferences.getIconLabelColor(appContext));
+            labelColorLayout.setEnabled(!SettingsPreferences.isHideIconLabel(appContext));
+            if (SettingsPreferences.isHideIconLabel(appContext)) {
                 labelColorTitle.setTextColor(getResources().
                         getColor(R.color.icon_layou_set_gray));
             }
         } else if (sourceType.equals("isDrawer")) {
-            labelColorImage.setBackgroundColor(SettingsPreferences.getDrawerLabelColor(appContext));
+            labelColorImage.setBackgroundColor(SettingsPreferences.getDrawerIconLabelColor(appContext));
         }
 
-        boolean hasShadow = SettingsPreferences.isLabelShadowEnabled(appContext);
+        boolean hasShadow = !SettingsPreferences.isHideShadow(appContext);
         shadowCheck = (CheckBox) findViewById(R.id.label_shadow_check);
         shadowTitle = (TextView) findViewById(R.id.label_shadow_title);
         shadowCheck.setOnCheckedChangeListener(this);
@@ -226,8 +226,8 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
         fourthPreviewIcon.setShadowEnabled(hasShadow);
 
         if (sourceType.equals("isDesktop")) {
-            shadowCheck.setEnabled(!SettingsPreferences.isDesktopLabelHidden(appContext));
-            if (SettingsPreferences.isDesktopLabelHidden(appContext)) {
+            shadowCheck.setEnabled(!SettingsPreferences.isHideIconLabel(appContext));
+            if (SettingsPreferences.isHideIconLabel(appContext)) {
                 shadowTitle.setTextColor(getResources().
                         getColor(R.color.icon_layou_set_gray));
             }
@@ -243,7 +243,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
         if (sourceType.equals("isDesktop")) {
             labelLinesLayout.setVisibility(View.GONE);
         } else if (sourceType.equals("isDrawer")) {
-            linesCheck.setChecked(SettingsPreferences.isDrawerLabelMultiLine(appContext));
+            linesCheck.setChecked(SettingsPreferences.isDrawerLabelTwoLines(appContext));
         }
         int labelsize = labelSeekBar.getProgress();
         // Label text size is the profile's base size times the label slider percent, in sp units.
@@ -252,7 +252,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
             int labelSize = labelSeekBar.getProgress();
             // The drawable padding shrinks as the larger of label and icon scale grows above 100%
             double iconScalesize = Math.max(1, 0.01 * (double) labelSize);
-            iconScalesize = Math.max(iconScalesize, SettingsPreferences.getDesktopIconScale(appContext));
+            iconScalesize = Math.max(iconScalesize, SettingsPreferences.getIconScale(appContext));
             double sliderValue = (double) ((iconScalesize - 1.0) / (0.01 * (double) minIconSize));
             int padding = (int) (originalDrawablePadding - ((double) originalDrawablePadding * sliderValue));
             firstPreviewIcon.setTextSize(TypedValue.COMPLEX_UNIT_SP, drawPaddingNum);
@@ -265,7 +265,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
             thirdPreviewIcon.setCompoundDrawablePadding(padding);
             fourthPreviewIcon.setCompoundDrawablePadding(padding);
         } else if (sourceType.equals("isDrawer")) {
-            int textColor = SettingsPreferences.getDrawerLabelColor(appContext);
+            int textColor = SettingsPreferences.getDrawerIconLabelColor(appContext);
             firstPreviewIcon.setTextSize(TypedValue.COMPLEX_UNIT_SP, drawPaddingNum);
             secondPreviewIcon.setTextSize(TypedValue.COMPLEX_UNIT_SP, drawPaddingNum);
             thirdPreviewIcon.setTextSize(TypedValue.COMPLEX_UNIT_SP, drawPaddingNum);
@@ -277,7 +277,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
             fourthPreviewIcon.setTextColor(textColor);
         }
         if (sourceType.equals("isDrawer")) {
-            java.lang.String effectName = SettingsPreferences.getDrawerEffect(appContext);
+            java.lang.String effectName = SettingsPreferences.getDrawerTransitionAnimation(appContext);
             // The gray-white preview background is used for every drawer effect except "Zoom".
             if (!TextUtils.equals(effectName, "Zoom")) {
                 iconSizeLayout.setBackgroundColor(getResources().getColor(R.color.gray_white));
@@ -298,9 +298,9 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
         labelColorImage.setBackgroundColor(color);
 
         if (sourceType.equals("isDesktop")) {
-            SettingsPreferences.setDesktopLabelColor(appContext, color);
+            SettingsPreferences.setIconLabelColor(appContext, color);
         } else if (sourceType.equals("isDrawer")) {
-            SettingsPreferences.setDrawerLabelColor(appContext, color);
+            SettingsPreferences.setDrawerIconLabelColor(appContext, color);
         }
     }
 
@@ -308,9 +308,9 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
     public void onClick(View v) {
         int labelsizeColor = 0;
         if (sourceType.equals("isDesktop")) {
-            labelsizeColor = SettingsPreferences.getDesktopLabelColor(appContext);
+            labelsizeColor = SettingsPreferences.getIconLabelColor(appContext);
         } else if (sourceType.equals("isDrawer")) {
-            labelsizeColor = SettingsPreferences.getDrawerLabelColor(appContext);
+            labelsizeColor = SettingsPreferences.getDrawerIconLabelColor(appContext);
         }
         colorDialog = new com.android.colorpicker.b_2(
                 this, labelsizeColor, false, labelsizeColor);
@@ -380,7 +380,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
             // Label visibility is only saved for the desktop; in the drawer this switch is hidden
             // and stays checked.
             if (sourceType.equals("isDesktop")) {
-                SettingsPreferences.setDesktopLabelHidden(appContext, !isChecked);
+                SettingsPreferences.setHideIconLabel(appContext, !isChecked);
             } else if (sourceType.equals("isDrawer")) {
             }
 
@@ -399,7 +399,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
                     fourthPreviewIcon.setShadowEnabled(!isChecked);
                 }
             }
-            SettingsPreferences.setLabelShadowEnabled(appContext, isChecked);
+            SettingsPreferences.setHideShadow(appContext, !isChecked);
         } else if (buttonView.getId() == R.id.label_lines_check) {
             if (isChecked) {
                 firstPreviewIcon.setSingleLine(!isChecked);
@@ -418,7 +418,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
                 thirdPreviewIcon.setSingleLine(isChecked);
                 fourthPreviewIcon.setSingleLine(isChecked);
             }
-            SettingsPreferences.setDrawerLabelMultiLine(appContext, isChecked);
+            SettingsPreferences.setDrawerLabelTwoLines(appContext, isChecked);
         }
     }
 
@@ -434,7 +434,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
                 params = 1;
                 // The scale is saved on every progress change, including changes made by code, not
                 // only when the user lets go.
-                SettingsPreferences.setDesktopIconScale(appContext, (float)
+                SettingsPreferences.setIconScale(appContext, (float)
                         ((float) (seekBar.getProgress() + 20) / 100.0));
             } else if (sourceType.equals("isDrawer")) {
                 params = 2;
@@ -453,10 +453,10 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
         } else if (seekBar.getId() == R.id.label_seekbar) {
             labelPercent.setText(String.valueOf(progress) + "%");
             if (sourceType.equals("isDesktop")) {
-                SettingsPreferences.setDesktopLabelScale(appContext, (float)
+                SettingsPreferences.setDesktopTextSize(appContext, (float)
                         ((float) (seekBar.getProgress() / 100.0)));
             } else if (sourceType.equals("isDrawer")) {
-                SettingsPreferences.setDrawerLabelScale(appContext, (float)
+                SettingsPreferences.setDrawerTextSize(appContext, (float)
                         ((float) (seekBar.getProgress() / 100.0)));
             }
             float drawPaddingNum = deviceProfile.iconTextSize * (float)(seekBar.getProgress() /100.0);
@@ -464,7 +464,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
             double iconScalesize = Math.max(1, 0.01 * (double) progress);
             // The padding always uses the desktop icon scale, even when editing the drawer, with
             // the same formula as in onCreate.
-            iconScalesize = Math.max(iconScalesize, SettingsPreferences.getDesktopIconScale(appContext));
+            iconScalesize = Math.max(iconScalesize, SettingsPreferences.getIconScale(appContext));
             double sliderValue = (double) ((iconScalesize - 1.0) / (0.01 * (double) minIconSize));
             int padding = (int) (originalDrawablePadding - ((double) originalDrawablePadding * sliderValue));
             firstPreviewIcon.setCompoundDrawablePadding(padding);

@@ -18,10 +18,10 @@ final class IconChoiceCallback implements com.afollestad.materialdialogs.n {
     public final void a(f draDialog, int which) {
         switch (which) {
             case 0:
-                owner.resetToDefaultIcon();
+                IconEditor.resetToDefaultIcon(owner);
                 break;
             case 1:
-                owner.resetCustomIcon();
+                IconEditor.enableIconCrop(owner);
                 // falls through
             case 3:
                 {
@@ -53,8 +53,8 @@ final class IconChoiceCallback implements com.afollestad.materialdialogs.n {
                 break;
             case 4:
                 IconThemePicker icnPicker = new IconThemePicker();
-                icnPicker.init();
-                icnPicker.showPicker(owner.launcher, new IconPackageSelectCallback(this));
+                icnPicker.setMode();
+                icnPicker.showThemePicker(owner.launcher, new IconPackageSelectCallback(this));
                 break;
             default:
                 break;

@@ -278,16 +278,16 @@ public final class IconEditor {
 				packageName = component.getPackageName();
 				className = component.getClassName();
 			}
-			ChangeIconCache.getInstance(editor.launcher).removeIconPath(
+			ChangeIconCache.getInstance(editor.launcher).removeIcon(
 					packageName, className);
 		} else if (editor.itemInfo instanceof AppEntry) {
 			values.put("iconType", 0);
 			LauncherModel.updateItemInDatabase(editor.launcher, values,
 					editor.itemInfo);
 		}
-		// Delayed by 200 ms so the database update is issued before ResetIconRunnable reloads the
-		// icon.
-		new Handler().postDelayed(new ResetIconRunnable(editor), 200L);
+		// Delayed by 200 ms so the database update is issued before ProcessKillRunnable ends the
+		// process; the restarted launcher loads the default icon.
+		new Handler().postDelayed(new ProcessKillRunnable(editor), 200L);
 	}
 
 	private void setCustomIcon(Bitmap icon) {

@@ -16,8 +16,8 @@ final class IconLabelClickListener implements Preference.OnPreferenceClickListen
     // The extras tell IconAndLabelSet it serves the drawer and pass the workspace height along.
     Intent set = new Intent(activity, IconAndLabelSet.class);
     set.putExtra("isDesktopOrDrawer", "isDrawer");
-    String tag = "mWorkspaceNormalHeight = " + activity.mWorkspaceNormalHeight;
-    set.putExtra("extra_workspace_height", activity.mWorkspaceNormalHeight);
+    String tag = "mWorkspaceNormalHeight = " + activity.workspaceHeight;
+    set.putExtra("extra_workspace_height", activity.workspaceHeight);
     activity.startActivity(set);
     return false;
   }

@@ -25,7 +25,7 @@ final class IconPackageSelectCallback implements ThemeCallback {
         } catch (Exception e) {
         }
         if (pkgName.equals("com.jalnevo.marshlauncher")) {
-            owner.owner.resetToDefaultIcon();
+            IconEditor.resetToDefaultIcon(owner.owner);
             return;
         }
         Intent intent = new Intent(owner.owner.launcher, ChangeIconSelectActivity.class);

@@ -13,7 +13,7 @@ final class LaunchPrefClickListener implements Preference.OnPreferenceClickListe
   @Override
   public final boolean onPreferenceClick(Preference preference) {
     // Returning false leaves the preference's default click handling in place.
-    DrawerPrefActivity.showGridDialog(activity, activity);
+    DrawerPrefActivity.showPortraitGridDialog(activity, activity);
     return false;
   }
 }

@@ -2,12 +2,14 @@ package com.jalnevo.marshlauncher;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Build;
@@ -17,11 +19,16 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.marshlauncher.sort.AppFilter;
+import com.jalnevo.marshlauncher.widget.PendingAddWidgetInfo;
+import com.jalnevo.nicewidget.weather.Place;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,6 +65,8 @@ public final class Launcher extends Activity
     static boolean dockFolderGesturesEnabled;
     /** Set by LauncherApplication: screens of 4.1 in or less. */
     public static boolean isSmallScreen;
+    /** Set by LauncherApplication from the is_tablet resource. */
+    static boolean isTablet;
     /** Mirrors whether a folder cover key is stored (SettingsPreferences). */
     public static boolean hasFolderCoverKey;
     /** Label colour of desktop folder names. */
@@ -72,6 +81,18 @@ public final class Launcher extends Activity
     static boolean themeIconVisible;
     static boolean picksIconVisible;
     static boolean groupsChanged;
+    /** The drawer groups, as last read from the groups preference. */
+    static ArrayList<AppGroup> groups;
+    /** True while the all-apps drawer shows. */
+    static boolean appsCustomizeShown;
+    /** Set when the drawer's tab changed. */
+    static boolean tabChanged;
+    /** Whether the drawer is drawn as a card (drawer card style setting). */
+    static boolean drawerCardStyle;
+    /** Guest mode is on: the apps hidden for guests are left out of lists. */
+    public static boolean guestMode;
+    /** Some apps are kept out of the private folder (SettingsPreferences.getInflexibleApps). */
+    static boolean inflexibleAppsEnabled;
     /** The bound folders by item id. */
     static final HashMap<Long, AppEntry> folderById = new HashMap<Long, AppEntry>();
 
@@ -88,6 +109,13 @@ public final class Launcher extends Activity
     View launcherRoot;
     /** The all-apps pane, when the layout has one. */
     View appsPane;
+    /** The drawer's tab host and its pages, when the all-apps pane is one. */
+    AppsCustomizeTabHost allAppsContainer;
+    AppsCustomizePagedView allAppsView;
+    /** The gesture guide's layer, when the layout has one. */
+    View teachingLayer;
+    /** The app search panel, once opened. */
+    AppsSearchView searchView;
     View ringerModeIcon;
     TextView dialPadText;
 
@@ -98,6 +126,8 @@ public final class Launcher extends Activity
     /** The apps of the drawer, as the model last delivered them. */
     final ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
     AppFilter appFilter;
+    /** The saved weather place with its last temperature, for the desktop's weather views. */
+    Place weatherInfo;
     /** Device details the ad service asks for; made on first use. */
     com.jalnevo.ad.DeviceInfo deviceInfo;
 
@@ -173,6 +203,11 @@ public final class Launcher extends Activity
         hotseat = (Hotseat) dragLayer.findViewById(R.id.hotseat);
         dropTargetBar = (SearchDropTargetBar) dragLayer.findViewById(R.id.qsb_bar);
         appsPane = dragLayer.findViewById(R.id.apps_customize_pane);
+        teachingLayer = dragLayer.findViewById(R.id.teaching_view_id);
+        if (appsPane instanceof AppsCustomizeTabHost) {
+            allAppsContainer = (AppsCustomizeTabHost) appsPane;
+            allAppsView = (AppsCustomizePagedView) appsPane.findViewById(R.id.apps_customize_pane_content);
+        }
         ringerModeIcon = dragLayer.findViewById(R.id.ringer_mode_icon);
 
         dragLayer.setup(this, dragController);
@@ -180,6 +215,7 @@ public final class Launcher extends Activity
         if (hotseat != null) {
             hotseat.setLauncher(this);
             hotseat.setupPages(1);
+            addAllAppsButton();
         }
 
         workspace.setup(dragController);
@@ -187,6 +223,26 @@ public final class Launcher extends Activity
         dragController.setMoveTarget(workspace);
         if (dropTargetBar != null) {
             dropTargetBar.attachToDragController(this, dragController);
+        }
+    }
+
+    /** The all-apps control: the dock's middle cell, which the default dock leaves free. */
+    private void addAllAppsButton() {
+        CellLayout dock = hotseat.getLayoutAt(0);
+        BubbleTextView button = new BubbleTextView(this);
+        button.setId(R.id.all_apps);
+        button.updateIconAndTitle(BitmapFactory.decodeResource(getResources(), R.drawable.all_apps_button_icon),
+                getString(R.string.all_apps_button_label));
+        button.setContentDescription(getString(R.string.all_apps_button_label));
+        button.setOnClickListener(new DelayedAppsClickListener(this));
+        dock.addViewToCellLayout(button, -1, R.id.all_apps,
+                new CellLayout.LayoutParams(dock.getCountX() / 2, 0, 1, 1), true);
+    }
+
+    /** Hands the apps list to the drawer's pages after each change. */
+    private void refreshDrawer() {
+        if (allAppsView != null) {
+            allAppsView.setApps(apps);
         }
     }
 
@@ -416,7 +472,11 @@ public final class Launcher extends Activity
         }
         closeFolder();
         state = STATE_APPS;
+        appsCustomizeShown = true;
         appsPane.setVisibility(View.VISIBLE);
+        if (allAppsContainer != null) {
+            allAppsContainer.showState(this, false, false);
+        }
         workspace.setVisibility(View.INVISIBLE);
         if (hotseat != null) {
             hotseat.setVisibility(View.INVISIBLE);
@@ -426,6 +486,10 @@ public final class Launcher extends Activity
     /** Leaves the drawer (or any other state) for the desktop. */
     final void showWorkspace() {
         state = STATE_WORKSPACE;
+        appsCustomizeShown = false;
+        if (allAppsContainer != null) {
+            allAppsContainer.animateHideState(this, false, false);
+        }
         if (appsPane != null) {
             appsPane.setVisibility(View.GONE);
         }
@@ -507,6 +571,38 @@ public final class Launcher extends Activity
     /** The first-run hint shown over an open folder; this launcher layout has none. */
     final Cling getCling() {
         return null;
+    }
+
+    /** Dismisses the desktop's first-run hint, if one shows. */
+    final void dismissWorkspaceCling(View v) {
+        Cling cling = getCling();
+        if (cling != null) {
+            cling.dismiss();
+        }
+    }
+
+    /** The drawer menu's hidden-apps entry: the hidden-apps screen in its app list mode (1001). */
+    final void showHideApps() {
+        Intent intent = new Intent().setClassName(this, "com.jalnevo.marshlauncher.HideAppsShowActivity");
+        intent.putExtra("extra_request_code", 1001);
+        startActivitySafely(null, intent, null);
+    }
+
+    /** The app search over the given apps (the drawer's search button); made on first use. */
+    public final void openSearch(java.util.List apps) {
+        if (searchView == null) {
+            searchView = (AppsSearchView) getLayoutInflater().inflate(R.layout.apps_search_view,
+                    dragLayer, false);
+            dragLayer.addView(searchView);
+        }
+        searchView.setVisibility(View.VISIBLE);
+        searchView.setApps(apps);
+    }
+
+    final void hideAppsSearchView() {
+        if (searchView != null) {
+            searchView.setVisibility(View.GONE);
+        }
     }
 
     public static void prepareTransitionEffects() {
@@ -727,9 +823,305 @@ public final class Launcher extends Activity
         workspace.invalidate();
     }
 
+    /** Gives the drawer the launcher's app list again. */
+    final void refreshAllAppsView() {
+        if (allAppsView != null) {
+            allAppsView.setApps(apps);
+        }
+    }
+
+    /** The drawer groups of the groups preference (tag;name;visible;keep-apps; per group). */
+    final ArrayList<AppGroup> loadGroups() {
+        ArrayList<AppGroup> result = new ArrayList<AppGroup>();
+        String[] fields = SettingsPreferences.getDrawerGroupsEnable(this).split(";");
+        if (fields.length % 4 != 0) {
+            return result;
+        }
+        for (int i = 0; i + 3 < fields.length; i += 4) {
+            if (TextUtils.isEmpty(fields[i])) {
+                continue;
+            }
+            try {
+                result.add(new AppGroup(fields[i], fields[i + 1], Integer.parseInt(fields[i + 2]),
+                        Integer.parseInt(fields[i + 3]), true));
+            } catch (NumberFormatException e) {
+                // A malformed entry is left out.
+            }
+        }
+        return result;
+    }
+
+    /** Opens the drawer on the tab of the given content; resetPage starts it on its first page. */
+    final void showAllApps(boolean animated, ContentType type, boolean resetPage) {
+        if (allAppsContainer == null) {
+            return;
+        }
+        if (resetPage) {
+            allAppsView.setCurrentPage(0);
+        }
+        allAppsContainer.showContentType(type);
+        showApps();
+        allAppsContainer.showState(this, false, animated);
+    }
+
+    /** Saves a picture of the desktop over its wallpaper (ScreenshotTask) once the caller has returned. */
+    final void takeScreenshot() {
+        dragLayer.post(new ScreenshotTask(this));
+    }
+
+    /**
+     * Redraws the desktop and dock icons of the theme store ("THEME") or of the app picks ("APPS");
+     * marked draws them with the border that tells of something new.
+     */
+    final void refreshPromoIcons(boolean marked, String type) {
+        for (ViewGroup container : getIconContainers()) {
+            container.post(new IconRefreshTask(this, container, type, marked));
+        }
+    }
+
+    /** Shows the desktop's ad icon with the ad the ad manager holds now. */
+    final void updateDesktopFbAd() {
+        for (ViewGroup container : getIconContainers()) {
+            container.post(new FbIconUpdateTask(this, container));
+        }
+    }
+
+    /** The icon containers of the desktop pages and of the dock pages. */
+    private ArrayList<ViewGroup> getIconContainers() {
+        ArrayList<ViewGroup> containers = new ArrayList<ViewGroup>();
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            containers.add(((CellLayout) workspace.getChildAt(i)).getShortcutAndWidgetContainer());
+        }
+        if (hotseat != null) {
+            for (int i = 0; i < hotseat.getChildCount(); i++) {
+                containers.add(hotseat.getLayoutAt(i).getShortcutAndWidgetContainer());
+            }
+        }
+        return containers;
+    }
+
+    /** Shows the gesture guide over the desktop, when the layout has one. */
+    final void showTeachingView() {
+        if (teachingLayer != null) {
+            teachingLayer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Keeps the weather read from the weather screen's saved place and redraws the desktop. */
+    final void updateWeather(Place weather) {
+        weatherInfo = weather;
+        workspace.invalidate();
+    }
+
+    /**
+     * Places a system app widget at the given cell (the custom widget broadcast). The widget is
+     * added only if the system lets the launcher bind it.
+     */
+    final void addCustomWidget(PendingAddWidgetInfo info, long container, long screen, int[] cell, int[] span) {
+        int appWidgetId = appWidgetHost.allocateAppWidgetId();
+        if (!AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.componentName)) {
+            appWidgetHost.deleteAppWidgetId(appWidgetId);
+            return;
+        }
+        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(0, info.itemType);
+        item.appWidgetId = appWidgetId;
+        item.providerInfo = info.providerInfo;
+        item.spanX = span[0];
+        item.spanY = span[1];
+        LauncherModel.addItemToDatabase(this, item, container, screen, cell[0], cell[1]);
+        item.hostView = appWidgetHost.createView(this, appWidgetId, info.providerInfo);
+        item.hostView.setTag(item);
+        workspace.addInScreen(item.hostView, container, screen, cell[0], cell[1], span[0], span[1]);
+    }
+
+    // ---- items dropped from the edit-mode picker (ItemAddTask, WidgetAddTask) ----
+
+    /** The launcher's own widget whose setup screen (frame, contact, free style, clock) is open. */
+    static final class PendingWidgetState {
+        LauncherItem lastWidgetTag;
+    }
+
+    final PendingWidgetState pendingWidgetState = new PendingWidgetState();
+
+    /** An app dropped from the picker: a shortcut to it in the drop cell. */
+    final void addShortcutFromDrop(ComponentName component, long container, long screen, int[] cell) {
+        AppInfo2 shortcut = new AppInfo2(component, iconCache);
+        LauncherModel.addItemToDatabase(this, shortcut, container, screen, cell[0], cell[1]);
+        workspace.addInScreen(workspace.createShortcut(shortcut), container, screen, cell[0], cell[1], 1, 1);
+    }
+
+    /** A system widget dropped from the picker: bound and placed like any other system widget. */
+    final void addWidgetFromDrop(com.jalnevo.marshlauncher.widget.WidgetItem item, long container, long screen,
+            int[] cell, int[] span) {
+        addCustomWidget(item, container, screen, cell, span);
+    }
+
+    /**
+     * Stores one of the launcher's own widgets (item type 5) at the given cell. Its widget number
+     * goes into the appWidgetId column, where the loader reads it back.
+     */
+    final void addCustomWidget(LauncherItem info, long container, long screen, int[] cell, int[] span) {
+        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(info.widgetInfo.customType, 5);
+        item.appWidgetId = info.widgetInfo.customType;
+        item.spanX = span[0];
+        item.spanY = span[1];
+        LauncherModel.addItemToDatabase(this, item, container, screen, cell[0], cell[1]);
+    }
+
     /** The desktop ad icon is an app item whose intent has the extra "fb_ad". */
     static boolean isFbAdItem(AppInfo2 info) {
         return info.intent != null && info.intent.getBooleanExtra("fb_ad", false);
+    }
+
+    /**
+     * A screen showing hidden apps came back from the background: while hidden apps are locked it
+     * closes, so they show again only after unlocking.
+     */
+    static void handleRestart(Activity activity) {
+        if (SettingsPreferences.isLockHiddenApps(activity)) {
+            activity.finish();
+        }
+    }
+
+    /** Leaves out of an app list the apps the user hid from the drawer. */
+    public static void filterApps(Context context, ArrayList apps) {
+        String hidden = SettingsPreferences.getHideApps(context);
+        if (TextUtils.isEmpty(hidden)) {
+            return;
+        }
+        HashSet<String> packages = new HashSet<String>();
+        for (String name : hidden.split(";")) {
+            packages.add(name);
+        }
+        for (int i = apps.size() - 1; i >= 0; i--) {
+            if (packages.contains(((AppInfo) apps.get(i)).componentName.getPackageName())) {
+                apps.remove(i);
+            }
+        }
+    }
+
+    /** Leaves out of an app list the apps whose component is in components. */
+    static void removeComponents(ArrayList apps, ArrayList components) {
+        for (int i = apps.size() - 1; i >= 0; i--) {
+            if (components.contains(((AppInfo) apps.get(i)).componentName)) {
+                apps.remove(i);
+            }
+        }
+    }
+
+    /** Leaves out of an app list the apps already put in a drawer folder (container -200). */
+    static void filterCustomPageApps(ArrayList apps) {
+        ArrayList<ComponentName> components = new ArrayList<ComponentName>();
+        for (AppEntry folder : LauncherModel.drawerFolders.values()) {
+            for (AppInfo2 item : folder.contents) {
+                if (item.intent != null && item.intent.getComponent() != null) {
+                    components.add(item.intent.getComponent());
+                }
+            }
+        }
+        removeComponents(apps, components);
+    }
+
+    /** Readies a copy of the drawer list for a picker: one entry per component. */
+    static void prepareApps(ArrayList apps) {
+        cleanAppList(apps);
+    }
+
+    /** Leaves out of an app list the apps stored for the other drawer groups. */
+    static void filterGroupApps(Context context, ArrayList apps, String groupId) {
+        com.jalnevo.marshlauncher.data.GroupStore store =
+                com.jalnevo.marshlauncher.data.GroupStore.getInstance(context);
+        String[] fields = SettingsPreferences.getDrawerGroupsEnable(context).split(";");
+        ArrayList components = new ArrayList();
+        for (int i = 0; i + 3 < fields.length; i += 4) {
+            if (!TextUtils.isEmpty(fields[i]) && !TextUtils.equals(fields[i], groupId)) {
+                components.addAll(store.getComponents(fields[i]));
+            }
+        }
+        removeComponents(apps, components);
+    }
+
+    /** The dock gesture dialog being shown; AppChooserActivity writes the chosen action into it. */
+    DockGestureDialog gestureDialog;
+
+    /** A new gesture dialog for the given dock item, kept until it closes. */
+    final DockGestureDialog getGestureDialog(AppEntry2 item) {
+        gestureDialog = new DockGestureDialog(this, item);
+        return gestureDialog;
+    }
+
+    public final DockGestureDialog getDockGestureDialog() {
+        return gestureDialog;
+    }
+
+    /** The gesture dialog was confirmed or cancelled. */
+    final void onGestureDialogClosed() {
+        gestureDialog = null;
+    }
+
+    /** The icon editor of the title and icon dialog being shown; it gets the pickers' results. */
+    IconEditor iconEditor;
+
+    /** A new icon editor for the given view, kept until its dialog closes. */
+    final IconEditor getIconEditor(View view, LauncherState containerMode) {
+        iconEditor = new IconEditor(this, view, iconCache, containerMode);
+        return iconEditor;
+    }
+
+    /** The edit dialog was confirmed, dismissed or cancelled. */
+    final void onEditIconDialogClosed() {
+        iconEditor = null;
+    }
+
+    /** The drawer's pages, which the icon editor updates for drawer items. */
+    final AppsCustomizePagedView getAppsCustomizeContent() {
+        return allAppsView;
+    }
+
+    /** Rebuilds the drawer's pages after an app's icon or title changed. */
+    final void refreshAppsCustomize() {
+        if (allAppsView != null) {
+            allAppsView.refresh();
+        }
+    }
+
+    /**
+     * Results of the icon editor's pickers: 14 an image was picked (cropped or loaded directly),
+     * 15 the crop activity wrote its file, 16 an icon-pack icon came back as PNG bytes.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || iconEditor == null) {
+            return;
+        }
+        switch (requestCode) {
+            case 14:
+                if (data != null) {
+                    iconEditor.cropIcon(data.getData());
+                }
+                break;
+            case 15:
+                iconEditor.setIconFromUri(null);
+                break;
+            case 16:
+                if (data != null && data.getByteArrayExtra("package_icon") != null) {
+                    iconEditor.setIconFromBytes(data.getByteArrayExtra("package_icon"));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Keeps one entry per component in an app list. */
+    public static void cleanAppList(ArrayList apps) {
+        HashSet<ComponentName> seen = new HashSet<ComponentName>();
+        for (int i = 0; i < apps.size(); i++) {
+            if (!seen.add(((AppInfo) apps.get(i)).componentName)) {
+                apps.remove(i--);
+            }
+        }
     }
 
     /** The desktop's theme store icon. */
@@ -890,6 +1282,7 @@ public final class Launcher extends Activity
         for (Object o : items) {
             apps.add((AppInfo) o);
         }
+        refreshDrawer();
     }
 
     @Override
@@ -917,6 +1310,7 @@ public final class Launcher extends Activity
         }
         if (addedApps != null) {
             apps.addAll(addedApps);
+            refreshDrawer();
         }
     }
 
@@ -924,6 +1318,7 @@ public final class Launcher extends Activity
     public void reloadApps(ArrayList<AppInfo> list) {
         apps.clear();
         apps.addAll(list);
+        refreshDrawer();
     }
 
     /** Removes the desktop icons of the given apps. */
@@ -936,6 +1331,7 @@ public final class Launcher extends Activity
             }
         }
         apps.removeAll(items);
+        refreshDrawer();
         workspace.removeItemsByComponentName(components);
     }
 
@@ -949,6 +1345,7 @@ public final class Launcher extends Activity
                 }
             }
         }
+        refreshDrawer();
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.marshlauncher.theme.store.config.AppPicksConfigService;
 import com.jalnevo.marshlauncher.theme.store.config.ThemeConfigService;
 import com.jalnevo.marshlauncher.util.PackageUtils;
-import com.jalnevo.marshlauncher.widget.PendingWidgetInfo;
-import com.jalnevo.nicewidget.weather.TemperatureUnit;
+import com.jalnevo.marshlauncher.widget.PendingAddWidgetInfo;
+import com.jalnevo.nicewidget.weather.WeatherApi;
 import com.jalnevo.nicewidget.weather.WidgetWeatherActivity;
 import com.jalnevo.slidingmenu.ShortcutPanel;
 
@@ -62,15 +62,15 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                     if (intent.getBooleanExtra("extra_refresh_allapps_view", false)) {
                         launcher.refreshAllAppsView();
                     } else {
-                        launcher.allAppsView.updateApps(components, new ArrayList<>());
+                        launcher.allAppsView.refreshPages();
                     }
                 }
             } else if (action.equals("com.jalnevo.ACTION_TOUCHER_ADD_FAVORITE_APPS")) {
-                ChoseAppsActivity.start(launcher, PackageUtils.parseAppList(intent.getStringExtra("extra_toucher_add_favorite_apps_strings")), launcher.getString(R.string.sidebar_favorite_app_title), 51);
+                ChoseAppsActivity.startForRequest(launcher, intent.getStringExtra("extra_toucher_add_favorite_apps_strings"), null, launcher.getString(R.string.sidebar_favorite_app_title), 51);
             } else if (action.equals("com.jalnevo.ACTION_TOUCHER_CHANGE_BRIGHTNESS")) {
-                ShortcutPanel.setBrightness(intent.getIntExtra("extra_change_brightness_progress", -1), launcher);
+                ShortcutPanel.setSystemBrightness(intent.getIntExtra("extra_change_brightness_progress", -1), launcher);
             } else if (action.equals("com.jalnevo.ACTION_TOUCHER_BY_UPDATA_BRIGHTNESS")) {
-				ShortcutPanel.updateBrightness(intent.getIntExtra("extra_change_brightness_progress", -1), launcher);
+				ShortcutPanel.setWindowBrightness(intent.getIntExtra("extra_change_brightness_progress", -1), launcher);
 			} else if (action.equals("com.jalnevo.ACTION_HIDE_APPS_CHANGE")) {
                 ArrayList<Integer> folderIds = intent.getIntegerArrayListExtra("extra_hide_apps_change_folder_ids");
                 if (folderIds == null || folderIds.size() == 0) {
@@ -112,7 +112,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                     if (providers != null) {
                         for (AppWidgetProviderInfo appWidgetProviderInfo : providers) {
                             if (TextUtils.equals(widgetComponent.toString(), appWidgetProviderInfo.provider.toString())) {
-                                PendingWidgetInfo widgetInfo = new PendingWidgetInfo(appWidgetProviderInfo);
+                                PendingAddWidgetInfo widgetInfo = new PendingAddWidgetInfo(appWidgetProviderInfo);
 
                                 long screen = intent.getLongExtra("extra_widget_screen", -1L);
                                 int[] cell = intent.getIntArrayExtra("extra_widget_cell");
@@ -168,13 +168,13 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 String appComponent = intent.getStringExtra("extra_app_componentname");
                 launcher.updateUnreadBadge(appComponent);
             } else if (action.equals("com.jalnevo.ACTION_LO_THEME_ICON_CHANGE")) {
-                boolean themeIconEnabled = ThemeConfigService.isIconEnabled(launcher);
+                boolean themeIconEnabled = ThemeConfigService.hasNewTheme(launcher);
                 if (Launcher.themeIconVisible != themeIconEnabled) {
                     Launcher.themeIconVisible = themeIconEnabled;
                     launcher.refreshPromoIcons(Launcher.themeIconVisible, "THEME");
                 }
             } else if (action.equals("com.jalnevo.ACTION_LO_PICKS_ICON_CHANGE")) {
-                boolean picksIconEnabled = AppPicksConfigService.isIconEnabled(launcher);
+                boolean picksIconEnabled = AppPicksConfigService.hasNewPicks(launcher);
                 if (Launcher.picksIconVisible != picksIconEnabled) {
                     Launcher.picksIconVisible = picksIconEnabled;
                     launcher.refreshPromoIcons(Launcher.picksIconVisible, "APPS");
@@ -185,10 +185,10 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 if (launcher.allAppsContainer != null && launcher.allAppsView != null) {
                     Launcher.groups = launcher.loadGroups();
                     Launcher.groupsChanged = true;
-                    launcher.allAppsContainer.reloadGroups();
-                    launcher.allAppsView.setApps(new ArrayList<>(launcher.appsModel.allApps.data));
-                    launcher.allAppsView.showPage(0, 0, true);
-                    launcher.allAppsView.refreshGroups();
+                    launcher.allAppsContainer.rebuildTabs();
+                    launcher.allAppsView.setApps(new ArrayList<>(launcher.model.allApps.data));
+                    launcher.allAppsView.setCurrentPage(0);
+                    launcher.allAppsView.resetPages();
                 }
             } else if (action.equals("com.jalnevo.ACTION_ALL_APPS")) {
                 launcher.showAllApps(true, ContentType.Applications, true);
@@ -197,7 +197,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             } else if (action.equals("com.jalnevo.ACTION_UPDATA_BATMOBIAD")) {
                 if (BatMobiAdService.shouldUpdate(launcher.getApplicationContext())) {
                     if (launcher.deviceInfo == null) {
-                        launcher.deviceInfo = DeviceInfo.create(launcher.getApplicationContext());
+                        launcher.deviceInfo = new DeviceInfo();
                     }
                     BatMobiAdService.updateAds(launcher.getApplicationContext(), launcher.deviceInfo);
                 }
@@ -212,20 +212,20 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                         if (appEntry != null && (appEntry.isGameFolder || appEntry.isBoostFolder)) {
                             View folderView = launcher.workspace.getFolderIconView(appEntry);
                             if ((folderView instanceof FolderIcon)) {
-                                ((FolderIcon) folderView).folder.refreshContents();
+                                ((FolderIcon) folderView).folder.refreshContent();
                             }
                         }
                     }
                 }
             } else if (action.equals("com.jalnevo.ACTION_WEATHER_AUTO_UPDATE")) {
                 Log.e("Launcher", "<><><<>..,,.,..,,");
-                launcher.weatherInfo = WidgetWeatherActivity.parseWeather(
-                        WidgetWeatherActivity.loadWeatherData(launcher.getApplicationContext()));
+                launcher.weatherInfo = WidgetWeatherActivity.loadLocation(
+                        WidgetWeatherActivity.getPreferences(launcher.getApplicationContext()));
                 if (launcher.weatherInfo != null) {
-                    if (launcher.weatherInfo.getTemperatureText().contains("°C")) {
-                        TemperatureUnit.current = "c";
+                    if (launcher.weatherInfo.getTemperature().contains("°C")) {
+                        WeatherApi.unit = "c";
                     } else {
-                        TemperatureUnit.current = "f";
+                        WeatherApi.unit = "f";
                     }
                 }
                 launcher.updateWeather(launcher.weatherInfo);

@@ -88,6 +88,7 @@ public class LauncherApplication extends Application {
 			} else {
 				Launcher.isSmallScreen = false;
 			}
+			Launcher.isTablet = getResources().getBoolean(R.bool.is_tablet);
 			
 		    // Number of unread sms and missed call should enable in default
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);

@@ -7,7 +7,7 @@ import android.view.View;
  */
 interface LauncherTransition
 {
-    public abstract void animateShowState(Launcher launcher, boolean flag, boolean flag1);
+    public abstract void showState(Launcher launcher, boolean flag, boolean flag1);
 
     public abstract void animateHideState(Launcher launcher, boolean flag, boolean flag1);
 

@@ -12,7 +12,7 @@ final class OpenPrefClickListener implements Preference.OnPreferenceClickListene
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
 		// Returning false leaves the preference's default click handling in place.
-		DrawerPrefActivity.showOpacityDialog(activity, activity);
+		DrawerPrefActivity.showIconBgTransparentDialog(activity, activity);
 		return false;
 	}
 }

@@ -14,8 +14,8 @@ final class OrientationChangeListener implements Preference.OnPreferenceChangeLi
 
   @Override
   public final boolean onPreferenceChange(Preference preference, Object newValue) {
-    // Only "Horizontal" enables horizontalOnlyPref; any other value disables it.
-    activity.horizontalOnlyPref.setEnabled(newValue.toString().equals("Horizontal"));
+    // Only "Horizontal" enables the transition effect preference; any other value disables it.
+    activity.transitionEffectPref.setEnabled(newValue.toString().equals("Horizontal"));
     preference.setSummary(SummaryFormatter.formatSummary(activity, (String)newValue));
     // Returning true lets the preference store the new value.
     return true;

@@ -9,8 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.jalnevo.loscreenshot.HidenActivity;
 import com.jalnevo.loscreenshot.service.ScreenShotService;
-import com.jalnevo.loscreenshot.tools.ScreenshotFiles;
-import com.jalnevo.loscreenshot.tools.ScreenshotKeys;
+import com.jalnevo.loscreenshot.util.ScreenshotFiles;
+import com.jalnevo.loscreenshot.util.ScreenshotKeys;
 
 final class ScreenshotTask implements Runnable {
 
@@ -54,11 +54,10 @@ final class ScreenshotTask implements Runnable {
             }
             new ScreenshotFiles();
 
-            ScreenshotFiles.saveBitmap(result, ScreenshotKeys.newName());
+            ScreenshotFiles.saveBitmap(result, ScreenshotKeys.newKey());
             launcher.getWindow().getDecorView().setDrawingCacheEnabled(false);
         } catch (Exception exception) {
-            ScreenShotService.d = false;
-            ScreenShotService.a = false;
+            ScreenShotService.running = false;
             exception.printStackTrace();
         }
         launcher.sendBroadcast(new Intent("com.jalnevo.util.ACTION_PROGRESSBAR_DISMISS"));

@@ -23,6 +23,6 @@ public class ScrimView extends FrameLayout implements WindowInsetsListener {
      * Insets are ignored; the view keeps its own padding.
      */
     @Override
-    public final void onSystemInsets(Rect systemInsets) {
+    public final void onInsetsChanged(Rect systemInsets) {
     }
 }

@@ -196,7 +196,7 @@ class SimpleAllAppsView extends PagedView implements View.OnClickListener {
 			}
 			// Selection limit reached: undo the view's own check toggle
 			if (checked && view instanceof CheckableIconView) {
-				((CheckableIconView) view).revertChecked();
+				((CheckableIconView) view).toggleSilently();
 			}
 		}
 	}

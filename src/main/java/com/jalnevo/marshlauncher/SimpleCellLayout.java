@@ -5,8 +5,10 @@ import android.content.res.Resources;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.Set;
@@ -22,6 +24,7 @@ final class SimpleCellLayout extends ViewGroup implements CellLayout2 {
 	private int gap;
 	private int iconGap;
 	private SimpleAllAppsView owner;
+	private SimpleHideAppsView hideOwner;
 	private int rows;
 
 	public SimpleCellLayout(Context context, SimpleAllAppsView owner) {
@@ -42,6 +45,14 @@ final class SimpleCellLayout extends ViewGroup implements CellLayout2 {
 			this.columns = 7;
 			this.rows = 4;
 		}
+	}
+
+	/** A page of the hidden-apps grid, which is sized by its owner and only launches apps. */
+	public SimpleCellLayout(Context context, SimpleHideAppsView owner) {
+		this(context, (SimpleAllAppsView) null);
+		this.hideOwner = owner;
+		this.columns = owner.columns;
+		this.rows = owner.rows;
 	}
 
 	@Override
@@ -145,22 +156,29 @@ final class SimpleCellLayout extends ViewGroup implements CellLayout2 {
 	public final void populatePage(int page) {
 		// Clears without requesting layout, since views are added right after.
 		this.removeAllViewsInLayout();
-		int count = this.owner.apps.size();
+		List apps = this.hideOwner != null ? this.hideOwner.hiddenApps : this.owner.apps;
+		int count = apps.size();
 		int rc = this.columns * this.rows;
 		int startIndex = rc * page;
-		List apps = this.owner.apps;
-		Set selectedApps = this.owner.selectedComponents;
+		Set selectedApps = this.hideOwner != null ? null : this.owner.selectedComponents;
 		// Page p covers apps[p*rc, p*rc+rc); the last page may be partial. E.g. rc 16, page 2
 		// covers indices 32 to 47.
 		for (int index = startIndex, end = Math.min(startIndex + rc, count); index < end; ++index) {
 			AppInfo app = (AppInfo) apps.get(index);
-			CheckableIconView view = new CheckableIconView(this.getContext());
+			TextView view = this.hideOwner != null ? new TextView(this.getContext())
+					: new CheckableIconView(this.getContext());
 			Drawable icon = new FastBitmapDrawable(app.iconBitmap);
 			
 			view.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
 			view.setText(app.title);
-			view.setOnClickListener(owner);
-			view.setChecked(selectedApps.contains(app.componentName));
+			if (this.hideOwner != null) {
+				view.setGravity(Gravity.CENTER_HORIZONTAL);
+				view.setOnClickListener(this.hideOwner);
+				view.setOnTouchListener(this.hideOwner);
+			} else {
+				view.setOnClickListener(owner);
+				((CheckableIconView) view).setChecked(selectedApps.contains(app.componentName));
+			}
 			view.setTag(app);
 			int i = index - startIndex;
 			int x = i % this.columns;

@@ -28,6 +28,8 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener,
 		View.OnTouchListener {
 
 	int pageCount;
+	int rows;
+	int columns;
 	ArrayList hiddenApps;
 	boolean canAnimate;
 	public Context context;
@@ -85,7 +87,9 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener,
 		} else {
 			row = 4;
 		}
-		// Page count must use the same row*col that SimpleHideCellLayout lays out.
+		// Page count must use the same row*col that SimpleCellLayout lays out.
+		this.rows = row;
+		this.columns = col;
 		this.pageCount = (int) FloatMath.ceil(this.hiddenApps.size()
 				/ (float) (row * col));
 		int padding = this.getResources().getDimensionPixelSize(
@@ -172,14 +176,14 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		Context context = getContext();
 		for (int i = 0; i < this.pageCount; ++i) {
-			addView(new SimpleHideCellLayout(context, this),
+			addView(new SimpleCellLayout(context, this),
 					paramPagedLayoutParams);
 		}
 	}
 
 	@Override
 	final public void loadPage(int page, boolean paramBoolean) {
-		((SimpleHideCellLayout) getPageAt(page)).populatePage(page);
+		((SimpleCellLayout) getPageAt(page)).populatePage(page);
 	}
 
 	@Override

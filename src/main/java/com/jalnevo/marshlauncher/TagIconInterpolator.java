@@ -2,8 +2,6 @@ package com.jalnevo.marshlauncher;
 
 import android.graphics.Bitmap;
 
-import com.jalnevo.marshlauncher.util.IconLoadCallback;
-
 final class TagIconInterpolator implements IconLoadCallback {
     final Folder folder;
     private final BubbleTextView iconView;

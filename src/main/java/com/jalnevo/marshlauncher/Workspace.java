@@ -331,7 +331,7 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
      */
     final View createShortcut(AppInfo2 info) {
         BubbleTextView view = new BubbleTextView(getContext());
-        view.applyFromAppInfo(info, null);
+        view.applyFromAppInfo(info, launcher.iconCache);
         view.setTag(info);
         view.setOnClickListener(launcher);
         view.setOnLongClickListener(launcher);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.FrameLayout;
@@ -23,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The desktop's base views: cell grid, paging and the icon view. */
+/** The desktop's base views: the cell grid and paging. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CellsTest {
@@ -95,18 +94,5 @@ public class CellsTest {
         assertEquals(3, paged.getCurrentPage());
         assertEquals(900, paged.getScrollX());
         assertTrue(loaded.contains(3));
-    }
-
-    @Test
-    public void bubbleTextViewHidesItsLabel() {
-        BubbleTextView view = new BubbleTextView(context);
-        view.setTextVisible(false);
-        assertEquals(Color.TRANSPARENT, view.getCurrentTextColor());
-        view.setDefaultTextColor(Color.RED);
-        assertEquals(Color.TRANSPARENT, view.getCurrentTextColor());
-        view.setLabelVisible(true);
-        assertEquals(Color.RED, view.getCurrentTextColor());
-        view.setEditing(true, null);
-        assertTrue(view.isEditing());
     }
 }

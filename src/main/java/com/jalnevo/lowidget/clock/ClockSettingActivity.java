@@ -46,13 +46,13 @@ public class ClockSettingActivity extends Activity implements AdapterView.OnItem
         this.items = new ArrayList();
         switch (startType) {
             case START_TYPE_FROM_WIDGET:
-                this.themeKey = SettingsPreferences.getWidgetClockTheme(this);
+                this.highlightKey = SettingsPreferences.getWidgetClockTheme(this);
                 break;
 
             case START_TYPE_FROM_LAUNCHER:
                 // A launcher start has no current theme key, so no item matches it as applied
                 // until the user picks one.
-                this.themeKey = "";
+                this.highlightKey = "";
                 break;
 
             default:

@@ -12,7 +12,7 @@ public final class ContactStore {
 
 	public ContactStore(Context ctx) {
 		preferences = ctx.getSharedPreferences(PREFS_NAME,
-				Context.MULTI_PROCESS_MODE);
+				Context.MODE_MULTI_PROCESS);
 	}
 
 	public final ContactInfo loadContact(int widgetId) {

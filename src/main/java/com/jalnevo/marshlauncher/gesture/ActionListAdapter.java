@@ -47,7 +47,7 @@ final class ActionListAdapter extends BaseAdapter {
                 // clone gives a separate list (elements shared), so filtering and sorting here
                 // leave the model's list order as is.
                 items = (ArrayList) LauncherApp.getInstance().getModel().allAppsList.data.clone();
-                Launcher.filterAppList(appChooserActivity.context, items);
+                Launcher.filterApps(appChooserActivity.context, items);
                 Collections.sort(items, LauncherModel.getAppComparator());
                 return;
             }

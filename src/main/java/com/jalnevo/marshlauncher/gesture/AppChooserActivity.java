@@ -243,10 +243,10 @@ public class AppChooserActivity extends Activity {
     final void assignGestureTarget(DockGestureDialog dockGestureDialog, int i, String str, String str2, CharSequence charSequence, int i2) {
         if (dockGestureDialog != null) {
             // Replacing the cover widget action tells the widget about it.
-            if (!(i == 14 || dockGestureDialog.swipeUpAction != 14 || dockGestureDialog.swipeUpAction == i)) {
-                // Only swipeUpAction is checked, even when i2 is 4. Example: swipe up holds 14 and
+            if (!(i == 14 || dockGestureDialog.upIndex != 14 || dockGestureDialog.upIndex == i)) {
+                // Only upIndex is checked, even when i2 is 4. Example: swipe up holds 14 and
                 // 6 is chosen, so the broadcast is sent; choosing 14 again sends nothing.
-                ComponentName d = dockGestureDialog.getWidgetComponent();
+                ComponentName d = dockGestureDialog.getComponent();
                 if (d != null) {
                     Intent intent = new Intent("com.jalnevo.ACTION_GESTURE_COVER_WIDGET_EVENT");
                     intent.putExtra("extra_widget_componentname", d);
@@ -255,43 +255,43 @@ public class AppChooserActivity extends Activity {
             }
             switch (i2) {
                 case 3:
-                    dockGestureDialog.swipeUpAction = i;
+                    dockGestureDialog.upIndex = i;
                     if (str != null) {
-                        dockGestureDialog.swipeUpData = str;
+                        dockGestureDialog.upAction = str;
                     } else {
                         // An absent value is stored as the string "null_string", never null;
                         // readers must compare against that string.
-                        dockGestureDialog.swipeUpData = "null_string";
+                        dockGestureDialog.upAction = "null_string";
                     }
                     if (str2 != null) {
-                        dockGestureDialog.swipeUpUri = str2;
+                        dockGestureDialog.upIntentUri = str2;
                     } else {
-                        dockGestureDialog.swipeUpUri = "null_string";
+                        dockGestureDialog.upIntentUri = "null_string";
                     }
                     if (charSequence != null) {
-                        dockGestureDialog.setSwipeUpLabel(charSequence);
+                        dockGestureDialog.setUpLabel(charSequence);
                         return;
                     } else {
-                        dockGestureDialog.setSwipeUpActionLabel(i);
+                        dockGestureDialog.refreshUpLabel(i);
                         return;
                     }
                 case 4:
-                    dockGestureDialog.swipeDownAction = i;
+                    dockGestureDialog.downIndex = i;
                     if (str != null) {
-                        dockGestureDialog.swipeDownData = str;
+                        dockGestureDialog.downAction = str;
                     } else {
-                        dockGestureDialog.swipeDownData = "null_string";
+                        dockGestureDialog.downAction = "null_string";
                     }
                     if (str2 != null) {
-                        dockGestureDialog.swipeDownUri = str2;
+                        dockGestureDialog.downIntentUri = str2;
                     } else {
-                        dockGestureDialog.swipeDownUri = "null_string";
+                        dockGestureDialog.downIntentUri = "null_string";
                     }
                     if (charSequence != null) {
-                        dockGestureDialog.setSwipeDownLabel(charSequence);
+                        dockGestureDialog.setDownLabel(charSequence);
                         return;
                     } else {
-                        dockGestureDialog.setSwipeDownActionLabel(i);
+                        dockGestureDialog.refreshDownLabel(i);
                         return;
                     }
                 default:

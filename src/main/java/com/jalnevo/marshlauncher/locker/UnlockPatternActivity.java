@@ -97,7 +97,7 @@ public class UnlockPatternActivity extends Activity {
         patternView.setOnPatternListener(new UnlockPatternListener(this, (byte) 0));
         // Stored encoded pattern; UnlockPatternListener compares it with
         // ChooseLockPattern.encodePattern of the drawn cells.
-        pattern = SettingsPreferences.getUnlockPattern(this);
+        pattern = SettingsPreferences.getLockPattern(this);
         
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -14,6 +15,8 @@ import java.io.IOException;
  * Decoding, scaling and converting bitmaps (icons, previews, downloaded pictures).
  */
 public final class BitmapUtils {
+    private static final String TAG = "BitmapUtils";
+
     /** Size theme previews are decoded for. */
     private static final int PREVIEW_WIDTH = 360;
     private static final int PREVIEW_HEIGHT = 640;
@@ -29,7 +32,7 @@ public final class BitmapUtils {
         try {
             return BitmapFactory.decodeFile(path);
         } catch (OutOfMemoryError e) {
-            Slog.log("BitmapUtils", "out of memory decoding " + path);
+            Log.w(TAG, "out of memory decoding " + path);
             return null;
         }
     }
@@ -51,7 +54,7 @@ public final class BitmapUtils {
         try {
             return BitmapFactory.decodeFile(path, options);
         } catch (OutOfMemoryError e) {
-            Slog.log("BitmapUtils", "out of memory decoding " + path);
+            Log.w(TAG, "out of memory decoding " + path);
             return null;
         }
     }
@@ -109,7 +112,7 @@ public final class BitmapUtils {
             out.close();
             return out.toByteArray();
         } catch (IOException e) {
-            Slog.log("BitmapUtils", "could not write bitmap");
+            Log.w(TAG, "could not write bitmap");
             return null;
         }
     }

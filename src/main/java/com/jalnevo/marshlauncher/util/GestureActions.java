@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.speech.RecognizerIntent;
+import android.util.Log;
 import android.view.View;
 
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
@@ -25,6 +26,8 @@ import java.net.URISyntaxException;
  * 14 open the cover widget.
  */
 public final class GestureActions {
+    private static final String TAG = "GestureActions";
+
     /** Request code of the shortcut picker started by startShortcutSelection. */
     public static final int REQUEST_PICK_SHORTCUT = 7;
 
@@ -110,7 +113,7 @@ public final class GestureActions {
      */
     public static void performAction(int source, Activity launcher, int action, String appString,
             String intentUri, Bundle options) {
-        Slog.log("GestureActions", "gesture " + source + " action " + action);
+        Log.d(TAG, "gesture " + source + " action " + action);
         switch (action) {
             case 1:
             case 10:
@@ -149,7 +152,7 @@ public final class GestureActions {
                     try {
                         startWithOptions(launcher, Intent.parseUri(intentUri, 0), options);
                     } catch (URISyntaxException e) {
-                        Slog.log("GestureActions", "bad shortcut " + intentUri);
+                        Log.w(TAG, "bad shortcut " + intentUri);
                     }
                 }
                 break;
@@ -172,7 +175,7 @@ public final class GestureActions {
             launcher.startActivity(intent, options);
         } catch (RuntimeException e) {
             // ActivityNotFoundException or SecurityException: the target is gone or closed.
-            Slog.log("GestureActions", "cannot start " + intent);
+            Log.w(TAG, "cannot start " + intent);
         }
     }
 
@@ -203,7 +206,7 @@ public final class GestureActions {
             Method expand = service.getClass().getMethod("expandNotificationsPanel");
             expand.invoke(service);
         } catch (Exception e) {
-            Slog.log("GestureActions", "notification bar not expanded: " + e);
+            Log.w(TAG, "notification bar not expanded: " + e);
         }
     }
 
@@ -223,7 +226,7 @@ public final class GestureActions {
         try {
             launcher.startActivityForResult(pick, REQUEST_PICK_SHORTCUT);
         } catch (RuntimeException e) {
-            Slog.log("GestureActions", "no shortcut picker: " + e);
+            Log.w(TAG, "no shortcut picker: " + e);
         }
     }
 

@@ -9,6 +9,9 @@ public final class Place {
 	private String locality = null;
 	private int rank = 0;
 	private String admin;
+	/** The last shown temperature with its unit (e.g. "21°C") and weather icon, saved with the place. */
+	private String temperature;
+	private int icon;
 
 	public final void setRank(int rank) {
 		this.rank = rank;
@@ -48,6 +51,22 @@ public final class Place {
 
 	public final String getLocality() {
 		return locality;
+	}
+
+	public final void setTemperature(String temperature) {
+		this.temperature = temperature;
+	}
+
+	public final String getTemperature() {
+		return temperature;
+	}
+
+	public final void setIcon(int icon) {
+		this.icon = icon;
+	}
+
+	public final int getIcon() {
+		return icon;
 	}
 
 	@Override

@@ -18,7 +18,7 @@ final class RefreshClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (activity.savedLocation != null) {
 			
-			activity.updateWeather(activity.savedLocation);
+			WidgetWeatherActivity.updateWeather(activity, activity.savedLocation);
 			
 		} else {
 			

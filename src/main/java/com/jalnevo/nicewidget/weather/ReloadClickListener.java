@@ -3,7 +3,7 @@ package com.jalnevo.nicewidget.weather;
 import android.view.View;
 
 /**
- * Reloads the activity's location panel when its view is clicked.
+ * Opens the activity's location panel when its view is clicked.
  */
 final class ReloadClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class ReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.locationPanel.reload();
+		activity.locationPanel.show();
 	}
 
 }

@@ -4,7 +4,7 @@ import com.afollestad.materialdialogs.f;
 import com.afollestad.materialdialogs.k;
 
 /**
- * Dialog callback that reloads the location panel after the base behaviour runs.
+ * Dialog callback that opens the location panel after the base behaviour runs.
  */
 final class ReloadDialogCallback extends k {
 	
@@ -17,9 +17,9 @@ final class ReloadDialogCallback extends k {
 
 	@Override
 	public final void a(f dialog) {
-		// The base handler runs first, then the panel is reloaded.
+		// The base handler runs first, then the panel is opened.
 		super.a(dialog);
-		activity.locationPanel.reload();
+		activity.locationPanel.show();
 	}
 
 }

@@ -151,7 +151,7 @@ final class SettingsPanel implements TextWatcher, View.OnClickListener,
 		// Reload only on a unit change. onCheckedChanged has already updated WeatherApi.unit,
 		// which the next forecast URL reads.
 		if (unitAtShow != unitSwitch.isChecked()) {
-			activity.loadWeatherFor(activity.savedLocation);
+			WidgetWeatherActivity.updateWeather(activity, activity.savedLocation);
 		}
 	}
 
@@ -239,7 +239,7 @@ final class SettingsPanel implements TextWatcher, View.OnClickListener,
 			activity.savedLocation = (Place) v.getTag();
 			setCurrentLocationText(activity.savedLocation.getLocality());
 			hideSearch();
-			activity.loadWeatherFor(activity.savedLocation);
+			WidgetWeatherActivity.updateWeather(activity, activity.savedLocation);
 			break;
 
 		default:
@@ -305,7 +305,7 @@ final class SettingsPanel implements TextWatcher, View.OnClickListener,
 				// The first match of the coordinate lookup becomes the saved location.
 				activity.savedLocation = (Place) WeatherApi.parsePlaces(result)
 						.get(0);
-				activity.loadWeatherFor(activity.savedLocation);
+				WidgetWeatherActivity.updateWeather(activity, activity.savedLocation);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

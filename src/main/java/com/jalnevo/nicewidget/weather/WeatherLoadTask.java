@@ -7,8 +7,8 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Parses a weather body off the UI thread, then passes the data, place and raw body to showWeather
- * on the UI thread.
+ * Parses a weather body off the UI thread, then passes the data, place and update time to
+ * displayWeather on the UI thread.
  */
 final class WeatherLoadTask extends AsyncTask {
 	final WidgetWeatherActivity activity;
@@ -24,7 +24,7 @@ final class WeatherLoadTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		WeatherData data = (WeatherData) result;
-		WidgetWeatherActivity.showWeather(activity, data, p, query);
+		WidgetWeatherActivity.displayWeather(activity, data, p, query);
 	}
 
 	public WeatherLoadTask(WidgetWeatherActivity widgetWeatherActivity, Place p, String apiResult) {
@@ -34,7 +34,7 @@ final class WeatherLoadTask extends AsyncTask {
 	}
 
 	/**
-	 * Parse errors return null, the same as an empty body, so showWeather receives null in both
+	 * Parse errors return null, the same as an empty body, so displayWeather receives null in both
 	 * cases.
 	 */
 	private static WeatherData fetchWeather(String... params) {

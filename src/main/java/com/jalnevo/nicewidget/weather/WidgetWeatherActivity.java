@@ -37,7 +37,7 @@ public class WidgetWeatherActivity
      */
     public static WeakReference instance;
     public com.afollestad.materialdialogs.f dialog;
-    LocationPanel locationPanel;
+    SettingsPanel locationPanel;
     Animation rotateAnimation;
     TextView locationLabel;
     ImageView weatherImage;
@@ -49,7 +49,7 @@ public class WidgetWeatherActivity
     TextView updatedLabel;
     View updateButton;
     WeatherFetchTask weatherTask;
-    WeatherLocation savedLocation;
+    Place savedLocation;
     LineChartView chart;
     SharedPreferences.Editor prefsEditor;
     private SharedPreferences prefs;
@@ -75,7 +75,7 @@ public class WidgetWeatherActivity
         this.backButton = findViewById(R.id.action_back);
         this.settingsButton = findViewById(R.id.action_settings);
         this.chart = (LineChartView) findViewById(R.id.image_line_chart);
-        this.locationPanel = new LocationPanel(this, this);
+        this.locationPanel = new SettingsPanel(this, this);
         this.rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.widget_weather_tween_rotate);
         this.prefs = getSharedPreferences("widget_weather_preference", 0);
         this.prefsEditor = this.prefs.edit();
@@ -93,7 +93,7 @@ public class WidgetWeatherActivity
         if (this.savedLocation != null) {
             // The cached forecast text and update time are shown first. A null time makes
             // displayWeather stamp the current time.
-            new ForecastParseTask(this, this.savedLocation, this.prefs.getString("time", null)).execute(new String[]{this.prefs.getString("last_weather_forecast", null)});
+            new WeatherLoadTask(this, this.savedLocation, this.prefs.getString("time", null)).execute(new String[]{this.prefs.getString("last_weather_forecast", null)});
         } else {
             TextView messageView = new TextView(this);
             messageView.setText("No location, set it in setting");
@@ -111,11 +111,11 @@ public class WidgetWeatherActivity
             // 4 is KEYCODE_BACK. Back first closes the search, then the location panel, and only
             // then falls through to the default handling.
             case 4:
-                if (this.locationPanel.isSearchVisible()) {
+                if (this.locationPanel.isSearchShown()) {
                     this.locationPanel.hideSearch();
                     return true;
                 }
-                if (this.locationPanel.isVisible()) {
+                if (this.locationPanel.isShown()) {
                     this.locationPanel.hide();
                     return true;
                 }
@@ -124,22 +124,22 @@ public class WidgetWeatherActivity
         }
     }
 
-    static void displayWeather(WidgetWeatherActivity activity, WeatherForecast forecast, WeatherLocation location, String time) {
+    static void displayWeather(WidgetWeatherActivity activity, WeatherData forecast, Place location, String time) {
         if (forecast != null && location != null) {
             StringBuilder builder = new StringBuilder();
-            builder.append(forecast.getCondition().temperature);
+            builder.append(forecast.getCondition().temp);
             if ("C".equals(forecast.getUnits().temperature)) {
                 builder.append("\u00b0C");
                 activity.chart.setUnit("\u00b0C");
-                activity.locationPanel.setCelsius(true);
+                activity.locationPanel.setUnitChecked(true);
             } else {
                 builder.append("\u00b0F");
                 activity.chart.setUnit("\u00b0F");
-                activity.locationPanel.setCelsius(false);
+                activity.locationPanel.setUnitChecked(false);
             }
             activity.temperatureLabel.setText(builder.toString());
             activity.weatherLabel.setText(forecast.getCondition().text);
-            int[] icons = WeatherForecast.getWeatherIcons();
+            int[] icons = WeatherData.getIconResIds();
             // Condition codes above 48 use the last icon slot. A negative code is not clamped
             // here.
             int iconIndex = Math.min(48, Integer.parseInt(forecast.getCondition().code));
@@ -151,7 +151,7 @@ public class WidgetWeatherActivity
             // The loop is limited by both the number of date views and the number of forecast
             // days.
             for (int i = 0; i < activity.dateLayout.getChildCount() && i < forecast.getForecasts().size(); i++) {
-                DailyForecast day = (DailyForecast) forecast.getForecasts().get(i);
+                Forecast day = (Forecast) forecast.getForecasts().get(i);
                 ((TextView) activity.dateLayout.getChildAt(i)).setText(day.day);
                 ImageView dayImage = (ImageView) activity.imageLayout.getChildAt(i);
                 int code = Integer.parseInt(day.code);
@@ -187,7 +187,7 @@ public class WidgetWeatherActivity
             location.setTemperature(builder.toString());
             location.setIcon(icons[iconIndex]);
             activity.locationLabel.setText(location.getLocality());
-            activity.locationPanel.setLocality(location.getLocality());
+            activity.locationPanel.setCurrentLocationText(location.getLocality());
             saveLocation(location, activity.prefsEditor);
         }
     }
@@ -199,14 +199,14 @@ public class WidgetWeatherActivity
             // resume can show it offline.
             case 102:
                 saveForecast(result, this.prefsEditor);
-                new ForecastParseTask(this, this.savedLocation, null).execute(new String[]{result});
+                new WeatherLoadTask(this, this.savedLocation, null).execute(new String[]{result});
                 break;
             // 103 carries a JSON array. Its first entry's capital is used to start a location
             // search, whose result (code 101) goes to the location panel. Bad JSON is dropped
             // without a message.
             case 103:
                 try {
-                    String url = WeatherUrls.locationSearchUrl(new JSONArray(result).getJSONObject(0).getString("capital"));
+                    String url = WeatherApi.buildSearchUrl(new JSONArray(result).getJSONObject(0).getString("capital"));
                     WeatherFetchTask searchTask = new WeatherFetchTask();
                     searchTask.setCallback(this.locationPanel);
                     searchTask.setRequestCode(101);
@@ -224,9 +224,9 @@ public class WidgetWeatherActivity
         Toast.makeText(this, e.getMessage(), 0).show();
     }
 
-    static void updateWeather(WidgetWeatherActivity activity, WeatherLocation location) {
+    static void updateWeather(WidgetWeatherActivity activity, Place location) {
         if (location != null) {
-            String url = WeatherUrls.forecastUrl(location.getWoeid());
+            String url = WeatherApi.buildForecastUrl(location.getWoeid());
             if (activity.weatherTask != null) {
                 // Any earlier fetch is cancelled so only the newest result is delivered.
                 activity.weatherTask.cancel(!activity.weatherTask.isCancelled());
@@ -242,7 +242,7 @@ public class WidgetWeatherActivity
         }
     }
 
-    public static void saveLocation(WeatherLocation locality, SharedPreferences.Editor prefsEditor) {
+    public static void saveLocation(Place locality, SharedPreferences.Editor prefsEditor) {
         if ((prefsEditor != null) && (locality != null)) {
             // Each put is committed on its own, so each commit writes synchronously.
             prefsEditor.putString("locality", locality.getLocality()).commit();
@@ -253,12 +253,12 @@ public class WidgetWeatherActivity
         }
     }
 
-    public static WeatherLocation loadLocation(SharedPreferences preferences) {
-        WeatherLocation location = null;
+    public static Place loadLocation(SharedPreferences preferences) {
+        Place location = null;
         // A location only counts as saved when it has both a woeid and a non-zero icon. Otherwise
         // this returns null, and onResume shows the "set location" dialog.
         if ((preferences.getString("woeid", null) != null) && (preferences.getInt("icon", 0) != 0)) {
-            location = new WeatherLocation();
+            location = new Place();
             location.setLocality(preferences.getString("locality", null));
             location.setWoeid(preferences.getString("woeid", null));
             location.setCountry(preferences.getString("country", null));
@@ -291,7 +291,7 @@ public class WidgetWeatherActivity
     @Override
     protected void onDestroy() {
         if ((instance != null) && (instance.get() != null)) {
-            ((WeatherActivityListener) instance.get()).onActivityDestroyed();
+            ((StoppableListener) instance.get()).stop();
         }
         super.onDestroy();
     }
@@ -300,7 +300,7 @@ public class WidgetWeatherActivity
         context.startActivity(new Intent(context, WidgetWeatherActivity.class));
     }
 
-    public static void setCallback(WeatherActivityListener listener) {
+    public static void setCallback(StoppableListener listener) {
         instance = new WeakReference(listener);
     }
 }

@@ -240,7 +240,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
 	static void showHomeButtonNotice(GestureAndButtonsPrefActivity activity, int requestCode) {
 		new com.afollestad.materialdialogs.j(activity).a(R.string.notice)
 				.b(R.string.pref_guesture_home_button_to_turn_off_screen_dialog_msg).d(null).c(R.string.got_it)
-				.a(new HomeButtonNoticeCallback(activity, requestCode)).g();
+				.a(new GestureDialogCallback(activity, requestCode)).g();
 	}
 	/**
 	 * Synchronized with setDeviceAdminActive so removal and add requests do not interleave on

@@ -1,10 +1,10 @@
 package com.jalnevo.marshlauncher.setting.pref;
 
-// Dialog button callback that passes the gesture code back to the activity.
+// Positive button of the screen-off notice: asks for the device admin with the request code.
 final class GestureDialogCallback extends com.afollestad.materialdialogs.k {
     final GestureAndButtonsPrefActivity activity;
     /**
-     * Fixed at construction, so each callback instance always applies the same gesture code.
+     * Fixed at construction: the request code the admin activation result comes back with.
      */
     private final int gestureCode;
 
@@ -15,9 +15,9 @@ final class GestureDialogCallback extends com.afollestad.materialdialogs.k {
 
     @Override
     public final void a(com.afollestad.materialdialogs.f dialog) {
-        // The superclass callback runs first, then the activity applies the stored code, with the
-        // activity passed twice.
+        // The superclass callback runs first, then the admin request starts, with the activity
+        // passed twice (as the screen and as the context).
         super.a(dialog);
-        GestureAndButtonsPrefActivity.applyGestureSetting(this.activity, this.activity, this.gestureCode);
+        GestureAndButtonsPrefActivity.requestDeviceAdmin(this.activity, this.activity, this.gestureCode);
     }
 }

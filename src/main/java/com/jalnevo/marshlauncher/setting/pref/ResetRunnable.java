@@ -2,7 +2,7 @@ package com.jalnevo.marshlauncher.setting.pref;
 
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 
-// Refreshes the action summaries and clears the screen-off shortcut flag.
+// Allows device-admin requests again after a removal and clears the screen-off shortcut flag.
 final class ResetRunnable implements Runnable {
     final GestureAndButtonsPrefActivity activity;
 
@@ -12,7 +12,7 @@ final class ResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GestureAndButtonsPrefActivity.refreshActionSummaries(this.activity);
+        GestureAndButtonsPrefActivity.allowAdminRequest(this.activity);
         SettingsPreferences.setShortcutTurnOffScreen(this.activity, Boolean.valueOf(false));
     }
 }

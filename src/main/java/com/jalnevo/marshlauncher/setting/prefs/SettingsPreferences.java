@@ -183,6 +183,11 @@ public final class SettingsPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_common_enable_private_folder_apps", "");
     }
 
+    /** Apps (flattened component names) that are kept out of the private folder. */
+    public static final String getInflexibleApps(final Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_common_inflexible_apps", "");
+    }
+
     public final static boolean isKidZoneEnabled(final Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_common_enable_kidzone", false);
     }
@@ -406,6 +411,11 @@ public final class SettingsPreferences {
     public final static boolean isHideShadow(final Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(
                 "pref_desktop_hide_shadow", true);
+    }
+
+    public final static void setHideShadow(final Context context, boolean value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("pref_desktop_hide_shadow", value).commit();
     }
 
     /**
