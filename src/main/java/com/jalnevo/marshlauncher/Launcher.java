@@ -215,7 +215,6 @@ public final class Launcher extends Activity
         if (hotseat != null) {
             hotseat.setLauncher(this);
             hotseat.setupPages(1);
-            addAllAppsButton();
         }
 
         workspace.setup(dragController);
@@ -1163,6 +1162,7 @@ public final class Launcher extends Activity
             for (int i = 0; i < hotseat.getChildCount(); i++) {
                 hotseat.getLayoutAt(i).removeAllItems();
             }
+            addAllAppsButton();
         }
     }
 

@@ -49,21 +49,7 @@ public class LauncherStart {
 
     @Test
     public void start() throws Exception {
-        installApps();
-        // Android creates the app's content providers when its process starts; Robolectric waits
-        // for the first query, so the host creates it here.
-        Robolectric.setupContentProvider(LauncherProvider.class, "com.jalnevo.settings");
-
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home).setup();
-        Launcher launcher = controller.get();
-
-        // The model loads on its own thread and binds on the main looper.
-        for (int i = 0; i < 100 && (i < 10 || launcher.isLoading()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Launcher launcher = startLauncher();
 
         View decor = launcher.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
@@ -99,6 +85,33 @@ public class LauncherStart {
         System.out.println("Screenshot: " + out.getAbsolutePath());
     }
 
+    /**
+     * Does the host's part: installs the apps, creates the launcher's provider as Android does at
+     * process start, starts Launcher for the HOME intent and lets it load and bind.
+     */
+    static Launcher startLauncher() throws InterruptedException {
+        installApps();
+        // Android creates the app's content providers when its process starts; Robolectric waits
+        // for the first query, so the host creates it here.
+        Robolectric.setupContentProvider(LauncherProvider.class, "com.jalnevo.settings");
+
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        Launcher launcher = controller.get();
+        idle(launcher);
+        return launcher;
+    }
+
+    /** Runs the main looper until the model's loader has bound everything. */
+    static void idle(Launcher launcher) throws InterruptedException {
+        // The model loads on its own thread and binds on the main looper.
+        for (int i = 0; i < 100 && (i < 10 || launcher.isLoading()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Prints the items under group: their cell and label. */
     private static void print(ViewGroup group, String indent) {
         for (int i = 0; i < group.getChildCount(); i++) {
@@ -115,7 +128,7 @@ public class LauncherStart {
     }
 
     /** Installs each app with a launcher activity, plus the filters it answers. */
-    private static void installApps() {
+    static void installApps() {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         for (Object[] app : APPS) {
             String pkg = (String) app[0];
