@@ -1330,7 +1330,11 @@ public final class Launcher extends Activity
                 components.add(((AppInfo) o).componentName);
             }
         }
-        apps.removeAll(items);
+        for (int i = apps.size() - 1; i >= 0; i--) {
+            if (components.contains(apps.get(i).componentName)) {
+                apps.remove(i);
+            }
+        }
         refreshDrawer();
         workspace.removeItemsByComponentName(components);
     }

@@ -19,9 +19,10 @@ public class LauncherApp {
     private final LauncherModel model;
     private final LauncherProfile profile;
 
-    /** Must run before the first getInstance. */
+    /** Must run before the first getInstance; the application that calls it starts with new state. */
     public static void init(Context context) {
         appContext = context.getApplicationContext();
+        instance = null;
     }
 
     public static LauncherApp getInstance() {

@@ -75,8 +75,12 @@ public class LauncherTest {
 
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
-        LauncherStart.idle(launcher);
         boolean found = false;
+        // The change runs on the loader thread and binds on the main looper.
+        for (int i = 0; i < 100 && launcher.apps.size() == 7; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         for (AppInfo app : launcher.apps) {
             found |= component.equals(app.componentName);
         }
