@@ -1,8 +1,10 @@
 package com.jalnevo.marshlauncher;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -12,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
+import com.jalnevo.marshlauncher.data.FavoriteStore;
 import com.jalnevo.marshlauncher.data.GroupStore;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 
@@ -23,11 +26,13 @@ import java.util.Comparator;
  * The drawer's pages: the installed apps as icons in a grid of pages (allAppsColumns x
  * allAppsRows from the device profile), sorted as the drawer sorting preference says. The pages of
  * all apps come first; each visible drawer group follows with pages of its own apps, and
- * sortEntries names the first page of each group so the tab host can scroll to it. A tap starts
- * the app; a long press drags it to the desktop through the launcher's DragController.
+ * sortEntries names the first page of each group so the tab host can scroll to it. A new drawer
+ * sorting or style (the drawer's menu or its settings) sorts the pages again. A tap starts the
+ * app; a long press drags it to the desktop through the launcher's DragController.
  */
 public class AppsCustomizePagedView extends PagedView implements DragSource, View.OnClickListener,
-        View.OnLongClickListener, View.OnTouchListener, View.OnKeyListener {
+        View.OnLongClickListener, View.OnTouchListener, View.OnKeyListener,
+        SharedPreferences.OnSharedPreferenceChangeListener {
     private static final String APPS_TAG = "APPS";
 
     /** All apps of the drawer, sorted; null until the launcher has delivered them. */
@@ -73,12 +78,16 @@ public class AppsCustomizePagedView extends PagedView implements DragSource, Vie
     }
 
     /**
-     * Sort mode 1 puts the newest installs first, 2 the oldest first; any other mode orders by
-     * title through the model's app comparator.
+     * Sort mode 1 puts the newest installs first, 2 the oldest first, 4 the most launched first
+     * (the launcher counts launches while this mode is on); any other mode orders by title
+     * through the model's app comparator.
      */
     private void sortApps(ArrayList<AppInfo> apps) {
         int sortType = SettingsPreferences.getAppsSortNew(getContext());
-        if (sortType == 1 || sortType == 2) {
+        launcher.favoritesEnabled = sortType == 4;
+        if (sortType == 4) {
+            Collections.sort(apps, FavoriteStore.getInstance(getContext()).getComparator());
+        } else if (sortType == 1 || sortType == 2) {
             final boolean newestFirst = sortType == 1;
             Collections.sort(apps, new Comparator<AppInfo>() {
                 @Override
@@ -123,6 +132,28 @@ public class AppsCustomizePagedView extends PagedView implements DragSource, Vie
                 }
             }
             appGroups.add(group);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PreferenceManager.getDefaultSharedPreferences(getContext())
+                .registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        PreferenceManager.getDefaultSharedPreferences(getContext())
+                .unregisterOnSharedPreferenceChangeListener(this);
+        super.onDetachedFromWindow();
+    }
+
+    /** A new drawer sorting or style: sorted again, from the first page. */
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+        if ("pref_apps_sort_new_second".equals(key) || "pref_drawer_slide_orientation".equals(key)) {
+            resetPages();
         }
     }
 
@@ -214,6 +245,15 @@ public class AppsCustomizePagedView extends PagedView implements DragSource, Vie
         loadGroups();
         currentTabTag = APPS_TAG;
         invalidatePageData(0);
+        updateRuler();
+    }
+
+    /** The A-Z bar shows only while the apps are sorted by name (see the tab host). */
+    private void updateRuler() {
+        AppsCustomizeTabHost host = getTabHost();
+        if (host != null) {
+            host.updateRulerVisibility(contentType);
+        }
     }
 
     final void refresh() {
@@ -320,6 +360,7 @@ public class AppsCustomizePagedView extends PagedView implements DragSource, Vie
         if (getPageCount() == 0 && allApps != null) {
             refreshPages();
         }
+        updateRuler();
     }
 
     final void animateHideState(Launcher launcher, boolean hw, boolean animate) {

@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jalnevo.marshlauncher.data.FavoriteStore;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.marshlauncher.sort.AppFilter;
 import com.jalnevo.marshlauncher.widget.PendingAddWidgetInfo;
@@ -134,6 +135,7 @@ public final class Launcher extends Activity
     int batteryLevel;
     boolean charging;
     boolean userPresent = true;
+    /** Set while the drawer is sorted by use (mode 4): launches are counted. */
     boolean favoritesEnabled;
     boolean inKidZone;
     boolean guestModeOn;
@@ -408,7 +410,7 @@ public final class Launcher extends Activity
         }
     }
 
-    /** A long press on a desktop item starts dragging it. */
+    /** A long press on a desktop or dock item starts dragging it. */
     @Override
     public boolean onLongClick(View v) {
         if (state != STATE_WORKSPACE || dragController.isDragging()) {
@@ -426,6 +428,9 @@ public final class Launcher extends Activity
         try {
             startActivity(intent);
             launching = true;
+            if (favoritesEnabled && intent.getComponent() != null) {
+                FavoriteStore.getInstance(this).addPending(intent.getComponent());
+            }
             return true;
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
@@ -492,6 +497,7 @@ public final class Launcher extends Activity
         if (appsPane != null) {
             appsPane.setVisibility(View.GONE);
         }
+        hideAppsSearchView();
         workspace.setVisibility(View.VISIBLE);
         if (hotseat != null) {
             hotseat.setVisibility(View.VISIBLE);
@@ -596,6 +602,8 @@ public final class Launcher extends Activity
         }
         searchView.setVisibility(View.VISIBLE);
         searchView.setApps(apps);
+        // Each search starts empty, which lists all the apps.
+        searchView.searchEdit.setText("");
     }
 
     final void hideAppsSearchView() {

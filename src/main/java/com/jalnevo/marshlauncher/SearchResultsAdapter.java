@@ -16,7 +16,7 @@ import java.util.Locale;
 
 /**
  * The apps of the search panel whose title contains the typed text (ignoring case); an empty
- * text matches nothing. A tap starts the app and closes the panel.
+ * text shows them all. A tap starts the app and closes the panel.
  */
 final class SearchResultsAdapter extends BaseAdapter implements Filterable, View.OnClickListener {
     final AppsSearchView view;
@@ -83,9 +83,11 @@ final class SearchResultsAdapter extends BaseAdapter implements Filterable, View
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             ArrayList matches = new ArrayList();
-            if (!TextUtils.isEmpty(constraint)) {
-                String query = constraint.toString().toLowerCase(Locale.getDefault());
-                synchronized (view.lock) {
+            synchronized (view.lock) {
+                if (TextUtils.isEmpty(constraint)) {
+                    matches.addAll(view.filteredApps);
+                } else {
+                    String query = constraint.toString().toLowerCase(Locale.getDefault());
                     for (Object o : view.filteredApps) {
                         CharSequence title = ((AppInfo) o).title;
                         if (title != null

@@ -374,9 +374,19 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
     }
 
+    /**
+     * The page holding child: a desktop page, or a dock page for a dock item.
+     */
     final CellLayout getLayoutContaining(View child) {
         for (int i = 0; i < getChildCount(); i++) {
             CellLayout layout = (CellLayout) getChildAt(i);
+            if (layout.getShortcutAndWidgetContainer().indexOfChild(child) >= 0) {
+                return layout;
+            }
+        }
+        Hotseat hotseat = launcher == null ? null : launcher.hotseat;
+        for (int i = 0; hotseat != null && i < hotseat.getChildCount(); i++) {
+            CellLayout layout = hotseat.getLayoutAt(i);
             if (layout.getShortcutAndWidgetContainer().indexOfChild(child) >= 0) {
                 return layout;
             }
@@ -671,6 +681,10 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
     @Override
     public void onDragExit(DragObject d) {
         cancelPendingTask();
+        if (d.dragComplete) {
+            // A drop follows: onDrop reads the drag state (new folder, add to folder) and clears it.
+            return;
+        }
         setDragState(DRAG_STATE_NONE);
         if (dragTargetLayout != null) {
             dragTargetLayout.clearDragOutlines();
@@ -758,15 +772,21 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         layout.clearDragOutlines();
 
         if (state == DRAG_STATE_ADD_TO_FOLDER && over instanceof FolderIcon) {
+            removeDragChild(d);
+            // The item goes after the folder's other items.
+            info.rank = ((AppEntry) over.getTag()).contents.size();
             ((FolderIcon) over).onDrop(d);
+            saveFolderItems(((FolderIcon) over).folder);
             return;
         }
         if (state == DRAG_STATE_CREATE_FOLDER && over != null && over.getTag() instanceof AppInfo2 && info instanceof AppInfo2) {
             AppInfo2 target = (AppInfo2) over.getTag();
+            removeDragChild(d);
             layout.removeView(over);
             FolderIcon folder = launcher.addFolder(layout, screenId, target.cellX, target.cellY);
             folder.addItem(target);
             folder.addItem(toShortcut(info));
+            saveFolderItems(folder.folder);
             return;
         }
 
@@ -814,6 +834,25 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
     @Override
     public void onDragEnd(DragObject d) {
         dropOverView = null;
+    }
+
+    /**
+     * A desktop or dock item that went into a folder leaves its cell.
+     */
+    private void removeDragChild(DragObject d) {
+        CellLayout from = d.dragSource == this && dragChild != null ? getLayoutContaining(dragChild) : null;
+        if (from != null) {
+            from.removeView(dragChild);
+        }
+    }
+
+    /**
+     * Gives the folder's items their places in the folder and stores them with the folder as
+     * their container.
+     */
+    private void saveFolderItems(Folder folder) {
+        folder.refreshContent();
+        Folder.afterItemDrop(folder);
     }
 
     private AppInfo2 toShortcut(AppEntry2 info) {

@@ -1,0 +1,191 @@
+package com.jalnevo.marshlauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Dragging icons on the running launcher with touch events: a long press lifts an icon, moves
+ * carry it through the drag layer, and the release drops it on a cell, the delete target or
+ * another icon.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DragAndDropTest {
+
+    @Test
+    public void draggingAnIconMovesItToTheCellAndSavesIt() throws Exception {
+        Launcher launcher = start();
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        View phone = icon(launcher.hotseat, "Phone");
+
+        drag(launcher, centre(launcher, phone), cell(launcher, page, 2, 1));
+        assertSame(page, launcher.workspace.getLayoutContaining(phone));
+        assertRow(launcher, (AppEntry2) phone.getTag(), -100, 2, 1);
+
+        drag(launcher, centre(launcher, phone), cell(launcher, page, 0, 3));
+        assertRow(launcher, (AppEntry2) phone.getTag(), -100, 0, 3);
+        assertEquals(View.VISIBLE, phone.getVisibility());
+    }
+
+    @Test
+    public void droppingAnIconOnDeleteRemovesIt() throws Exception {
+        Launcher launcher = start();
+        View browser = icon(launcher.hotseat, "Browser");
+        AppEntry2 item = (AppEntry2) browser.getTag();
+        View delete = launcher.getDragLayer().findViewById(R.id.delete_target_text);
+
+        drag(launcher, centre(launcher, browser), centre(launcher, delete));
+        assertNull(icon(launcher.hotseat, "Browser"));
+        assertNull(browser.getParent());
+        Cursor c = launcher.getContentResolver().query(Favorites.notifyUri, null, "_id=?",
+                new String[] {String.valueOf(item.id)}, null);
+        assertEquals(0, c.getCount());
+        c.close();
+    }
+
+    @Test
+    public void droppingAnIconOnAnotherMakesAFolderThatOpens() throws Exception {
+        Launcher launcher = start();
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        View phone = icon(launcher.hotseat, "Phone");
+        View messages = icon(launcher.hotseat, "Messages");
+        drag(launcher, centre(launcher, phone), cell(launcher, page, 1, 1));
+        drag(launcher, centre(launcher, messages), cell(launcher, page, 1, 1));
+
+        FolderIcon folderIcon = (FolderIcon) icon(page, launcher.getString(R.string.folder_default_name));
+        AppEntry folder = (AppEntry) folderIcon.getTag();
+        assertNull(messages.getParent());
+        assertNull(phone.getParent());
+        assertRow(launcher, folder, -100, 1, 1);
+        assertRow(launcher, (AppEntry2) phone.getTag(), folder.id, 0, 0);
+        assertRow(launcher, (AppEntry2) messages.getTag(), folder.id, 1, 0);
+
+        folderIcon.performClick();
+        idle(1000);
+        assertSame(launcher.getDragLayer(), folderIcon.folder.getParent());
+        assertEquals(2, folderIcon.folder.getItems().size());
+        assertEquals("Phone", ((AppEntry2) folderIcon.folder.getItems().get(0).getTag()).title);
+        assertEquals("Messages", ((AppEntry2) folderIcon.folder.getItems().get(1).getTag()).title);
+
+        // The preview shows the two items' icons over the folder background.
+        Bitmap drawn = Bitmap.createBitmap(folderIcon.getWidth(), folderIcon.getHeight(), Bitmap.Config.ARGB_8888);
+        // The icon fills its preview slots as it draws, so they show from the second draw on.
+        folderIcon.draw(new Canvas(drawn));
+        folderIcon.draw(new Canvas(drawn));
+        View slot = folderIcon.findViewById(R.id.preview_image_1);
+        assertNotNull(((ImageView) slot).getDrawable());
+        assertNotNull(((ImageView) folderIcon.findViewById(R.id.preview_image_2)).getDrawable());
+        assertNull(((ImageView) folderIcon.findViewById(R.id.preview_image_3)).getDrawable());
+        int[] at = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(slot, at);
+        int[] origin = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(folderIcon, origin);
+        int background = drawn.getPixel(folderIcon.previewBackground.getLeft() + folderIcon.previewBackground.getWidth() / 2,
+                folderIcon.previewBackground.getBottom() - 8);
+        assertTrue(drawn.getPixel(at[0] - origin[0] + slot.getWidth() / 2, at[1] - origin[1] + slot.getHeight() / 2) != background);
+    }
+
+    private static Launcher start() throws Exception {
+        Launcher launcher = LauncherStart.startLauncher();
+        View decor = launcher.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        return launcher;
+    }
+
+    /** The item's row in the provider has the given container and cell. */
+    private static void assertRow(Launcher launcher, AppEntry2 item, long container, int cellX, int cellY) {
+        Cursor c = launcher.getContentResolver().query(Favorites.notifyUri, null, "_id=?",
+                new String[] {String.valueOf(item.id)}, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(container, c.getLong(c.getColumnIndexOrThrow("container")));
+        assertEquals(cellX, c.getInt(c.getColumnIndexOrThrow("cellX")));
+        assertEquals(cellY, c.getInt(c.getColumnIndexOrThrow("cellY")));
+        c.close();
+    }
+
+    /** Long press at from, move to to in steps, hold, release; then let the model write. */
+    private static void drag(Launcher launcher, int[] from, int[] to) throws Exception {
+        View decor = launcher.getWindow().getDecorView();
+        touch(decor, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        idle(1000);
+        assertTrue(launcher.getDragController().isDragging());
+        for (int i = 1; i <= 5; i++) {
+            touch(decor, MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / 5, from[1] + (to[1] - from[1]) * i / 5);
+            idle(50);
+        }
+        idle(1000);
+        touch(decor, MotionEvent.ACTION_UP, to[0], to[1]);
+        LauncherStart.idle(launcher);
+        idle(1000);
+        assertFalse(launcher.getDragController().isDragging());
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The centre of view in drag layer coordinates. */
+    private static int[] centre(Launcher launcher, View view) {
+        int[] loc = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(view, loc);
+        return new int[] {loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2};
+    }
+
+    /** The centre of a page's cell in drag layer coordinates. */
+    private static int[] cell(Launcher launcher, CellLayout page, int x, int y) {
+        int[] loc = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(page, loc);
+        return new int[] {
+            loc[0] + page.getPaddingLeft() + (page.getCellWidth() + page.getWidthGap()) * x + page.getCellWidth() / 2,
+            loc[1] + page.getPaddingTop() + (page.getCellHeight() + page.getHeightGap()) * y + page.getCellHeight() / 2};
+    }
+
+    private static void touch(View decor, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent ev = MotionEvent.obtain(now, now, action, x, y, 0);
+        decor.dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    /** The item view titled title under group. */
+    private static View icon(ViewGroup group, String title) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getTag() instanceof AppEntry2 && title.equals(String.valueOf(((AppEntry2) child.getTag()).title))) {
+                return child;
+            } else if (child instanceof ViewGroup) {
+                View found = icon((ViewGroup) child, title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
