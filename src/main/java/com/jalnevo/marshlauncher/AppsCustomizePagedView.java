@@ -68,9 +68,13 @@ public class AppsCustomizePagedView extends PagedView implements DragSource, Vie
 
     // ---------------------------------------------------------------- data
 
-    /** Takes the launcher's app list: sorts it, matches the groups and rebuilds the pages. */
+    /**
+     * Takes the launcher's app list: leaves out the apps hidden from the drawer, sorts it, matches
+     * the groups and rebuilds the pages.
+     */
     public final void setApps(ArrayList<AppInfo> apps) {
         allApps = new ArrayList<AppInfo>(apps);
+        Launcher.filterApps(getContext(), allApps);
         sortApps(allApps);
         loadGroups();
         setDataIsReady();

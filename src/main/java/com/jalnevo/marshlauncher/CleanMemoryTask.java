@@ -45,21 +45,21 @@ final class CleanMemoryTask extends AsyncTask {
 		int realsesMemMb = (int) ((previousRemainMemory >> 20) - f);
 		if (realsesMemMb <= 0) {
 
-			if (service.toastView == null) {
-				service.toastView = new CleanToastView(context);
+			if (service.cleanToastView == null) {
+				service.cleanToastView = new CleanToastView(context);
 			}
-			service.toastView
+			service.cleanToastView
 					.setMessage(service.getString(R.string.cleaner_widget_toast_have_nothing_to_release, realsesMemMb));
-			service.toastView.display();
+			service.cleanToastView.display();
 
 		} else {
 
-			if (service.toastView == null) {
-				service.toastView = new CleanToastView(context);
+			if (service.cleanToastView == null) {
+				service.cleanToastView = new CleanToastView(context);
 			}
-			service.toastView.setMessage(service.getString(
+			service.cleanToastView.setMessage(service.getString(
 					R.string.cleaner_widget_toast_have_release, realsesMemMb));
-			service.toastView.display();
+			service.cleanToastView.display();
 
 		}
 
@@ -90,14 +90,14 @@ final class CleanMemoryTask extends AsyncTask {
 	}
 
 	private Integer computeMemory() {
-		CleanupMemoryUtil.init(service.getApplicationContext());
+		CleanupMemoryUtil.clearBackgroundProcesses(service.getApplicationContext());
 		totalMemory = CleanupMemoryUtil.getTotalMemory();
 
 		// memory in use: total minus currently available
 		remainMemorySize = totalMemory
 				- CleanupMemoryUtil.getAvailableMemory(context);
-		releaseText = MemorySizeFormatter.format(remainMemorySize);
-		remainText = MemorySizeFormatter.format(CleanupMemoryUtil
+		releaseText = MemorySizeFormatter.formatSize(remainMemorySize);
+		remainText = MemorySizeFormatter.formatSize(CleanupMemoryUtil
 				.getAvailableMemory(context));
 		return Integer.valueOf(0);
 	}

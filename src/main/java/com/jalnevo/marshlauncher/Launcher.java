@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -66,6 +67,10 @@ public final class Launcher extends Activity
     static boolean dockFolderGesturesEnabled;
     /** Set by LauncherApplication: screens of 4.1 in or less. */
     public static boolean isSmallScreen;
+    /** While set, the sidebar's containers take every touch. */
+    public static boolean touchLocked;
+    /** The display size, read when the launcher starts; the sidebar lays its icons out by it. */
+    public static Point screenSize;
     /** Set by LauncherApplication from the is_tablet resource. */
     static boolean isTablet;
     /** Mirrors whether a folder cover key is stored (SettingsPreferences). */
@@ -181,6 +186,8 @@ public final class Launcher extends Activity
         appWidgetHost.startListening();
 
         setContentView(R.layout.launcher);
+        screenSize = new Point();
+        getWindowManager().getDefaultDisplay().getSize(screenSize);
         setupViews();
 
         statsHandler = new Handler(Looper.getMainLooper());
@@ -224,6 +231,17 @@ public final class Launcher extends Activity
         dragController.setMoveTarget(workspace);
         if (dropTargetBar != null) {
             dropTargetBar.attachToDragController(this, dragController);
+        }
+    }
+
+    /** Opens the theme store. */
+    public static void openThemes(Context context) {
+        Intent intent = new Intent().setClassName(context, "com.jalnevo.marshlauncher.theme.store.LOStoreTabHostActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.w(TAG, "no theme store", e);
         }
     }
 

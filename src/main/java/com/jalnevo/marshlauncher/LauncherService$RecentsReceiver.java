@@ -37,12 +37,12 @@ public class LauncherService$RecentsReceiver extends BroadcastReceiver
 	    this.service.handleVisible = true;
 	    // The handle reappears only if enabled in settings. Hiding it always applies.
 	    if (this.service.sidebarSettings.dragHandleEnabled)
-		this.service.sidebarOverlay.getDragHandle().show();
+		this.service.sidebarOverlay.getDragHandle().attachView();
 	}
 	else if ("com.jalnevo.toucher.ACTION_HANDLE_HIDE".equals(str))
 	{
 	    this.service.handleVisible = false;
-	    this.service.sidebarOverlay.getDragHandle().hide();
+	    this.service.sidebarOverlay.getDragHandle().detachView();
 	}
 	else if ("com.jalnevo.toucher.ACTION_TOGGLE_OVERLAY".equals(str))
 	{

@@ -32,6 +32,7 @@ import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.marshlauncher.util.PackageUtils;
 import com.jalnevo.notificationtoolbar.CleanToastView;
 import com.jalnevo.notificationtoolbar.NotificationToolbarMoreActivity;
+import com.jalnevo.notificationtoolbar.ToolbarItem;
 import com.jalnevo.overlay.ToolsNotifyHandler;
 import com.jalnevo.sidebar.OverlayController;
 import com.jalnevo.sidebar.SidebarConfig;
@@ -100,6 +101,14 @@ public class LauncherService extends Service {
 
     static boolean debugLogging = true;
 
+    /** Starts the service in keep-alive mode (ACTION_NOT_BE_KILL, code 200). */
+    public static void start(Context context) {
+        Intent intent = new Intent(context, LauncherService.class);
+        intent.setAction("com.jalnevo.marshlauncherService.ACTION_NOT_BE_KILL");
+        intent.setFlags(200);
+        context.startService(intent);
+    }
+
     @Override
     public void onCreate() {
         if (sidebarController == null) {
@@ -128,11 +137,11 @@ public class LauncherService extends Service {
                 switch (operation) {
                     case 0:
                         collapseStatusBar(this.getApplicationContext());
-                        new MemoryCleanTask(this).execute(new Integer[0]);
+                        new CleanMemoryTask(this).execute(new Integer[0]);
                         break;
                     case 1:
                         collapseStatusBar(this.getApplicationContext());
-                        NotificationToolbarMoreActivity.launch(getApplicationContext());
+                        NotificationToolbarMoreActivity.start(getApplicationContext());
                         break;
                     case 5:
                         Intent allAppIntent = new Intent(getApplicationContext(), Launcher.class);
@@ -575,29 +584,29 @@ public class LauncherService extends Service {
                 imgId = R.id.tools_notify_image6;
                 textId = R.id.tools_notify_text6;
             }
-            if (TextUtils.equals(components[i], NotificationToolbarMoreActivity.KEY_ALL_APPS)) {
+            if (TextUtils.equals(components[i], NotificationToolbarMoreActivity.TAB_ALL_APPS)) {
                 item = new ToolbarItem(this, ((BitmapDrawable) res.getDrawable(R.drawable.tool_app)).getBitmap(),
                         res.getString(R.string.lo_switch_all_apps),
                         5, components[i], btnId, imgId,
                         textId);
-            } else if (TextUtils.equals(components[i], NotificationToolbarMoreActivity.KEY_WIFI)) {
+            } else if (TextUtils.equals(components[i], NotificationToolbarMoreActivity.TAB_WIFI)) {
                 item = new ToolbarItem(this, ((BitmapDrawable) res.getDrawable(R.drawable.switch_wifi_off)).getBitmap(),
                         res.getString(R.string.switcher_wifi),
                         2, components[i], btnId, imgId,
                         textId);
                 // The image id is recorded so updateNotification can swap this slot's icon.
                 wifiButtonIds.add(imgId);
-            } else if (TextUtils.equals(components[i], NotificationToolbarMoreActivity.KEY_MOBILE_DATA)) {
+            } else if (TextUtils.equals(components[i], NotificationToolbarMoreActivity.TAB_DATA)) {
                 item = new ToolbarItem(this, ((BitmapDrawable) res.getDrawable(R.drawable.switch_network_off)).getBitmap(),
                         res.getString(R.string.lo_switch_apnswitch),
                         3, components[i], btnId, imgId, textId);
                 mobileButtonIds.add(imgId);
-            } else if (TextUtils.equals(components[i], NotificationToolbarMoreActivity.KEY_TORCH)) {
+            } else if (TextUtils.equals(components[i], NotificationToolbarMoreActivity.TAB_TORCH)) {
                 item = new ToolbarItem(this, ((BitmapDrawable) res.getDrawable(R.drawable.switch_flash_light_state_off)).getBitmap(),
                         res.getString(R.string.lo_switch_torch),
                         4, components[i], btnId, imgId, textId);
                 flashButtonIds.add(imgId);
-            } else if (TextUtils.equals(components[i], NotificationToolbarMoreActivity.KEY_BOOST)) {
+            } else if (TextUtils.equals(components[i], NotificationToolbarMoreActivity.TAB_BOOST)) {
                 item = new ToolbarItem(this, ((BitmapDrawable) res.getDrawable(R.mipmap.ic_launcher_home)).getBitmap(),
                         res.getString(R.string.lo_switch_boost),
                         0, components[i], btnId, imgId, textId);

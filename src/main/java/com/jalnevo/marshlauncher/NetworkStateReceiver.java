@@ -23,21 +23,21 @@ final class NetworkStateReceiver extends BroadcastReceiver {
             String intentAction = intent.getAction();
             if (intentAction != null) {
                 if ("con.lo.launcher.ACTION_MOBILE_STATE".equals(intentAction)) {
-                    service.mobileState = intent.getBooleanExtra("mobile_state", false);
-                    service.updateNetworkState();
+                    service.mobileDataOn = intent.getBooleanExtra("mobile_state", false);
+                    service.updateNotification();
                 } else {
                     try {
                         ConnectivityManager cm = (ConnectivityManager) context
                                 .getSystemService("connectivity");
                         // The mobile info is fetched but not used; the mobile state comes from
-                        // isMobileConnected.
+                        // isMobileDataEnabled.
                         cm.getNetworkInfo(0); // type 0 = mobile, result unused
                         // Type 1 is wifi. A null result throws here, the exception is swallowed,
                         // and the service state stays unchanged.
                         NetworkInfo wifiState = cm.getNetworkInfo(1);
-                        service.wifiConnected = wifiState.isConnectedOrConnecting();
-                        service.mobileState = service.isMobileConnected();
-                        service.updateNetworkState();
+                        service.wifiOn = wifiState.isConnectedOrConnecting();
+                        service.mobileDataOn = service.isMobileDataEnabled();
+                        service.updateNotification();
                     } catch (Exception ex) {
                     }
                 }

@@ -13,7 +13,7 @@ final class PrefChangeListener implements SharedPreferences.OnSharedPreferenceCh
     }
 
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        service.handlePrefChange(service, sharedPreferences, key);
+        service.applySidebarSettings(service, sharedPreferences, key);
         Log.e("Test", "Changed SharedPreferences=  " + key);
     }
 

@@ -339,14 +339,14 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
     }
 
     /**
-     * Puts child into the page of screenId at the item's cell. Only desktop items (container -100)
-     * are placed here.
+     * Puts child into the page of screenId at the item's cell. Desktop items (container -100) and
+     * dock items (-101, into the dock's current page) are placed here.
      */
     final void addInScreen(View child, long container, long screenId, int cellX, int cellY, int spanX, int spanY) {
-        if (container != -100L) {
+        if (container != -100L && container != Launcher.CONTAINER_HOTSEAT) {
             return;
         }
-        CellLayout layout = getScreenWithId(screenId);
+        CellLayout layout = container == Launcher.CONTAINER_HOTSEAT ? launcher.hotseat.getCurrentLayout() : getScreenWithId(screenId);
         if (layout == null) {
             return;
         }
@@ -704,7 +704,7 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
 
     @Override
     public void onDragOver(DragObject d) {
-        CellLayout layout = (CellLayout) getChildAt(getCurrentPage());
+        CellLayout layout = getDropLayout(d);
         if (layout == null) {
             return;
         }
@@ -766,6 +766,8 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         CellLayout layout = dragTargetLayout;
         AppEntry2 info = (AppEntry2) d.dragInfo;
         long screenId = getIdForScreen(layout);
+        // The dock's pages take drops too (container -101).
+        long container = layout.getParent() == launcher.hotseat ? Launcher.CONTAINER_HOTSEAT : -100L;
         View over = dropOverView;
         int state = dragState;
         setDragState(DRAG_STATE_NONE);
@@ -784,6 +786,14 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
             removeDragChild(d);
             layout.removeView(over);
             FolderIcon folder = launcher.addFolder(layout, screenId, target.cellX, target.cellY);
+            if (container == Launcher.CONTAINER_HOTSEAT) {
+                // addFolder makes a desktop folder; in the dock it takes the icon's dock cell.
+                AppEntry2 folderInfo = (AppEntry2) folder.getTag();
+                folderInfo.container = container;
+                folderInfo.screenId = target.screenId;
+                addInScreen(folder, container, target.screenId, target.cellX, target.cellY, 1, 1);
+                LauncherModel.updateItem(launcher, folderInfo);
+            }
             folder.addItem(target);
             folder.addItem(toShortcut(info));
             saveFolderItems(folder.folder);
@@ -792,23 +802,27 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
 
         int[] cell = findDropCell(layout, info);
         if (cell == null) {
-            launcher.showOutOfSpaceMessage(false);
+            launcher.showOutOfSpaceMessage(container == Launcher.CONTAINER_HOTSEAT);
             return;
         }
+        if (container == Launcher.CONTAINER_HOTSEAT) {
+            // A dock item's screen is its place in the dock.
+            screenId = launcher.hotseat.getOrderInHotseat(cell[0], cell[1]);
+        }
         if (d.dragSource == this && dragChild != null) {
-            // A desktop item moves to its new cell, possibly on another page.
+            // A desktop or dock item moves to its new cell, possibly on another page or in the dock.
             View child = dragChild;
             CellLayout from = getLayoutContaining(child);
             if (from != null) {
                 from.removeView(child);
             }
-            addInScreen(child, -100L, screenId, cell[0], cell[1], info.spanX, info.spanY);
-            info.container = -100L;
+            addInScreen(child, container, screenId, cell[0], cell[1], info.spanX, info.spanY);
+            info.container = container;
             info.screenId = screenId;
             info.cellX = cell[0];
             info.cellY = cell[1];
             ContentValues values = new ContentValues();
-            values.put("container", Long.valueOf(-100L));
+            values.put("container", Long.valueOf(container));
             values.put("screen", Long.valueOf(screenId));
             values.put("cellX", Integer.valueOf(cell[0]));
             values.put("cellY", Integer.valueOf(cell[1]));
@@ -823,10 +837,10 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
             post(new ItemAddTask(this, (ComponentItemInfo) info, info, -100L, screenId));
         } else if (info instanceof AppInfo2 || info instanceof AppInfo) {
             AppInfo2 shortcut = toShortcut(info);
-            LauncherModel.addItemToDatabase(launcher, shortcut, -100L, screenId, cell[0], cell[1]);
+            LauncherModel.addItemToDatabase(launcher, shortcut, container, screenId, cell[0], cell[1]);
             View view = createShortcut(shortcut);
             view.setVisibility(View.INVISIBLE);
-            addInScreen(view, -100L, screenId, cell[0], cell[1], 1, 1);
+            addInScreen(view, container, screenId, cell[0], cell[1], 1, 1);
             post(new ViewShowTask(this, view, null));
         }
     }
@@ -894,6 +908,23 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
             }
         }
         return null;
+    }
+
+    /**
+     * The dock's current page when the drag point is over the dock, otherwise the desktop page
+     * shown.
+     */
+    private CellLayout getDropLayout(DragObject d) {
+        Hotseat hotseat = launcher.hotseat;
+        if (hotseat != null && hotseat.getVisibility() == View.VISIBLE) {
+            Rect r = new Rect();
+            hotseat.getHitRect(r);
+            // d holds the point in this view's coordinates; the dock is a sibling in the drag layer.
+            if (r.contains(d.x + getLeft(), d.y + getTop())) {
+                return hotseat.getCurrentLayout();
+            }
+        }
+        return (CellLayout) getChildAt(getCurrentPage());
     }
 
     /**

@@ -26,10 +26,10 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * List of the sidebar sections shown as rows. It implements GestureCallback so horizontal swipes
+ * List of the sidebar sections shown as rows. It implements GestureListener so horizontal swipes
  * over the list can close the overlay.
  */
-public class SampleListView extends ListView implements com.jalnevo.marshlauncher.gesture.GestureCallback {
+public class SampleListView extends ListView implements com.jalnevo.marshlauncher.gesture.GestureListener {
     public static String deviceId;
     Context context;
     List containers;
@@ -37,7 +37,7 @@ public class SampleListView extends ListView implements com.jalnevo.marshlaunche
     private ContainerAdapter adapter = null;
     private boolean isLandscape = false;
     private Handler handler = new SampleListViewHandler(this);
-    private com.jalnevo.marshlauncher.gesture.GestureTracker gestureDetector;
+    private com.jalnevo.marshlauncher.gesture.FlingDetector gestureDetector;
 
     public SampleListView(Context context) {
         this(context, null);
@@ -97,8 +97,8 @@ public class SampleListView extends ListView implements com.jalnevo.marshlaunche
         // The value 2 is Configuration.ORIENTATION_LANDSCAPE. It is read once, so a later rotation
         // does not change it here.
         isLandscape = this.context.getResources().getConfiguration().orientation == 2;
-        gestureDetector = new com.jalnevo.marshlauncher.gesture.GestureTracker();
-        gestureDetector.setCallback(this);
+        gestureDetector = new com.jalnevo.marshlauncher.gesture.FlingDetector();
+        gestureDetector.setListener(this);
     }
 
     /**
@@ -178,7 +178,7 @@ public class SampleListView extends ListView implements com.jalnevo.marshlaunche
             case MotionEvent.ACTION_UP:
                 if (gestureStarted) {
                     // Only a gesture that was started gets finished. CANCEL is treated like UP.
-                    gestureDetector.finishGesture(event, true);
+                    gestureDetector.processEvent(event, true);
                 }
                 break;
         }
@@ -187,7 +187,7 @@ public class SampleListView extends ListView implements com.jalnevo.marshlaunche
 
 
     @Override
-    public final void onGesture(int i) {
+    public final void onFling(int i) {
         // Callback code 1 broadcasts a request to hide the overlay, which SwitchService's receiver
         // handles.
         if (i == 1) {

@@ -144,7 +144,7 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
         itemSpec = SettingsPreferences.getSideBarLoToolItems(this.context);
         loadItemCodes();
 
-        adapter = new LOtoolsAdapter(this, (byte) 0);
+        adapter = new LOtoolsAdapter(this);
         adapter.setItems(itemCodes);
         gridView.setAdapter(adapter);
     }
@@ -237,7 +237,7 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
                         break;
                     case 102:
                         try {
-                            BatterySaverActivity.a(getContext());
+                            BatterySaverActivity.start(getContext());
                             getContext().sendBroadcast(new Intent("com.jalnevo.ACTION_ACTIVITY_BATTERY_SAVER"));
                             notifyClose();
                         } catch (Exception e) {
@@ -272,7 +272,7 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
                             KidZoneActivity.a(getContext());
                             getContext().sendBroadcast(new Intent("com.jalnevo.ACTION_KIDZONE_ACTIVITY"));
                             notifyClose();
-                            String sPassword = SettingsPreferences.getGuestModePassword(getContext());
+                            String sPassword = SettingsPreferences.getLockPattern(getContext());
                             if (sPassword != null && !sPassword.isEmpty()) {
                             }
                         } catch (Exception e) {

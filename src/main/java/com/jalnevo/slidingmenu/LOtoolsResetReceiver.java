@@ -17,6 +17,6 @@ final class LOtoolsResetReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        owner.reloadTools();
+        LOtoolsContainerView.refreshItems(owner);
     }
 }

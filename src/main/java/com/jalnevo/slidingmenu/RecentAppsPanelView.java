@@ -147,7 +147,7 @@ public final class RecentAppsPanelView extends LinearLayout implements OnClickLi
         if (iconCache == null) {
             iconCache = LauncherApp.getInstance().getIconCache();
         }
-        icon = iconCache.getIcon(app);
+        icon = iconCache.getCachedIcon(app);
         if (icon == null) {
             PackageManager packageManager = context.getPackageManager();
             try {

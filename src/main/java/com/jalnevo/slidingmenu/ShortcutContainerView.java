@@ -67,7 +67,7 @@ public class ShortcutContainerView extends BaseContainer {
      */
     @Override
     public final void onResume() {
-        networkPage.unregisterReceivers();
+        networkPage.unregister();
         togglePage.release();
     }
 }

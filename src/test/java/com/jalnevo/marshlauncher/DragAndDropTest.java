@@ -109,6 +109,80 @@ public class DragAndDropTest {
         assertTrue(drawn.getPixel(at[0] - origin[0] + slot.getWidth() / 2, at[1] - origin[1] + slot.getHeight() / 2) != background);
     }
 
+    @Test
+    public void theDockTakesIconsFromTheDesktopAndRearrangesItsOwn() throws Exception {
+        Launcher launcher = start();
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        CellLayout dock = launcher.hotseat.getLayoutAt(0);
+        View phone = icon(launcher.hotseat, "Phone");
+        View browser = icon(launcher.hotseat, "Browser");
+        drag(launcher, centre(launcher, phone), cell(launcher, page, 2, 1));
+
+        // A dock icon moves to the dock cell the phone left free.
+        drag(launcher, centre(launcher, browser), cell(launcher, dock, 0, 0));
+        assertSame(dock, launcher.workspace.getLayoutContaining(browser));
+        assertRow(launcher, (AppEntry2) browser.getTag(), -101, 0, 0);
+
+        // A desktop icon moves into the dock cell the browser left free.
+        drag(launcher, centre(launcher, phone), cell(launcher, dock, 3, 0));
+        assertSame(dock, launcher.workspace.getLayoutContaining(phone));
+        assertRow(launcher, (AppEntry2) phone.getTag(), -101, 3, 0);
+        assertEquals(View.VISIBLE, phone.getVisibility());
+    }
+
+    @Test
+    public void holdingAnIconAtTheEdgeMovesItToTheNextPage() throws Exception {
+        Launcher launcher = start();
+        // The desktop starts with one page; the edit flow's add-page adds an empty one after it.
+        launcher.workspace.addEmptyScreenWithRemove(0);
+        launcher = relayout(launcher);
+        CellLayout second = (CellLayout) launcher.workspace.getChildAt(1);
+        View phone = icon(launcher.hotseat, "Phone");
+        int[] from = centre(launcher, phone);
+        View decor = launcher.getWindow().getDecorView();
+
+        touch(decor, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        idle(1000);
+        assertTrue(launcher.getDragController().isDragging());
+        int[] edge = {decor.getWidth() - 4, decor.getHeight() / 2};
+        for (int i = 1; i <= 5; i++) {
+            touch(decor, MotionEvent.ACTION_MOVE, from[0] + (edge[0] - from[0]) * i / 5, from[1] + (edge[1] - from[1]) * i / 5);
+            idle(50);
+        }
+        // Held at the edge, the desktop scrolls on; the frames drawn meanwhile move the pages.
+        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40; i++) {
+            idle(50);
+            decor.draw(new Canvas(frame));
+        }
+        assertEquals(1, launcher.workspace.getCurrentPage());
+        int[] to = cell(launcher, second, 1, 2);
+        touch(decor, MotionEvent.ACTION_MOVE, to[0], to[1]);
+        idle(1000);
+        touch(decor, MotionEvent.ACTION_UP, to[0], to[1]);
+        LauncherStart.idle(launcher);
+        idle(1000);
+
+        assertSame(second, launcher.workspace.getLayoutContaining(phone));
+        AppEntry2 item = (AppEntry2) phone.getTag();
+        assertRow(launcher, item, -100, 1, 2);
+        Cursor c = launcher.getContentResolver().query(Favorites.notifyUri, null, "_id=?",
+                new String[] {String.valueOf(item.id)}, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(launcher.workspace.getIdForScreen(second), c.getLong(c.getColumnIndexOrThrow("screen")));
+        c.close();
+    }
+
+    /** Lets posted work run and lays the window out again. */
+    private static Launcher relayout(Launcher launcher) throws Exception {
+        LauncherStart.idle(launcher);
+        View decor = launcher.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        return launcher;
+    }
+
     private static Launcher start() throws Exception {
         Launcher launcher = LauncherStart.startLauncher();
         View decor = launcher.getWindow().getDecorView();

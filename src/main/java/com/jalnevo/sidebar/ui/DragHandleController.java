@@ -137,14 +137,14 @@ public final class DragHandleController {
         // On the left edge, each drawable is mirrored and the start and end drawables trade
         // places.
         if (this.location == 1) {
-            entryBar = DrawableHelper.mirror(this.context.getResources(), entryBar);
-            startHandle = DrawableHelper.mirror(this.context.getResources(), this.endHandleDrawable);
-            endHandle = DrawableHelper.mirror(this.context.getResources(), this.startHandleDrawable);
+            entryBar = DrawableUtils.themeDrawable(this.context.getResources(), entryBar);
+            startHandle = DrawableUtils.themeDrawable(this.context.getResources(), this.endHandleDrawable);
+            endHandle = DrawableUtils.themeDrawable(this.context.getResources(), this.startHandleDrawable);
         }
 
         this.entryBar.setScaleType(ImageView.ScaleType.FIT_XY);
         this.entryBar.setImageDrawable(
-                DrawableHelper.tint(this.context.getResources(), this.tintColor, entryBar));
+                DrawableUtils.themeDrawable(this.context.getResources(), this.tintColor, entryBar));
         // Both the tint and the color filter use tintColor, so the final color does not depend on
         // how the drawable was tinted.
         this.entryBar.getDrawable().setColorFilter(this.tintColor, PorterDuff.Mode.SRC_ATOP);

@@ -175,7 +175,7 @@ public final class SidebarPanel {
     this.container.requestFocus();
     this.container.postDelayed(new ShowListRunnable(this), 500);
     this.visible = true;
-    this.callback.getDragHandle().loadDefaultBounds();
+    this.callback.getDragHandle().disableHandle();
   }
 
   /**
@@ -188,7 +188,7 @@ public final class SidebarPanel {
     } catch (Exception ex) {
       // nop
     }
-    this.callback.getDragHandle().isShown();
+    this.callback.getDragHandle().enableHandle();
     if (this.needsRestore && !this.settings.ready) {
       SidebarRefresher.refresh(this.handler);
     }
