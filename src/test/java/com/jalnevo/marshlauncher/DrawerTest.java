@@ -128,7 +128,7 @@ public class DrawerTest {
     }
 
     /** Taps the dock's all-apps control. */
-    private static Launcher openDrawer(Launcher launcher) {
+    static Launcher openDrawer(Launcher launcher) {
         launcher.hotseat.findViewById(R.id.all_apps).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
         layout(launcher);
@@ -165,7 +165,7 @@ public class DrawerTest {
         throw new AssertionError("no row " + text);
     }
 
-    private static CharSequence textOf(View view) {
+    static CharSequence textOf(View view) {
         if (view instanceof android.widget.TextView) {
             return ((android.widget.TextView) view).getText();
         }
@@ -181,7 +181,7 @@ public class DrawerTest {
         return null;
     }
 
-    private static ListView findList(View view) {
+    static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }

@@ -17,7 +17,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabWidget;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +39,7 @@ public class GroupsAndHiddenAppsTest {
     /** Free path: "Drawer setting", then the groups entry offers premium and opens no groups screen. */
     @Test
     public void groupsNeedPremiumAndTheDrawerKeepsOnlyItsAppsTab() throws Exception {
-        Launcher launcher = openDrawer(LauncherStart.startLauncher());
+        Launcher launcher = DrawerTest.openDrawer(LauncherStart.startLauncher());
         menu(launcher, R.string.menu_drawer_setting);
         Intent settings = shadowOf(launcher).getNextStartedActivity();
         assertEquals(DrawerPrefActivity.class.getName(), settings.getComponent().getClassName());
@@ -61,7 +60,7 @@ public class GroupsAndHiddenAppsTest {
     /** "Hide app" opens the hidden-apps screen; an app chosen there leaves the drawer and comes back. */
     @Test
     public void hiddenAppLeavesTheDrawerAndComesBack() throws Exception {
-        Launcher launcher = openDrawer(LauncherStart.startLauncher());
+        Launcher launcher = DrawerTest.openDrawer(LauncherStart.startLauncher());
         menu(launcher, R.string.menu_hide_app);
         Intent show = shadowOf(launcher).getNextStartedActivity();
         assertEquals(HideAppsShowActivity.class.getName(), show.getComponent().getClassName());
@@ -93,21 +92,15 @@ public class GroupsAndHiddenAppsTest {
         }
     }
 
-    private static Launcher openDrawer(Launcher launcher) {
-        launcher.hotseat.findViewById(R.id.all_apps).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
-        return launcher;
-    }
-
     /** Opens the drawer's menu and taps the entry. */
     private static void menu(Launcher launcher, int entry) {
         launcher.appsPane.findViewById(R.id.menu_button).performClick();
-        ListView menu = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+        ListView menu = DrawerTest.findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView());
         String text = launcher.getString(entry);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             View row = menu.getAdapter().getView(i, null, menu);
-            if (text.equals(String.valueOf(DrawerTestText.of(row)))) {
+            if (text.equals(String.valueOf(DrawerTest.textOf(row)))) {
                 menu.performItemClick(row, i, i);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
@@ -138,7 +131,7 @@ public class GroupsAndHiddenAppsTest {
         List<String> tags = new ArrayList<String>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (tabs.getChildTabViewAt(i).getVisibility() == View.VISIBLE) {
-                tags.add(i == 0 ? "APPS" : String.valueOf(DrawerTestText.of(tabs.getChildTabViewAt(i))));
+                tags.add(i == 0 ? "APPS" : String.valueOf(DrawerTest.textOf(tabs.getChildTabViewAt(i))));
             }
         }
         return tags;
@@ -150,38 +143,5 @@ public class GroupsAndHiddenAppsTest {
             titles.add(String.valueOf(app.title));
         }
         return titles;
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The first text in a row. */
-    private static final class DrawerTestText {
-        static CharSequence of(View view) {
-            if (view instanceof android.widget.TextView) {
-                return ((android.widget.TextView) view).getText();
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    CharSequence text = of(((ViewGroup) view).getChildAt(i));
-                    if (text != null && text.length() > 0) {
-                        return text;
-                    }
-                }
-            }
-            return null;
-        }
     }
 }
