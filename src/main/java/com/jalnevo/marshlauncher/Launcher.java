@@ -357,6 +357,10 @@ public final class Launcher extends Activity
         paused = false;
         userPresent = true;
         runDeferredWork();
+        if (allAppsContainer != null) {
+            // Back from the hidden-apps screen, which hid the drawer's content when it opened.
+            allAppsContainer.refreshVisibility();
+        }
     }
 
     @Override

@@ -23,10 +23,10 @@ import android.util.Pair;
 import com.jalnevo.ad.BatMobiAdService;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.marshlauncher.sort.AppFilter;
-import com.jalnevo.marshlauncher.sort.AppSorter;
 
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
+import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -75,7 +75,6 @@ public class LauncherModel extends BroadcastReceiver {
     /** The hidden apps setting, as flattened components each followed by ";". */
     static String hiddenApps = "";
 
-    private static AppSorter appSorter;
 
     final LauncherApp app;
     public final IconCache iconCache;
@@ -850,23 +849,17 @@ public class LauncherModel extends BroadcastReceiver {
 
     // ---- sorting ------------------------------------------------------------------------------
 
-    private static AppSorter getSorter() {
-        if (appSorter == null) {
-            appSorter = new AppSorter(LauncherApp.getAppContext());
-        }
-        return appSorter;
-    }
-
+    /** By whole title in the user's collation (CollatedTitleComparator). */
     public static Comparator getAppComparator() {
-        return getSorter().getAppComparator();
+        return new CollatedTitleComparator(Collator.getInstance());
     }
 
     public static Comparator getAppNameComparator() {
-        return getSorter().getAppComparator();
+        return getAppComparator();
     }
 
     public static Comparator getDefaultComparator() {
-        return getSorter().getAppComparator();
+        return getAppComparator();
     }
 
     /** The filter the drawer and desktop apply: the desktop items of hidden apps. */

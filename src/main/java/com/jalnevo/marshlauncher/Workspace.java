@@ -722,7 +722,8 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
 
         View over = getItemViewAt(layout, dragCellCoords[0], dragCellCoords[1]);
         dropOverView = over;
-        if (over != null && over != dragChild && spanX == 1 && spanY == 1 && info instanceof AppInfo2) {
+        if (over != null && over != dragChild && spanX == 1 && spanY == 1
+                && (info instanceof AppInfo2 || info instanceof AppInfo)) {
             if (over instanceof FolderIcon) {
                 cancelPendingTask();
                 setDragState(DRAG_STATE_ADD_TO_FOLDER);
@@ -757,7 +758,11 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         if (dragChild != null && getLayoutContaining(dragChild) == dragTargetLayout) {
             return true;
         }
-        return dragTargetLayout.findCellForSpan(null, info.spanX, info.spanY);
+        if (!dragTargetLayout.findCellForSpan(null, info.spanX, info.spanY)) {
+            launcher.showOutOfSpaceMessage(dragTargetLayout.getParent() == launcher.hotseat);
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -781,7 +786,8 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
             saveFolderItems(((FolderIcon) over).folder);
             return;
         }
-        if (state == DRAG_STATE_CREATE_FOLDER && over != null && over.getTag() instanceof AppInfo2 && info instanceof AppInfo2) {
+        if (state == DRAG_STATE_CREATE_FOLDER && over != null && over.getTag() instanceof AppInfo2
+                && (info instanceof AppInfo2 || info instanceof AppInfo)) {
             AppInfo2 target = (AppInfo2) over.getTag();
             removeDragChild(d);
             layout.removeView(over);

@@ -19,12 +19,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Dragging icons on the running launcher with touch events: a long press lifts an icon, moves
@@ -107,6 +111,40 @@ public class DragAndDropTest {
         int background = drawn.getPixel(folderIcon.previewBackground.getLeft() + folderIcon.previewBackground.getWidth() / 2,
                 folderIcon.previewBackground.getBottom() - 8);
         assertTrue(drawn.getPixel(at[0] - origin[0] + slot.getWidth() / 2, at[1] - origin[1] + slot.getHeight() / 2) != background);
+    }
+
+    @Test
+    public void aDrawerAppDroppedOnAnIconMakesAFolderAndOnAFolderGoesIn() throws Exception {
+        Launcher launcher = start();
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        drag(launcher, centre(launcher, icon(launcher.hotseat, "Phone")), cell(launcher, page, 1, 1));
+
+        drag(launcher, drawerIcon(launcher, "Camera"), cell(launcher, page, 1, 1));
+        FolderIcon folderIcon = (FolderIcon) icon(page, launcher.getString(R.string.folder_default_name));
+        assertNotNull(folderIcon);
+        drag(launcher, drawerIcon(launcher, "Clock"), cell(launcher, page, 1, 1));
+        assertSame(folderIcon, icon(page, launcher.getString(R.string.folder_default_name)));
+        AppEntry folder = (AppEntry) folderIcon.getTag();
+        List<String> titles = new ArrayList<String>();
+        for (AppInfo2 item : folder.contents) {
+            titles.add(String.valueOf(item.title));
+            Cursor c = launcher.getContentResolver().query(Favorites.notifyUri, null, "_id=?",
+                    new String[] {String.valueOf(item.id)}, null);
+            assertTrue(c.moveToFirst());
+            assertEquals(folder.id, c.getLong(c.getColumnIndexOrThrow("container")));
+            c.close();
+        }
+        Collections.sort(titles);
+        assertEquals("[Camera, Clock, Phone]", titles.toString());
+    }
+
+    @Test
+    public void aDropOnTheFullDockShowsTheOutOfSpaceMessage() throws Exception {
+        Launcher launcher = start();
+        int[] allApps = centre(launcher, launcher.hotseat.findViewById(R.id.all_apps));
+        drag(launcher, drawerIcon(launcher, "Camera"), allApps);
+        assertEquals(launcher.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
+        assertNull(icon(launcher.hotseat, "Camera"));
     }
 
     @Test
@@ -222,6 +260,12 @@ public class DragAndDropTest {
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Opens the drawer: the centre of its app's icon. */
+    private static int[] drawerIcon(Launcher launcher, String title) {
+        DrawerTest.openDrawer(launcher);
+        return centre(launcher, DrawerTest.icon(launcher, title));
     }
 
     /** The centre of view in drag layer coordinates. */

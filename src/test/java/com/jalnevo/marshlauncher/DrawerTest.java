@@ -57,14 +57,17 @@ public class DrawerTest {
         }
         pm.getInternalMutablePackageInfo("com.example.clock").firstInstallTime = 9000;
         pm.getInternalMutablePackageInfo("com.example.browser").firstInstallTime = 1;
+        // A package name that doesn't follow the label: whole titles decide, not packages.
+        install(pm, "org.example.maps", "Maps");
+        pm.getInternalMutablePackageInfo("org.example.maps").firstInstallTime = 1000;
         Launcher launcher = openDrawer(LauncherStart.startLauncher());
 
         choose(launcher, R.string.menu_apps_drawer_sorting, "Install time");
         assertEquals("Clock", titles(launcher).get(0));
-        assertEquals("Browser", titles(launcher).get(6));
+        assertEquals("Browser", titles(launcher).get(7));
 
         choose(launcher, R.string.menu_apps_drawer_sorting, "Name");
-        assertEquals("[Browser, Calendar, Camera, Clock, Messages, Phone, Settings]",
+        assertEquals("[Browser, Calendar, Camera, Clock, Maps, Messages, Phone, Settings]",
                 titles(launcher).toString());
 
         // By use: the launches made from the drawer count when it is sorted again.
@@ -225,7 +228,7 @@ public class DrawerTest {
         return titles;
     }
 
-    private static View icon(Launcher launcher, String title) {
+    static View icon(Launcher launcher, String title) {
         for (View icon : icons(launcher)) {
             if (title.equals(String.valueOf(((AppInfo) icon.getTag()).title))) {
                 return icon;

@@ -73,6 +73,13 @@ public class GroupsAndHiddenAppsTest {
         choose(screen);
         assertEquals("[Browser, Calendar, Camera, Clock, Messages, Phone, Settings]",
                 drawerTitles(launcher).toString());
+
+        // The drawer hid its content for the screen; back on the launcher it shows again.
+        assertEquals(View.INVISIBLE, launcher.allAppsContainer.contentLayout.getVisibility());
+        LauncherStart.controller.pause();
+        screen.finish();
+        LauncherStart.controller.resume();
+        assertEquals(View.VISIBLE, launcher.allAppsContainer.contentLayout.getVisibility());
     }
 
     /** The screen's edit button opens the app chooser; the chooser answers with these packages. */

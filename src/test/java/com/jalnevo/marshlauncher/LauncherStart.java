@@ -89,6 +89,9 @@ public class LauncherStart {
      * Does the host's part: installs the apps, creates the launcher's provider as Android does at
      * process start, starts Launcher for the HOME intent and lets it load and bind.
      */
+    /** The last started launcher's lifecycle, for tests that leave it and come back. */
+    static ActivityController<Launcher> controller;
+
     static Launcher startLauncher() throws InterruptedException {
         installApps();
         // Android creates the app's content providers when its process starts; Robolectric waits
@@ -96,7 +99,7 @@ public class LauncherStart {
         Robolectric.setupContentProvider(LauncherProvider.class, "com.jalnevo.settings");
 
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        controller = Robolectric.buildActivity(Launcher.class, home).setup();
         Launcher launcher = controller.get();
         idle(launcher);
         return launcher;
