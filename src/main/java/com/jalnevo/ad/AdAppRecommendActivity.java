@@ -16,10 +16,10 @@ import android.widget.ListView;
 import com.afollestad.materialdialogs.f;
 import com.afollestad.materialdialogs.j;
 import com.analytics.agent.ActivityTracker;
-import com.jalnevo.adlink.AdLinkOpener;
 import com.jalnevo.marshlauncher.LauncherApplication;
 import com.jalnevo.marshlauncher.R;
 import com.jalnevo.marshlauncher.theme.store.config.AppPicksConfigService;
+import com.jalnevo.stats.AdLinkOpener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -197,7 +197,7 @@ public class AdAppRecommendActivity extends Activity {
 		String configStr = null;
 		// An exception or a null result from the cache falls back to the bundled raw config.
 		try {
-			configStr = AppPicksConfigService.getCachedConfig();
+			configStr = AppPicksConfigService.readCachedConfig();
 		} catch (Exception e) {
 			configStr = readRawConfig(context);
 		}
@@ -229,10 +229,11 @@ public class AdAppRecommendActivity extends Activity {
 			p.title = appObj.optString("title");
 			p.summary = appObj.optString("summary");
 
-			p.configEntry = AppPicksConfigService.getConfigEntry(p.packageName);
-			p.icon = appObj.optString("icon");
+			p.iconPath = AppPicksConfigService.getIconPath(p.packageName);
+			p.iconUrl = appObj.optString("icon");
 			p.iconDefault = appObj.optString("icon_default");
-			p.marketUrl = appObj.optString("market_url");
+			// The click listeners open clickUrl.
+			p.clickUrl = appObj.optString("market_url");
 			// Only the value 1 counts as true. A missing key reads as 0.
 			p.iconChanged = appObj.optInt("is_icon_changed") == 1 ? true : false;
 
@@ -344,7 +345,7 @@ public class AdAppRecommendActivity extends Activity {
 		// Null or empty channels skip the AdLinkOpener call.
 		if (channel != null && !"".equals(channel)) {
 			try {
-				AdLinkOpener.open(context, channel, null);
+				AdLinkOpener.sendGet(context, channel, null);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -4,27 +4,25 @@ package com.jalnevo.ad;
  * One recommended app: a config pick, an ad-network ad or a cached offer.
  */
 public final class AppPick {
-    public String id;
     public String packageName;
     public String appName;
     public String title;
     public String summary;
     public String extra;
-    /**
-     * Icon as named in the picks config.
-     */
-    public String icon;
     public String iconUrl;
     public String iconDefault;
+    /**
+     * The cached icon file.
+     */
     public String iconPath;
     public String iconResName;
     /**
      * Whether a cached icon is dropped and downloaded again.
      */
-    public boolean iconKey;
     public boolean iconChanged;
-    public String marketUrl;
-    public String configEntry;
+    /**
+     * The link a tap opens (a market link, or an ad link that redirects to one).
+     */
     public String clickUrl;
     public String referrer;
     public String adTag;

@@ -26,10 +26,10 @@ final class AppPickClickListener implements View.OnClickListener {
         // openAd with kind 0.
         if(item.adType == 4) {
             AdAppRecommendActivity.openLink(this.adapter.activity.getApplicationContext(), item.clickUrl, null);
-            AdManager.getInstance(this.adapter.activity.getApplicationContext()).recordStat(item.id, 8);
+            AdManager.getInstance(this.adapter.activity.getApplicationContext()).recordStat(item.packageName, 8);
         }else{
         	AdAppRecommendActivity.openAd(this.adapter.activity, this.adapter.activity.channel, packageName, adTag, item.adType);
-            AdManager.getInstance(this.adapter.activity.getApplicationContext()).recordStat(item.id, 0);
+            AdManager.getInstance(this.adapter.activity.getApplicationContext()).recordStat(item.packageName, 0);
         }
 
         EventLogger eventTracker = EventLogger.getInstance(this.adapter.activity);

@@ -32,7 +32,8 @@ public final class RedirectTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-    	return this.resolveRedirect(((String[])params));
+    	// execute() hands its strings over as an Object[], which cannot be cast to String[].
+    	return this.resolveRedirect((String) params[0], (String) params[1]);
     }
 
     @Override

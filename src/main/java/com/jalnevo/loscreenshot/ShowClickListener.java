@@ -40,8 +40,8 @@ final class ShowClickListener implements View.OnClickListener {
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(
 					ScreenshotFiles.shareFilePath(activity.canvas
 							.exportBitmap()))));
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			activity.startActivity(intent);
+			// One share screen, started for its result: the temporary share file is removed when it
+			// returns (a new task would return at once).
 			activity.startActivityForResult(intent, 2);
 			break;
 		case R.id.color:

@@ -267,7 +267,7 @@ public final class AppPicksWidget extends BaseWidgetView {
 			if (AppPaths.fileExists(appPick.iconPath))
 				bitmap = loadCachedBitmap(appPick);
 			else if (appPick.iconUrl != null)
-				bitmap = AppPicksConfigService.downloadPickIcon(appPick.iconUrl, appPick.packageName, appPick.iconKey);
+				bitmap = AppPicksConfigService.downloadPickIcon(appPick.iconUrl, appPick.packageName, appPick.iconChanged);
 		} catch (OutOfMemoryError outofmemoryerror) {
 			System.gc();
 		} catch (Exception exception) {

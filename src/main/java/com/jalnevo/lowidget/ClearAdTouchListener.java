@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.analytics.agent.ActivityTracker;
 import com.jalnevo.ad.AdAppRecommendActivity;
-import com.jalnevo.adstats.AdManager;
+import com.jalnevo.stats.AdManager;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ final class ClearAdTouchListener implements View.OnTouchListener {
                 ActivityTracker.logEvent(activity.getApplicationContext(), "cleaner_popup_ad_click_go");
                 // Reports on ACTION_DOWN, so a press that is later cancelled still counts as a
                 // click.
-                AdManager.getInstance(activity.getApplicationContext()).reportClick(adId, 6);
+                AdManager.getInstance(activity.getApplicationContext()).recordStat(adId, 6);
                 o.setAlpha(0.8f);
                 break;
             case MotionEvent.ACTION_UP:

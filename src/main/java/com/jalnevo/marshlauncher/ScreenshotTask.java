@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.jalnevo.loscreenshot.HidenActivity;
+import com.jalnevo.loscreenshot.ScreenShotShow;
 import com.jalnevo.loscreenshot.service.ScreenShotService;
 import com.jalnevo.loscreenshot.util.ScreenshotFiles;
 import com.jalnevo.loscreenshot.util.ScreenshotKeys;
@@ -54,7 +55,12 @@ final class ScreenshotTask implements Runnable {
             }
             new ScreenshotFiles();
 
-            ScreenshotFiles.saveBitmap(result, ScreenshotKeys.newKey());
+            String key = ScreenshotKeys.newKey();
+            // The shot opens in the editor, which keeps it only if it is saved there.
+            if (ScreenshotFiles.saveBitmap(result, key)) {
+                launcher.startActivity(new Intent(launcher, ScreenShotShow.class)
+                        .putExtra("filePath", ScreenshotFiles.fileOf(key).getPath()));
+            }
             launcher.getWindow().getDecorView().setDrawingCacheEnabled(false);
         } catch (Exception exception) {
             ScreenShotService.running = false;

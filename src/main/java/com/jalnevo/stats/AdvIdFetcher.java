@@ -19,7 +19,7 @@ final class AdvIdFetcher implements Runnable {
      */
     public final void run() {
         try {
-            AdIdResult result = AdvertisingIdProvider.getAdIdResult(context);
+            AdIdResult result = AdvertisingIdProvider.getAdvertisingIdInfo(context);
             owner.advId = result.getAdId();
         } catch (Exception e) {
             e.printStackTrace();

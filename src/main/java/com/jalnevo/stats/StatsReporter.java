@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.jalnevo.ad.DeviceInfo;
+import com.jalnevo.marshlauncher.util.TextFetcher;
 
 import java.io.IOException;
 
@@ -52,7 +53,7 @@ public final class StatsReporter {
         bundle.putString("aid",this.aid);                     //设备信息
         bundle.putString("adv_id", this.advId);
         bundle.putString("local",this.localeCode);//用户所在的国家
-        String url = "http://sts.batmobi.net/log";
+        String url = TextFetcher.serverUrl(this.context) + "/log";
         try {
             // An IOException here comes from building the URL; network failures happen later on an
             // executor thread.

@@ -22,7 +22,7 @@ public final class ScreenshotFiles {
 		new File(dir).mkdirs();
 	}
 
-	private static File fileOf(String key) {
+	public static File fileOf(String key) {
 		return new File(dir, key + ".png");
 	}
 

@@ -30,7 +30,8 @@ import org.json.JSONObject;
 
 public class AppPicksConfigService extends IntentService{
 	
-	private static final String URI = "http://203.0.113.10/kkplay/picks/app_picks_config.txt";
+	/** On the server that the settings name (TextFetcher.serverUrl). */
+	private static final String URI = "/kkplay/picks/app_picks_config.txt";
 	public static final String PREF_APP_PICKS_VERSION = "extra_picks_version";
 	public static final String ACTION_GET_APP_PICKS_CONFIG = "com.jalnevo.ACTION_GET_APP_PICKS_CONFIG";
     public static final String ACTION_APP_PICKS_IS_NEW = "com.jalnevo.ACTION_APP_PICKS_IS_NEW";
@@ -50,7 +51,7 @@ public class AppPicksConfigService extends IntentService{
 			try {
 				int oldVersion = intent.getIntExtra(PREF_APP_PICKS_VERSION, 0);
 				boolean onlyIfNewVersion = intent.getBooleanExtra(PREF_APP_PICKS_VERSION_ONLY_IF_NEW, false);
-				String result = TextFetcher.fetch(URI,new Bundle());
+				String result = TextFetcher.fetch(TextFetcher.serverUrl(this) + URI,new Bundle());
 				
 				JSONObject jsonObj = new JSONObject(result);
 				int newVersion = jsonObj.getInt("config_version");
