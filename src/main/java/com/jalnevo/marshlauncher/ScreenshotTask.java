@@ -33,8 +33,10 @@ final class ScreenshotTask implements Runnable {
             Bitmap activityBm = Bitmap.createBitmap(cache, 0, i, cache.getWidth(), cache.getHeight() - i);
             Bitmap wallpaperBm = ((BitmapDrawable) WallpaperManager.getInstance(launcher)
                     .getDrawable()).getBitmap();
-            // Wallpaper offset per screen, used to cut the part behind the current screen
-            float hRatio = (wallpaperBm.getWidth() - activityBm.getWidth()) / (launcher.workspace.getScreenCount() - 1);
+            // Wallpaper offset per screen, used to cut the part behind the current screen; none with
+            // a single screen
+            int screens = launcher.workspace.getScreenCount();
+            float hRatio = screens > 1 ? (wallpaperBm.getWidth() - activityBm.getWidth()) / (screens - 1) : 0;
             int h = activityBm.getHeight();
             if (activityBm.getHeight() > wallpaperBm.getHeight()) {
                 h = wallpaperBm.getHeight() - i;
