@@ -81,8 +81,10 @@ public class AdsTest {
             // The tap is kept for the install attribution.
             assertEquals(0, AdManager.getInstance(app).getStatType("com.example.pick"));
 
+            long tapped = System.currentTimeMillis();
             row(list, 1).performClick();
             until(() -> shadowOf(app).peekNextStartedActivity() != null);
+            assertTrue(System.currentTimeMillis() - tapped >= 5000);
             assertEquals(slow, shadowOf(app).getNextStartedActivity().getDataString());
         } finally {
             server.stop();
