@@ -8,7 +8,8 @@ import com.jalnevo.marshlauncher.importer.ImportableLauncher;
 import java.util.List;
 
 /**
- * Logs which importable launcher was tapped, but only when logging was enabled at construction.
+ * A tap on a launcher of the import list imports its desktop. The tap is logged only when logging
+ * was enabled at construction.
  */
 final class ImportLauncherItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
@@ -29,5 +30,6 @@ final class ImportLauncherItemClickListener
         	// The list must hold ImportableLauncher items, with position i in range.
         	LauncherSetting.logEvent("clickImportLauncher",  (((ImportableLauncher)items.get(i)).getName()));
         }
+        ((ImportableLauncher)items.get(i)).importDesktop(adapterview.getContext());
     }
 }

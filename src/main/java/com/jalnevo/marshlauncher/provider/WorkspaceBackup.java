@@ -229,12 +229,12 @@ public final class WorkspaceBackup {
             editor.commit();
         }
         // Screens are written separately from favorites and are replaced only when the list is
-        // non-empty.
+        // non-empty. Their ids move up by one as the desktop favorites' screens did above.
         if (this.screens.size() > 0) {
             contentResolver.delete(workspaceScreensNotifyUri, null, null);
             for (ScreenInfo info2 : (List<ScreenInfo>) this.screens) {
                 ContentValues values2 = new ContentValues();
-                values2.put("_id", info2.screenId);
+                values2.put("_id", info2.screenId + 1);
                 values2.put("screenRank", info2.screenRank);
                 contentResolver.insert(workspaceScreensUri, values2);
             }
