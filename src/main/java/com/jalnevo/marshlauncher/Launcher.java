@@ -331,9 +331,12 @@ public final class Launcher extends Activity
 
     /**
      * HOME brings the desktop back (closing a folder or the drawer, then the default page);
-     * EXTRA_IS_START_ALL_APPS opens the drawer.
+     * EXTRA_IS_START_ALL_APPS opens the drawer; a deep link goes to LauncherIntentHandler.
      */
     final void handleIntent(Intent intent) {
+        if (LauncherIntentHandler.handleIntent(this, intent)) {
+            return;
+        }
         if (intent.getBooleanExtra("EXTRA_IS_START_ALL_APPS", false)) {
             showApps();
             return;
