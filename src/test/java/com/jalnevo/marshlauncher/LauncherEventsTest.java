@@ -87,7 +87,10 @@ public class LauncherEventsTest {
         list.setAdapter(new ArrayAdapter<String>(launcher, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener(new ImportLauncherItemClickListener(true, found));
         list.performItemClick(null, 0, 0);
-        LauncherStart.idle(launcher);
+        // The model loads the desktop again on its own thread and binds it on the main looper.
+        for (int i = 0; i < 20 && titles(launcher.hotseat).size() != 1; i++) {
+            LauncherStart.idle(launcher);
+        }
 
         assertEquals(1, launcher.workspace.getChildCount());
         assertEquals("[Camera, Clock]", titles((ViewGroup) launcher.workspace.getChildAt(0)).toString());
@@ -101,18 +104,12 @@ public class LauncherEventsTest {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent().setClass(app, PreloadReceiver.class)
                 .putExtra("com.jalnevo.action.EXTRA_WORKSPACE_NAME", "default_workspace"));
-        List<String> rows = new ArrayList<String>();
-        // The receiver loads on a thread of its own.
-        for (int i = 0; i < 100 && rows.isEmpty(); i++) {
-            Thread.sleep(50);
+        // The receiver loads on a thread of its own; the screens are written after the items.
+        for (int i = 0; i < 100 && rows(app, "workspaceScreens", "_id").isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Cursor c = app.getContentResolver().query(Uri.parse("content://com.jalnevo.settings/favorites"),
-                    new String[] {"title"}, null, null, "_id");
-            while (c.moveToNext()) {
-                rows.add(c.getString(0));
-            }
-            c.close();
+            Thread.sleep(50);
         }
+        List<String> rows = rows(app, "favorites", "title");
         assertEquals("[Phone, Messages, Browser, Settings]", rows.toString());
 
         // The launcher shows the preloaded dock and loads no second copy of it.
@@ -152,6 +149,17 @@ public class LauncherEventsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0xFFFFFF, SettingsPreferences.getLoColorWallpaper(launcher));
+    }
+
+    private static List<String> rows(Application app, String table, String column) {
+        List<String> rows = new ArrayList<String>();
+        Cursor c = app.getContentResolver().query(Uri.parse("content://com.jalnevo.settings/" + table),
+                new String[] {column}, null, null, "_id");
+        while (c.moveToNext()) {
+            rows.add(c.getString(0));
+        }
+        c.close();
+        return rows;
     }
 
     private static List<String> titles(ViewGroup group) {
