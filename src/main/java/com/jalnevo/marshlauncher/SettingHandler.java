@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.jalnevo.marshlauncher.theme.ThemeInfo;
+import com.jalnevo.marshlauncher.theme.store.model.ThemeInfo;
 
 /**
  * Message 0 adds a theme icon to the settings container. Message 1 launches the theme package.
