@@ -34,8 +34,9 @@ public class AppInfo2 extends AppEntry2 {
         return icon;
     }
 
-    void loadIcon(IconCache iconCache) {
+    Bitmap loadIcon(IconCache iconCache) {
         icon = iconCache.getIcon(intent);
+        return icon;
     }
 
     public String getPackageName() {

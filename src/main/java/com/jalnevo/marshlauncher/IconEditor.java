@@ -284,6 +284,11 @@ public final class IconEditor {
 			values.put("iconType", 0);
 			LauncherModel.updateItemInDatabase(editor.launcher, values,
 					editor.itemInfo);
+		} else if (editor.itemInfo instanceof AppInfo) {
+			// A drawer app keeps its picked icon and title only in ChangeIconCache.
+			ComponentName component = ((AppInfo) editor.itemInfo).componentName;
+			ChangeIconCache.getInstance(editor.launcher).removeIcon(
+					component.getPackageName(), component.getClassName());
 		}
 		// Delayed by 200 ms so the database update is issued before ProcessKillRunnable ends the
 		// process; the restarted launcher loads the default icon.

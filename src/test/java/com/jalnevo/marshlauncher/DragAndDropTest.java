@@ -204,7 +204,7 @@ public class DragAndDropTest {
     }
 
     /** Long press at from, move to to in steps, hold, release; then let the model write. */
-    private static void drag(Launcher launcher, int[] from, int[] to) throws Exception {
+    static void drag(Launcher launcher, int[] from, int[] to) throws Exception {
         View decor = launcher.getWindow().getDecorView();
         touch(decor, MotionEvent.ACTION_DOWN, from[0], from[1]);
         idle(1000);
@@ -225,7 +225,7 @@ public class DragAndDropTest {
     }
 
     /** The centre of view in drag layer coordinates. */
-    private static int[] centre(Launcher launcher, View view) {
+    static int[] centre(Launcher launcher, View view) {
         int[] loc = new int[2];
         launcher.getDragLayer().getLocationInDragLayer(view, loc);
         return new int[] {loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2};
@@ -248,7 +248,7 @@ public class DragAndDropTest {
     }
 
     /** The item view titled title under group. */
-    private static View icon(ViewGroup group, String title) {
+    static View icon(ViewGroup group, String title) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child.getTag() instanceof AppEntry2 && title.equals(String.valueOf(((AppEntry2) child.getTag()).title))) {

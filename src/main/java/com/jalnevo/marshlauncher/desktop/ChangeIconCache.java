@@ -17,19 +17,22 @@ import java.io.FileOutputStream;
 public final class ChangeIconCache {
 
     private static ChangeIconCache instance;
+    private final Context appContext;
     private SharedPreferences prefs;
     
     private static final String iconDir = AppPaths.getAppDirectory() + "/.changeicon";
     
     private ChangeIconCache(Context context) {
+        appContext = context.getApplicationContext();
         prefs = context.getSharedPreferences("change_icon", 0);
     }
     
     /**
-     * Keeps the first context it is given for the life of the process.
+     * Keeps the first context it is given for the life of the application; a new application (a
+     * new start) gets a new cache.
      */
     public static ChangeIconCache getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new ChangeIconCache(context);
         }
         return instance;

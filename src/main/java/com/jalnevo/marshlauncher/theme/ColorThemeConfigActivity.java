@@ -21,9 +21,10 @@ public class ColorThemeConfigActivity
   implements SharedPreferences.OnSharedPreferenceChangeListener
 {
   /**
-   * Set to true whenever one of the theme keys handled in onSharedPreferenceChanged is written.
+   * Set to true whenever one of the theme keys handled in onSharedPreferenceChanged is written;
+   * OK then has the launcher draw its icons again.
    */
-  private boolean changed;
+  boolean changed;
   private boolean needsUpdate = false;
 
   // Preset theme colors
