@@ -114,7 +114,7 @@ public class ThemeTest {
         int blue = 0xFF2196F3;
         assertNotEquals(blue, pixel(DragAndDropTest.icon(launcher.hotseat, "Phone"), 0.05f));
 
-        // Random colour on takes the colour away; Cancel puts the settings back as they were.
+        // Random colour on disables the colour; Cancel puts the settings back as they were.
         ColorThemeConfigActivity config = Robolectric.buildActivity(ColorThemeConfigActivity.class).setup().get();
         DrawerTest.click(config.getListView(), launcher.getString(R.string.color_theme_color_random_title));
         assertFalse(config.findPreference("pref_color_theme_color").isEnabled());
