@@ -231,6 +231,8 @@ public final class Launcher extends Activity
         dragController.setMoveTarget(workspace);
         if (dropTargetBar != null) {
             dropTargetBar.attachToDragController(this, dragController);
+            // The bar above the desktop is its search bar while nothing is dragged.
+            dropTargetBar.setOnLongClickListener(new DesktopSearchLongClickListener(this));
         }
     }
 
@@ -338,6 +340,9 @@ public final class Launcher extends Activity
             showApps();
             return;
         }
+        if (performShortcutAction(intent.getAction())) {
+            return;
+        }
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
             boolean alreadyOnHome = hasWindowFocus()
                     && (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == 0;
@@ -349,6 +354,24 @@ public final class Launcher extends Activity
                 workspace.snapToPage(DEFAULT_SCREEN);
             }
         }
+    }
+
+    /**
+     * A launcher-action shortcut (ShortcutActivity) started the launcher with its id as intent
+     * action: runs that action. False for any other action.
+     */
+    final boolean performShortcutAction(String id) {
+        if ("lo_turn_off_screen".equals(id)) {
+            Workspace.turnOffScreen(workspace);
+        } else if ("lo_gestures".equals(id)) {
+            com.jalnevo.marshlauncher.setting.pref.GestureAndButtonsPrefActivity.launch(this);
+        } else if (ShortcutItem.actionFor(id) >= 0) {
+            com.jalnevo.marshlauncher.util.GestureActions.performAction(0, this, ShortcutItem.actionFor(id), null,
+                    null, null);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -393,6 +416,8 @@ public final class Launcher extends Activity
             closeFolder();
         } else if (state != STATE_WORKSPACE) {
             showWorkspace();
+        } else if (dialPadView != null && dialPadView.getVisibility() == View.VISIBLE) {
+            dialPadView.setVisibility(View.GONE);
         } else if (dialPadText != null && dialPadText.length() > 0) {
             dialPadText.setText("");
         }
@@ -422,11 +447,21 @@ public final class Launcher extends Activity
             FolderIcon icon = (FolderIcon) v;
             if (((AppEntry) tag).opened) {
                 closeFolder();
+            } else if (((AppEntry) tag).itemType == -4 && !TextUtils.isEmpty(SettingsPreferences.getLockPattern(this))) {
+                // The private folder opens once its pattern is drawn (the result, 1104).
+                pendingPrivateFolder = icon;
+                android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(Math.max(1, v.getWidth()),
+                        Math.max(1, v.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+                v.draw(new android.graphics.Canvas(picture));
+                com.jalnevo.marshlauncher.locker.UnlockPatternActivity.start(this, 1104, null, picture);
             } else {
                 openFolder(icon, true);
             }
         }
     }
+
+    /** The private folder waiting for its pattern. */
+    FolderIcon pendingPrivateFolder;
 
     /** A long press on a desktop or dock item starts dragging it. */
     @Override
@@ -624,6 +659,71 @@ public final class Launcher extends Activity
         searchView.searchEdit.setText("");
     }
 
+    /** The dial pad app search (action 13), once opened; dialPadText is its typed digits. */
+    View dialPadView;
+    final ArrayList<AppInfo> dialPadResults = new ArrayList<AppInfo>();
+    private android.widget.ArrayAdapter<CharSequence> dialPadAdapter;
+
+    /** Opens the dial pad search over the drawer's apps; made on first use. */
+    public final void openDialPadSearch() {
+        if (dialPadView == null) {
+            dialPadView = getLayoutInflater().inflate(R.layout.tnine_appsearch, dragLayer, false);
+            dragLayer.addView(dialPadView);
+            dialPadText = (TextView) dialPadView.findViewById(R.id.tnine_input_text);
+            dialPadText.addTextChangedListener(new SearchTextWatcher2(this));
+            ViewGroup keyboard = (ViewGroup) dialPadView.findViewById(R.id.tnine_appsearch_keyboard);
+            DialPadClickListener keys = new DialPadClickListener(this);
+            for (int row = 0; row < keyboard.getChildCount(); row++) {
+                ViewGroup keysRow = (ViewGroup) keyboard.getChildAt(row);
+                for (int i = 0; i < keysRow.getChildCount(); i++) {
+                    keysRow.getChildAt(i).setOnClickListener(keys);
+                }
+            }
+            dialPadAdapter = new android.widget.ArrayAdapter<CharSequence>(this, android.R.layout.simple_list_item_1);
+            android.widget.ListView list = (android.widget.ListView) dialPadView.findViewById(R.id.tnine_allapps);
+            list.setAdapter(dialPadAdapter);
+            list.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+                public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                    dialPadView.setVisibility(View.GONE);
+                    startActivitySafely(view, dialPadResults.get(position).intent, dialPadResults.get(position));
+                }
+            });
+        }
+        dialPadView.setVisibility(View.VISIBLE);
+        dialPadText.setText("");
+        updateSearchResults();
+    }
+
+    /** Keeps the dial pad search's apps whose title, typed on a phone's keys, holds the digits. */
+    final void updateSearchResults() {
+        String digits = dialPadText.getText().toString();
+        dialPadResults.clear();
+        dialPadAdapter.clear();
+        if (AppsCustomizePagedView.allApps == null) {
+            return;
+        }
+        for (AppInfo app : AppsCustomizePagedView.allApps) {
+            if (app.title != null && toDialPadDigits(app.title).contains(digits)) {
+                dialPadResults.add(app);
+                dialPadAdapter.add(app.title);
+            }
+        }
+    }
+
+    /** The digits of a title's letters on a phone's keys (abc 2 ... wxyz 9); digits stay. */
+    static String toDialPadDigits(CharSequence title) {
+        StringBuilder digits = new StringBuilder();
+        for (char c : title.toString().toLowerCase(java.util.Locale.ROOT).toCharArray()) {
+            int letter = "abcdefghijklmnopqrstuvwxyz".indexOf(c);
+            if (letter >= 0) {
+                digits.append("22233344455566677778889999".charAt(letter));
+            } else if (c >= '0' && c <= '9') {
+                digits.append(c);
+            }
+        }
+        return digits.toString();
+    }
+
     final void hideAppsSearchView() {
         if (searchView != null) {
             searchView.setVisibility(View.GONE);
@@ -690,6 +790,15 @@ public final class Launcher extends Activity
             model.startLoader(this, false);
         } else {
             workspace.refresh(false);
+        }
+    }
+
+    /** From the settings: the launcher bound to the model reloads the desktop from the database. */
+    static void refresh(Context context) {
+        Callbacks callbacks = LauncherApp.getInstance().getModel().callbacks == null ? null
+                : LauncherApp.getInstance().getModel().callbacks.get();
+        if (callbacks instanceof Launcher) {
+            ((Launcher) callbacks).refresh(true, false);
         }
     }
 
@@ -1117,6 +1226,15 @@ public final class Launcher extends Activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The pattern was drawn right: the hidden apps (1101) or the private folder (1104) open.
+        if (requestCode == 1101 && resultCode == RESULT_OK) {
+            showHideApps();
+        } else if (requestCode == 1104 && resultCode == RESULT_OK && pendingPrivateFolder != null) {
+            openFolder(pendingPrivateFolder, true);
+        }
+        if (requestCode == 1104) {
+            pendingPrivateFolder = null;
+        }
         if (resultCode != RESULT_OK || iconEditor == null) {
             return;
         }

@@ -16,7 +16,7 @@ final class PasswordLockClickListener implements Preference.OnPreferenceClickLis
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.logPreferenceClick(preference);
-        String pass = SettingsPreferences.getUnlockPattern(settings);
+        String pass = SettingsPreferences.getLockPattern(settings);
         // A null or empty stored pattern means none is set yet, so the setup flow starts instead
         // of the check.
         if (pass == null || pass.isEmpty()) {

@@ -1,5 +1,7 @@
 package com.jalnevo.marshlauncher;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -71,6 +73,10 @@ final class SearchResultsAdapter extends BaseAdapter implements Filterable, View
         if (info != null && info.intent != null && view.context instanceof Launcher) {
             ((Launcher) view.context).startActivitySafely(v, info.intent, info);
             AppsSearchView.closeSearch(view);
+        } else if (info != null && info.intent != null && view.context instanceof Activity) {
+            // The desktop search's own screen: it closes once the app starts.
+            view.context.startActivity(new Intent(info.intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            ((Activity) view.context).finish();
         }
     }
 

@@ -23,7 +23,11 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.jalnevo.marshlauncher.gesture.FlingDetector;
+import com.jalnevo.marshlauncher.gesture.GestureListener;
 import com.jalnevo.marshlauncher.gesture.RotateGestureDetector;
+import com.jalnevo.marshlauncher.gesture.TwoFingerSwipeDetector;
+import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.marshlauncher.util.GestureActions;
 
 import java.util.ArrayList;
@@ -36,7 +40,7 @@ import java.util.List;
  * (by id). Items are bound into the cells of their screen, and icons are dragged between cells, onto
  * other icons (a new folder) or onto folders.
  */
-public class Workspace extends PagedView implements DragSource, DragHandler, DragScroller {
+public class Workspace extends PagedView implements DragSource, DragHandler, DragScroller, GestureListener {
     // Desktop gestures, switched on and off from the gesture settings.
     public static boolean swipeGestureEnabled;
     public static boolean pinchGestureEnabled;
@@ -106,6 +110,8 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
     private final GestureDetector doubleTapDetector;
     private final ScaleGestureDetector scaleDetector;
     private final RotateGestureDetector rotateDetector;
+    private final TwoFingerSwipeDetector twoFingerSwipeDetector;
+    private final FlingDetector flingDetector;
 
     public Workspace(Context context) {
         this(context, null);
@@ -127,6 +133,16 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         doubleTapDetector = new GestureDetector(context, new WorkspaceDoubleTapListener(this));
         scaleDetector = new ScaleGestureDetector(context, new WorkspaceScaleListener(this, (byte) 0));
         rotateDetector = new RotateGestureDetector(context, new WorkspaceRotationListener(this, (byte) 0));
+        twoFingerSwipeDetector = new TwoFingerSwipeDetector(context, new WorkspaceSwipeListener(this));
+        flingDetector = new FlingDetector();
+        flingDetector.setListener(this);
+        // A gesture family is on while one of its directions has an action (the chooser switches
+        // them as the settings change).
+        swipeGestureEnabled = SettingsPreferences.hasSwipeGesture(context);
+        pinchGestureEnabled = SettingsPreferences.hasPinchGesture(context);
+        doubleTapGestureEnabled = SettingsPreferences.getGestureDesktopDoubleTap(context) != 0;
+        twoFingerSwipeGestureEnabled = SettingsPreferences.hasTwoFingersVerticalGesture(context);
+        twoFingerRotateGestureEnabled = SettingsPreferences.hasTwoFingersRotateGesture(context);
     }
 
     /**
@@ -503,6 +519,14 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         GestureActions.dispatchGesture(action, launcher);
     }
 
+    /** A one-finger fling up (3) or down (4) that did not scroll the pages nor end a pinch. */
+    @Override
+    public void onFling(int direction) {
+        if ((direction == 3 || direction == 4) && touchMode != TOUCH_SCROLLING && touchState != 6) {
+            performLauncherAction(direction);
+        }
+    }
+
     /**
      * Locks the device when the launcher is an active device admin; otherwise does nothing.
      */
@@ -532,6 +556,12 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         }
         if (twoFingerRotateGestureEnabled) {
             rotateDetector.dispatchTouch(ev);
+        }
+        if (twoFingerSwipeGestureEnabled) {
+            twoFingerSwipeDetector.dispatchTouch(ev);
+        }
+        if (swipeGestureEnabled && ev.getPointerCount() == 1) {
+            flingDetector.processEvent(ev, false);
         }
         return super.dispatchTouchEvent(ev);
     }

@@ -135,7 +135,7 @@ public class DrawerTest {
         return launcher;
     }
 
-    private static void layout(Launcher launcher) {
+    static void layout(android.app.Activity launcher) {
         View decor = launcher.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
@@ -154,7 +154,7 @@ public class DrawerTest {
     }
 
     /** Clicks the list row that shows text. */
-    private static void click(ListView list, String text) {
+    static void click(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (text.equals(String.valueOf(textOf(row)))) {

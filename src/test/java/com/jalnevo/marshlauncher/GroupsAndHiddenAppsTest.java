@@ -93,7 +93,7 @@ public class GroupsAndHiddenAppsTest {
     }
 
     /** Opens the drawer's menu and taps the entry. */
-    private static void menu(Launcher launcher, int entry) {
+    static void menu(Launcher launcher, int entry) {
         launcher.appsPane.findViewById(R.id.menu_button).performClick();
         ListView menu = DrawerTest.findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView());

@@ -55,15 +55,13 @@ final class UnlockPatternListener implements OnPatternListener {
                 default:
                     break;
                 }
-                // The screen closes on success and, as below, on failure too, so each attempt
-                // allows only one try.
                 activity.finish();
             } else {
                 activity.patternView.setDisplayMode(DisplayMode.Wrong);
-                // Wrong pattern: the cells are shown in error mode, a toast appears, and the
-                // result stays unset.
+                // Wrong pattern: the cells are shown in error mode, a toast appears, the result
+                // stays unset and the screen stays for another try once the cells clear.
                 Toast.makeText(activity, activity.getString(R.string.unlock_false_toast), Toast.LENGTH_LONG).show();
-                activity.finish();
+                activity.patternView.postDelayed(activity.clearPatternTask, 2000);
             }
     }
 }

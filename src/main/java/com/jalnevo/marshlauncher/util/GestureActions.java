@@ -12,6 +12,7 @@ import android.speech.RecognizerIntent;
 import android.util.Log;
 import android.view.View;
 
+import com.jalnevo.marshlauncher.Launcher;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 
 import java.lang.reflect.Method;
@@ -72,13 +73,22 @@ public final class GestureActions {
     }
 
     /**
-     * Runs the action set for a desktop gesture: 5 pinch in, 6 pinch out, 7 double tap,
+     * Runs the action set for a desktop gesture: 3 swipe up, 4 swipe down (FlingDetector's codes),
+     * 5 pinch in, 6 pinch out, 7 double tap, 10 two fingers up, 11 two fingers down,
      * 12 two-finger rotate counter-clockwise, 13 clockwise. Other gesture codes do nothing.
      */
     public static void dispatchGesture(int gesture, Activity launcher) {
         String key;
         int action;
         switch (gesture) {
+            case 3:
+                key = "pref_guesture_swipe_up";
+                action = SettingsPreferences.getGestureSwipeUp(launcher);
+                break;
+            case 4:
+                key = "pref_guesture_swipe_down";
+                action = SettingsPreferences.getGestureSwipeDown(launcher);
+                break;
             case 5:
                 key = "pref_guesture_pinch_in";
                 action = SettingsPreferences.getGesturePinchIn(launcher);
@@ -90,6 +100,14 @@ public final class GestureActions {
             case 7:
                 key = "pref_guesture_desktop_double_tap";
                 action = SettingsPreferences.getGestureDesktopDoubleTap(launcher);
+                break;
+            case 10:
+                key = "pref_guesture_two_fingers_up";
+                action = SettingsPreferences.getGestureTwoFingersUp(launcher);
+                break;
+            case 11:
+                key = "pref_guesture_two_fingers_down";
+                action = SettingsPreferences.getGestureTwoFingersDown(launcher);
                 break;
             case 12:
                 key = "pref_guesture_two_fingers_rotate_ccw";
@@ -162,9 +180,14 @@ public final class GestureActions {
             case 12:
                 PackageUtils.startActivitySafely(launcher, new Intent(RecognizerIntent.ACTION_WEB_SEARCH));
                 break;
+            case 13:
+                if (launcher instanceof Launcher) {
+                    ((Launcher) launcher).openDialPadSearch();
+                }
+                break;
             default:
-                // 0 is nothing; edit mode, recent apps, T9 search and the cover widget are not
-                // run from here.
+                // 0 is nothing; edit mode, recent apps and the cover widget are not run from
+                // here.
                 break;
         }
     }
