@@ -112,6 +112,7 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
     private final RotateGestureDetector rotateDetector;
     private final TwoFingerSwipeDetector twoFingerSwipeDetector;
     private final FlingDetector flingDetector;
+    private boolean oneFingerTouch;
 
     public Workspace(Context context) {
         this(context, null);
@@ -519,10 +520,10 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         GestureActions.dispatchGesture(action, launcher);
     }
 
-    /** A one-finger fling up (3) or down (4) that did not scroll the pages nor end a pinch. */
+    /** A one-finger fling up (3) or down (4) that did not scroll the pages. */
     @Override
     public void onFling(int direction) {
-        if ((direction == 3 || direction == 4) && touchMode != TOUCH_SCROLLING && touchState != 6) {
+        if ((direction == 3 || direction == 4) && touchMode != TOUCH_SCROLLING) {
             performLauncherAction(direction);
         }
     }
@@ -560,7 +561,13 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         if (twoFingerSwipeGestureEnabled) {
             twoFingerSwipeDetector.dispatchTouch(ev);
         }
-        if (swipeGestureEnabled && ev.getPointerCount() == 1) {
+        // A fling is a one-finger gesture: a second finger leaves it to the two-finger detectors.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            oneFingerTouch = true;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+            oneFingerTouch = false;
+        }
+        if (swipeGestureEnabled && oneFingerTouch) {
             flingDetector.processEvent(ev, false);
         }
         return super.dispatchTouchEvent(ev);

@@ -88,7 +88,7 @@ public class LauncherTest {
     }
 
     /** The item views under group, in cell order of their containers. */
-    private static List<View> icons(ViewGroup group) {
+    static List<View> icons(ViewGroup group) {
         List<View> found = new ArrayList<View>();
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Tabs over a ViewPager. Each addTab moves a page view of the same layout into the pager and puts
- * its title in the tab strip; tapping a title shows its page, and the shown page's title is the
- * selected one.
+ * Tabs over a ViewPager whose pages are its own children in the layout. Each addTab takes one page
+ * and puts its title in the tab strip; tapping a title shows its page, and the shown page's title
+ * is the selected one.
  */
 final class TabPagerController extends PagerAdapter implements ViewPager.OnPageChangeListener, View.OnClickListener {
     private final Context context;
@@ -30,11 +30,9 @@ final class TabPagerController extends PagerAdapter implements ViewPager.OnPageC
         pager.setOnPageChangeListener(this);
     }
 
-    /** Adds a tab titled titleRes for the view pageId, found in the pager's layout. */
+    /** Adds a tab titled titleRes for the pager's child pageId. */
     void addTab(int titleRes, int pageId) {
-        View page = pager.getRootView().findViewById(pageId);
-        ((ViewGroup) page.getParent()).removeView(page);
-        pages.add(page);
+        pages.add(pager.findViewById(pageId));
 
         TextView tab = new TextView(context);
         tab.setText(titleRes);
@@ -58,14 +56,12 @@ final class TabPagerController extends PagerAdapter implements ViewPager.OnPageC
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View page = pages.get(position);
-        container.addView(page);
-        return page;
+        // The pages stay children of the pager (the activity looks them up), so none is added.
+        return pages.get(position);
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
     }
 
     @Override

@@ -1,0 +1,161 @@
+package com.jalnevo.marshlauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.jalnevo.marshlauncher.gesture.AppChooserActivity;
+import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Desktop gestures run the actions the settings give them; the chooser sets those actions. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GestureTest {
+
+    /** Each gesture is set to start an app; flinging, pinching, rotating and a two-finger swipe start it. */
+    @Test
+    public void desktopGesturesStartTheirApps() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        setApp(context, "pref_guesture_swipe_up", "camera");
+        setApp(context, "pref_guesture_pinch_in", "clock");
+        setApp(context, "pref_guesture_two_fingers_rotate_cw", "calendar");
+        setApp(context, "pref_guesture_two_fingers_down", "messages");
+        Launcher launcher = LauncherStart.startLauncher();
+        View desktop = launcher.workspace;
+
+        // A lift on the empty desktop taps the wallpaper, which needs the WallpaperManager test
+        // shadow (#10): the fling starts on an icon, the two-finger gestures end with a cancel.
+        launcher.addShortcutFromDrop(new ComponentName("com.example.phone", "com.example.phone.MainActivity"),
+                Launcher.CONTAINER_DESKTOP, launcher.workspace.getScreenIdAt(0), new int[] {1, 3});
+        DrawerTest.layout(launcher);
+        View icon = LauncherTest.icons(launcher.workspace).get(0);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        icon.getLocationOnScreen(at);
+        desktop.getLocationOnScreen(origin);
+        float x = at[0] - origin[0] + icon.getWidth() / 2f;
+        float y = at[1] - origin[1] + icon.getHeight() / 2f;
+        touch(desktop, 0, MotionEvent.ACTION_DOWN, x, y);
+        touch(desktop, 20, MotionEvent.ACTION_MOVE, x, y - 200);
+        touch(desktop, 40, MotionEvent.ACTION_MOVE, x, y - 500);
+        touch(desktop, 50, MotionEvent.ACTION_UP, x, y - 600);
+        assertStarted(launcher, "camera");
+
+        twoFingers(desktop, new float[] {20, 600, 700, 600}, new float[] {170, 600, 550, 600});
+        assertStarted(launcher, "clock");
+
+        twoFingers(desktop, new float[] {200, 600, 520, 600}, new float[] {220, 520, 500, 680});
+        assertStarted(launcher, "calendar");
+
+        twoFingers(desktop, new float[] {200, 400, 520, 400}, new float[] {200, 800, 520, 800});
+        assertStarted(launcher, "messages");
+    }
+
+    /** The dock gesture dialog takes an action and an app from the chooser; the settings take a shortcut. */
+    @Test
+    public void chooserHandsBackActionsAppsAndShortcuts() throws Exception {
+        Launcher launcher = LauncherStart.startLauncher();
+        DockGestureDialog dialog = launcher.getGestureDialog(new AppEntry2());
+        dialog.rebuild();
+
+        dialog.upButton.performClick();
+        choose(launcher, R.id.lo_shortcuts_list, launcher.getString(R.string.shortcut_appdrawer));
+        dialog.downButton.performClick();
+        choose(launcher, R.id.apps_list, "Camera");
+        assertEquals(4, dialog.upIndex);
+        assertEquals(launcher.getResources().getStringArray(R.array.pref_guesture_action_entries)[4],
+                dialog.upButton.getText().toString());
+        assertEquals(6, dialog.downIndex);
+        assertEquals("Camera", dialog.downButton.getText().toString());
+
+        // The gesture settings: the shortcuts tab lists the launcher's own action shortcuts.
+        AppChooserActivity.startWithKey(launcher, "pref_guesture_two_fingers_up");
+        AppChooserActivity chooser = choose(launcher, R.id.shortcuts_list, launcher.getString(R.string.shortcut_lo_actions));
+        Intent picker = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        ShortcutActivity shortcuts = Robolectric.buildActivity(ShortcutActivity.class, picker).setup().get();
+        DrawerTest.click(shortcuts.getListView(), launcher.getString(R.string.shortcut_system_settings));
+        shadowOf(chooser).receiveResult(picker, Activity.RESULT_OK, shadowOf(shortcuts).getResultIntent());
+        assertEquals(7, SettingsPreferences.getGestureTwoFingersUp(launcher));
+        assertEquals("lo_launcher_system_settings", Intent.parseUri(
+                SettingsPreferences.getShortcutIntent(launcher, "pref_guesture_two_fingers_up"), 0).getAction());
+        assertTrue(chooser.isFinishing());
+    }
+
+    /** Starts the chooser the launcher asked for and taps the row of the tab's list. */
+    private static AppChooserActivity choose(Launcher launcher, int list, String row) {
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class, intent).setup().get();
+        DrawerTest.click((ListView) chooser.findViewById(list), row);
+        return chooser;
+    }
+
+    private static void setApp(Context context, String key, String app) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, "6").commit();
+        SettingsPreferences.setGestureOrCountString(context,
+                "com.example." + app + ";com.example." + app + ".MainActivity;" + app + ";", key + "_string");
+    }
+
+    private static void assertStarted(Launcher launcher, String app) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.example." + app, shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    /** Two fingers down at from (x0, y0, x1, y1), moved in eight steps to to; the second lifts, the first is cancelled. */
+    private static void twoFingers(View view, float[] from, float[] to) {
+        touch(view, 0, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        touch(view, 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), from);
+        for (int step = 1; step <= 8; step++) {
+            float[] at = new float[4];
+            for (int i = 0; i < 4; i++) {
+                at[i] = from[i] + (to[i] - from[i]) * step / 8;
+            }
+            touch(view, 10 + step * 20, MotionEvent.ACTION_MOVE, at);
+        }
+        touch(view, 200, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), to);
+        touch(view, 210, MotionEvent.ACTION_CANCEL, to[0], to[1]);
+    }
+
+    private static long downTime;
+
+    /** Dispatches a touch event with one pointer per (x, y) pair, at time ms after the gesture's down. */
+    private static void touch(View view, long time, int action, float... xy) {
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = SystemClock.uptimeMillis();
+        }
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, downTime + time, action, count, properties, coords, 0, 0,
+                1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
