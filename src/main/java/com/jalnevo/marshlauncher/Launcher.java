@@ -1226,11 +1226,14 @@ public final class Launcher extends Activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The pattern was drawn right: the hidden apps (1101) or the private folder (1104) open.
-        if (requestCode == 1101 && resultCode == RESULT_OK) {
-            showHideApps();
+        // The pattern was drawn right: the hidden apps (1101) or the private folder (1104) open,
+        // guest mode is entered (1105) or left (1106).
+        if (requestCode == 1101 && resultCode == RESULT_OK && allAppsContainer != null) {
+            allAppsContainer.dismissToLauncher();
         } else if (requestCode == 1104 && resultCode == RESULT_OK && pendingPrivateFolder != null) {
             openFolder(pendingPrivateFolder, true);
+        } else if ((requestCode == 1105 || requestCode == 1106) && resultCode == RESULT_OK) {
+            toggleGuestMode();
         }
         if (requestCode == 1104) {
             pendingPrivateFolder = null;

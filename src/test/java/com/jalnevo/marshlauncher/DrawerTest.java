@@ -119,7 +119,7 @@ public class DrawerTest {
     }
 
     /** Types text into the search field; the filter runs on its own thread. */
-    private static void type(EditText edit, String text) throws InterruptedException {
+    static void type(EditText edit, String text) throws InterruptedException {
         edit.setText(text);
         for (int i = 0; i < 10; i++) {
             Thread.sleep(20);
@@ -234,7 +234,7 @@ public class DrawerTest {
         throw new AssertionError("no icon " + title);
     }
 
-    private static List<String> results(ListView list) {
+    static List<String> results(ListView list) {
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             titles.add(String.valueOf(((AppInfo) list.getAdapter().getItem(i)).title));
