@@ -135,8 +135,9 @@ public class DrawerTest {
         return launcher;
     }
 
-    static void layout(android.app.Activity launcher) {
-        View decor = launcher.getWindow().getDecorView();
+    /** Lays the activity's window out at its size (Robolectric does not on its own). */
+    static void layout(android.app.Activity activity) {
+        View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, decor.getWidth(), decor.getHeight());
