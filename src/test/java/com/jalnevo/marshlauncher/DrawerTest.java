@@ -122,7 +122,7 @@ public class DrawerTest {
     }
 
     /** Types text into the search field; the filter runs on its own thread. */
-    private static void type(EditText edit, String text) throws InterruptedException {
+    static void type(EditText edit, String text) throws InterruptedException {
         edit.setText(text);
         for (int i = 0; i < 10; i++) {
             Thread.sleep(20);
@@ -138,8 +138,9 @@ public class DrawerTest {
         return launcher;
     }
 
-    private static void layout(Launcher launcher) {
-        View decor = launcher.getWindow().getDecorView();
+    /** Lays the activity's window out at its size (Robolectric does not on its own). */
+    static void layout(android.app.Activity activity) {
+        View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, decor.getWidth(), decor.getHeight());
@@ -157,7 +158,7 @@ public class DrawerTest {
     }
 
     /** Clicks the list row that shows text. */
-    private static void click(ListView list, String text) {
+    static void click(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (text.equals(String.valueOf(textOf(row)))) {
@@ -237,7 +238,7 @@ public class DrawerTest {
         throw new AssertionError("no icon " + title);
     }
 
-    private static List<String> results(ListView list) {
+    static List<String> results(ListView list) {
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             titles.add(String.valueOf(((AppInfo) list.getAdapter().getItem(i)).title));
