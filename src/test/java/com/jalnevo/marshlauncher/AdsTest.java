@@ -73,8 +73,7 @@ public class AdsTest {
             until(() -> list.getAdapter().getCount() == 2);
             assertEquals("Pick", DrawerTest.textOf(row(list, 0)).toString());
 
-            while (shadowOf(app).getNextStartedActivity() != null) {
-            }
+            shadowOf(app).clearNextStartedActivities();
             row(list, 0).performClick();
             until(() -> shadowOf(app).peekNextStartedActivity() != null);
             assertEquals("market://details?id=com.example.pick", shadowOf(app).getNextStartedActivity().getDataString());

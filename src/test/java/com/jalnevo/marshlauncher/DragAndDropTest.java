@@ -284,7 +284,7 @@ public class DragAndDropTest {
             loc[1] + page.getPaddingTop() + (page.getCellHeight() + page.getHeightGap()) * y + page.getCellHeight() / 2};
     }
 
-    private static void touch(View decor, int action, int x, int y) {
+    static void touch(View decor, int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent ev = MotionEvent.obtain(now, now, action, x, y, 0);
         decor.dispatchTouchEvent(ev);

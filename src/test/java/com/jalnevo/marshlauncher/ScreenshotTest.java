@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,9 +86,9 @@ public class ScreenshotTest {
         show.findViewById(R.id.StrokeWidth).performClick();
         ((ViewGroup) show.findViewById(R.id.stroke_pick)).getChildAt(3).performClick();
         View canvas = show.findViewById(R.id.canvas);
-        touch(canvas, MotionEvent.ACTION_DOWN, 20, 20);
-        touch(canvas, MotionEvent.ACTION_MOVE, 120, 140);
-        touch(canvas, MotionEvent.ACTION_UP, 120, 140);
+        DragAndDropTest.touch(canvas, MotionEvent.ACTION_DOWN, 20, 20);
+        DragAndDropTest.touch(canvas, MotionEvent.ACTION_MOVE, 120, 140);
+        DragAndDropTest.touch(canvas, MotionEvent.ACTION_UP, 120, 140);
         View back = show.findViewById(R.id.back);
         View next = show.findViewById(R.id.next);
         assertTrue(back.isEnabled() && !next.isEnabled());
@@ -114,10 +113,5 @@ public class ScreenshotTest {
         assertTrue(show.isFinishing());
         assertFalse(shot.exists());
         assertEquals(0, new File(ScreenshotFiles.dir).list().length);
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 }
