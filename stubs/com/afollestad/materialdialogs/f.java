@@ -1,11 +1,12 @@
 // A small stand-in for the material-dialogs library's MaterialDialog: an AlertDialog set up from
-// a builder j, passing button taps to k and list taps to n.
+// a builder j, passing button taps to k and list taps to n (or p for a single-choice list).
 package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -31,6 +32,24 @@ public class f extends AlertDialog {
                     dismiss();
                     if (builder.listCallback != null) {
                         builder.listCallback.a(f.this, position);
+                    }
+                }
+            });
+            setView(listView);
+        } else if (builder.items != null) {
+            listView = new ListView(builder.context);
+            listView.setAdapter(new ArrayAdapter<CharSequence>(builder.context,
+                    android.R.layout.simple_list_item_single_choice, builder.items));
+            listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+            if (builder.selectedItem >= 0) {
+                listView.setItemChecked(builder.selectedItem, true);
+            }
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    dismiss();
+                    if (builder.choiceCallback != null) {
+                        builder.choiceCallback.a(position);
                     }
                 }
             });

@@ -18,6 +18,9 @@ public class j {
     View customView;
     ListAdapter adapter;
     n listCallback;
+    CharSequence[] items;
+    int selectedItem = -1;
+    p choiceCallback;
     k callback;
     boolean progress;
     boolean cancelable = true;
@@ -84,6 +87,17 @@ public class j {
     public final j a(ListAdapter adapter, n callback) {
         this.adapter = adapter;
         this.listCallback = callback;
+        return this;
+    }
+
+    /**
+     * Single-choice list body, selected marked (-1 for none): a tap on an item dismisses the
+     * dialog and tells the callback.
+     */
+    public final j a(CharSequence[] items, int selected, p callback) {
+        this.items = items;
+        this.selectedItem = selected;
+        this.choiceCallback = callback;
         return this;
     }
 

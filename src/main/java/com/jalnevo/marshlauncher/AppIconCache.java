@@ -24,6 +24,9 @@ public class AppIconCache {
 
     public int numRows;
     public int numColumns;
+    /** The largest folder grid (the folder grid setting). */
+    public int numFolderRows;
+    public int numFolderColumns;
     public int hotseatCellCount;
 
     public int drawerPortraitRows;
@@ -74,9 +77,17 @@ public class AppIconCache {
         isLargeTablet = res.getBoolean(R.bool.is_large_tablet);
         isLargeScreen = isTablet || isLargeTablet;
         screenSize = dm.widthPixels;
+        load(context);
+    }
 
+    /** Reads the grid and size settings again (after the settings changed them). */
+    final void load(Context context) {
+        Resources res = context.getResources();
+        DisplayMetrics dm = res.getDisplayMetrics();
         numRows = SettingsPreferences.getDesktopGridRowSize(context);
         numColumns = SettingsPreferences.getDesktopGridColumnSize(context);
+        numFolderRows = SettingsPreferences.getMaxFolderGridRowSize(context);
+        numFolderColumns = SettingsPreferences.getMaxFolderGridColumnSize(context);
         hotseatCellCount = res.getInteger(R.integer.config_dock_num);
 
         drawerPortraitRows = orDefault(SettingsPreferences.getDrawerGridRowSize(context), numRows);

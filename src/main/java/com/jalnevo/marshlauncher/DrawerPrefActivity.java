@@ -311,6 +311,14 @@ public class DrawerPrefActivity extends PreferenceActivity {
 				.a(new OpacityDialogCallback(activity, host, seekBar)).g();
 	}
 
+	/** The icon and label screen for the drawer's icons. */
+	static void openIconEditor(DrawerPrefActivity activity, Activity host) {
+		Intent intent = new Intent(host, IconAndLabelSet.class);
+		intent.putExtra("isDesktopOrDrawer", "isDrawer");
+		intent.putExtra("extra_workspace_height", activity.workspaceHeight);
+		host.startActivity(intent);
+	}
+
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

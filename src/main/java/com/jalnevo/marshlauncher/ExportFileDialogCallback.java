@@ -12,8 +12,8 @@ import com.jalnevo.marshlauncher.util.BackupUtils;
 import java.io.IOException;
 
 /**
- * Runs BackupUtils.restoreBackup with the typed name and removes that backup folder again if the
- * call fails.
+ * Backs the launcher's data up under the typed name (BackupUtils.createBackup) and removes that
+ * backup folder again if the backup fails.
  */
 final class ExportFileDialogCallback extends k {
 
@@ -33,7 +33,7 @@ final class ExportFileDialogCallback extends k {
         try
         {
         	// The EditText contents are passed as a plain string built from the current text.
-        	BackupUtils.restoreBackup(context, (new StringBuilder()).append(input.getText()).toString());
+        	BackupUtils.createBackup(context, (new StringBuilder()).append(input.getText()).toString());
         }
         catch (IOException ioexception)
         {

@@ -129,6 +129,8 @@ public class Folder extends LinearLayout implements DragSource, DragHandler, Vie
 
     final void setColor(int color) {
         contentContainer.setBackgroundColor(color);
+        // The folder opacity setting (0 to 1) scales the background's alpha.
+        contentContainer.getBackground().setAlpha(Math.round(255 * SettingsPreferences.getFolderOpacity(getContext())));
     }
 
     /** The name colour the desktop's folders use. */

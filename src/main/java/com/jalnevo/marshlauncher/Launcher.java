@@ -357,6 +357,12 @@ public final class Launcher extends Activity
         paused = false;
         userPresent = true;
         runDeferredWork();
+        // Back from the settings: the desktop is laid out and drawn again with what they changed.
+        if (LauncherSetting.settingChanged) {
+            LauncherSetting.settingChanged = false;
+            LauncherApp.getInstance().getDeviceProfile().load(this);
+            refresh(true, false);
+        }
     }
 
     @Override
@@ -383,6 +389,16 @@ public final class Launcher extends Activity
     public void onUserInteraction() {
         super.onUserInteraction();
         idleMonitor.reset();
+    }
+
+    /** The menu key on the desktop opens the launcher's settings, as the dock's settings button does. */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && state == STATE_WORKSPACE) {
+            new DelayedSettingsClickListener(this).onClick(workspace);
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
@@ -534,8 +550,7 @@ public final class Launcher extends Activity
 
     /** The dock's settings button: the launcher's settings screen. */
     final void onSettingsClicked() {
-        Intent intent = new Intent().setClassName(this, "com.jalnevo.marshlauncher.LauncherSetting");
-        startActivitySafely(null, intent, null);
+        LauncherSetting.launch(this);
     }
 
     /** The dock's task button: frees memory through the launcher service (boost, code 0). */
@@ -1283,6 +1298,8 @@ public final class Launcher extends Activity
             }
             item.hostView = appWidgetHost.createView(this, item.appWidgetId, item.providerInfo);
             item.hostView.setTag(item);
+            item.hostView.setScaleX(SettingsPreferences.getWidgetScale(this));
+            item.hostView.setScaleY(SettingsPreferences.getWidgetScale(this));
             workspace.addInScreen(item.hostView, item.container, item.screenId, item.cellX, item.cellY,
                     item.spanX, item.spanY);
         }

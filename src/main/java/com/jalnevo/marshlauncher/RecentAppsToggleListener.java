@@ -15,8 +15,8 @@ final class RecentAppsToggleListener implements View.OnClickListener {
      */
     public final void onClick(View arg0) {
         LauncherSetting.setSettingChanged(true);
-        boolean enabled = SettingsPreferences.isRecentAndNewAppsEnabled(apps.getApplicationContext());
+        boolean enabled = SettingsPreferences.isDrawerAppSuggestions(apps.getApplicationContext());
         apps.recentAppsCheck.setChecked(!enabled);
-        SettingsPreferences.setRecentAndNewAppsEnabled(apps.getApplicationContext(), !enabled);
+        SettingsPreferences.setDrawerAppSuggestions(apps.getApplicationContext(), !enabled);
     }
 }

@@ -32,10 +32,10 @@ final class SeekBarDialogCallback extends k {
         super.a(dialog);
         // Matched by reference; any other preference stores nothing but still updates its summary.
         if(preference == setting.textScalePref)
-            SettingsPreferences.setTextScale(activity, (float)((double)(seekBar.getProgress() + 50) / 100D));
+            SettingsPreferences.setDesktopTextSize(activity, (float)((double)(seekBar.getProgress() + 50) / 100D));
         else
         if(preference == setting.dockIconScalePref)
-            SettingsPreferences.setDockIconScale(activity, (float)((double)(seekBar.getProgress() + 50) / 100D));
+            SettingsPreferences.setDockIconSize(activity, (float)((double)(seekBar.getProgress() + 50) / 100D));
         else
         if(preference == setting.widgetScalePref)
             SettingsPreferences.setWidgetScale(activity, (float)((double)(seekBar.getProgress() + 50) / 100D));

@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -24,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.jalnevo.marshlauncher.gesture.RotateGestureDetector;
+import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.marshlauncher.util.GestureActions;
 
 import java.util.ArrayList;
@@ -332,10 +334,30 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
     final View createShortcut(AppInfo2 info) {
         BubbleTextView view = new BubbleTextView(getContext());
         view.applyFromAppInfo(info, launcher.iconCache);
+        applyIconStyle(view, info.container == Launcher.CONTAINER_HOTSEAT);
         view.setTag(info);
         view.setOnClickListener(launcher);
         view.setOnLongClickListener(launcher);
         return view;
+    }
+
+    /**
+     * The icon and label settings: icon size (the dock's own scale in the dock), label size,
+     * colour, shadow, and whether labels show.
+     */
+    private void applyIconStyle(BubbleTextView view, boolean dock) {
+        Context context = getContext();
+        Drawable icon = view.getCompoundDrawables()[1];
+        if (icon != null) {
+            float scale = dock ? SettingsPreferences.getDockIconSize(context) : SettingsPreferences.getIconScale(context);
+            int size = Math.round(context.getResources().getDimensionPixelSize(R.dimen.app_icon_size) * scale);
+            icon.setBounds(0, 0, size, size);
+            view.setCompoundDrawables(null, icon, null, null);
+        }
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, LauncherApp.getInstance().getDeviceProfile().iconTextSize);
+        view.setDefaultTextColor(SettingsPreferences.getIconLabelColor(context));
+        view.setTextVisible(!SettingsPreferences.isHideIconLabel(context));
+        view.setShadowEnabled(!SettingsPreferences.isHideShadow(context));
     }
 
     /**

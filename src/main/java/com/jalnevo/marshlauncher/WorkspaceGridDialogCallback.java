@@ -34,8 +34,8 @@ final class WorkspaceGridDialogCallback
         super.a(dialog);
         setting.profile.numRows = rowsPicker.getValue();
         setting.profile.numColumns = columnsPicker.getValue();
-        SettingsPreferences.setGridRowSize(activity, rowsPicker.getValue());
-        SettingsPreferences.setGridColumnSize(activity, columnsPicker.getValue());
+        SettingsPreferences.setDesktopGridRowSize(activity, rowsPicker.getValue());
+        SettingsPreferences.setDesktopGridColumnSize(activity, columnsPicker.getValue());
         // The profile values are cast to int for display, e.g. "5 x 4".
         setting.gridSizePref.setSummary((new StringBuilder()).append((int)setting.profile.numRows).append(" x ").append((int)setting.profile.numColumns).toString());
     }

@@ -27,6 +27,13 @@ public class ChoseNotificationAppActivity extends ListActivity {
 
     private final List<String> values = new ArrayList<String>();
 
+    /** Request code of the picker for an unread count's app (the launcher's settings). */
+    public static final int REQUEST_COUNT_APP = 69;
+
+    public static void start(Context context, String current, String key) {
+        start(context, current, key, REQUEST_COUNT_APP);
+    }
+
     /** Opens the picker; from an Activity it is started for the given request code. */
     public static void start(Context context, String current, String key, int requestCode) {
         Intent intent = new Intent(context, ChoseNotificationAppActivity.class);
@@ -65,7 +72,7 @@ public class ChoseNotificationAppActivity extends ListActivity {
     protected void onListItemClick(ListView l, View v, int position, long id) {
         PreferenceManager.getDefaultSharedPreferences(this).edit()
                 .putString(getIntent().getStringExtra(EXTRA_KEY), values.get(position)).commit();
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, new Intent().putExtra(EXTRA_KEY, getIntent().getStringExtra(EXTRA_KEY)));
         finish();
     }
 }

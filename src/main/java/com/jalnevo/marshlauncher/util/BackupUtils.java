@@ -18,6 +18,26 @@ public final class BackupUtils {
     private BackupUtils() {
     }
 
+    /** The data folders that a backup holds: the desktop's database and the settings. */
+    private static final String[] DATA_FOLDERS = {"databases", "shared_prefs"};
+
+    /**
+     * Copies the app's database and settings files into backup name (over what it held already).
+     */
+    public static void createBackup(Context context, String name) throws IOException {
+        if (name == null || name.length() == 0) {
+            throw new IOException("no backup name");
+        }
+        File backup = new File(AppPaths.getBackupDirectory(), name);
+        File data = new File(context.getApplicationInfo().dataDir);
+        for (String folder : DATA_FOLDERS) {
+            File from = new File(data, folder);
+            if (from.isDirectory()) {
+                copyTree(from, new File(backup, folder));
+            }
+        }
+    }
+
     /**
      * Copies the files of backup name back over the app's data. The launcher must be restarted
      * afterwards to read them.

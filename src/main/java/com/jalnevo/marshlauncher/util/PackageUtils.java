@@ -242,6 +242,15 @@ public final class PackageUtils {
         openOrDownload(context, packageName);
     }
 
+    public static void applyPackageAction(Context context, String packageName) {
+        openOrDownload(context, packageName);
+    }
+
+    /** Forgets the icons the launcher holds, so that they are loaded again from the apps. */
+    public static void resetIconCache(Context context) {
+        com.jalnevo.marshlauncher.LauncherApp.getInstance().getIconCache().flush();
+    }
+
     /**
      * Starts packageName's launch activity unless a process of it runs already (only this
      * app's own processes can be seen), so that it can take a broadcast sent next.

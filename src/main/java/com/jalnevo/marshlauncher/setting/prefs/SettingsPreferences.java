@@ -818,6 +818,16 @@ public final class SettingsPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context).getFloat("pref_dock_icon_size", 1.0f);
     }
 
+    /** Size of the desktop's widgets, 1.0 being their own size. */
+    public final static void setWidgetScale(final Context context, float value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putFloat("pref_desktop_widget_scale", value).commit();
+    }
+
+    public final static float getWidgetScale(final Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getFloat("pref_desktop_widget_scale", 1.0f);
+    }
+
     public final static String getAppDrawerIconPosition(final Context context)
     {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_app_drawer_icon_position", "1");
@@ -1027,6 +1037,16 @@ public final class SettingsPreferences {
     public final static float getFolderTextSize(final Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getFloat("pref_folder_text_size", 1.0f);
 
+    }
+
+    /** Opacity of an open folder's background, 0 to 1. */
+    public final static void setFolderOpacity(final Context context, float value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putFloat("pref_folder_opacity", value).commit();
+    }
+
+    public final static float getFolderOpacity(final Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getFloat("pref_folder_opacity", 1.0f);
     }
 
     public static final int getFolderIconLabelColor(final Context context) {
