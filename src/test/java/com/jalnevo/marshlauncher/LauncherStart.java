@@ -96,10 +96,19 @@ public class LauncherStart {
         Robolectric.setupContentProvider(LauncherProvider.class, "com.jalnevo.settings");
 
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        controller = Robolectric.buildActivity(Launcher.class, home).setup();
         Launcher launcher = controller.get();
         idle(launcher);
         return launcher;
+    }
+
+    /** The launcher that startLauncher started last. */
+    static ActivityController<Launcher> controller;
+
+    /** The user comes back to the launcher from another screen (it pauses and resumes). */
+    static void returnHome(Launcher launcher) throws InterruptedException {
+        controller.pause().resume();
+        idle(launcher);
     }
 
     /** Runs the main looper until the model's loader has bound everything. */
