@@ -331,9 +331,12 @@ public final class Launcher extends Activity
 
     /**
      * HOME brings the desktop back (closing a folder or the drawer, then the default page);
-     * EXTRA_IS_START_ALL_APPS opens the drawer.
+     * EXTRA_IS_START_ALL_APPS opens the drawer; a deep link goes to LauncherIntentHandler.
      */
     final void handleIntent(Intent intent) {
+        if (LauncherIntentHandler.handleIntent(this, intent)) {
+            return;
+        }
         if (intent.getBooleanExtra("EXTRA_IS_START_ALL_APPS", false)) {
             showApps();
             return;
@@ -357,6 +360,10 @@ public final class Launcher extends Activity
         paused = false;
         userPresent = true;
         runDeferredWork();
+        if (allAppsContainer != null) {
+            // Back from the hidden-apps screen, which hid the drawer's content when it opened.
+            allAppsContainer.refreshVisibility();
+        }
         // Back from the settings: the desktop is laid out and drawn again with what they changed.
         if (LauncherSetting.settingChanged) {
             LauncherSetting.settingChanged = false;

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.CheckBoxPreference;
@@ -19,8 +20,10 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -32,14 +35,19 @@ import com.analytics.agent.ActivityTracker;
 import com.jalnevo.marshlauncher.gesture.AppChooserActivity;
 import com.jalnevo.marshlauncher.hide.ChoseNotificationAppActivity;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
+import com.jalnevo.marshlauncher.theme.store.model.ThemeInfo;
 import com.jalnevo.marshlauncher.util.AppPaths;
 import com.jalnevo.marshlauncher.util.GestureActions;
 import com.jalnevo.marshlauncher.util.PackageUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URISyntaxException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * The launcher's main settings screen (res/xml/launcher_setting.xml): nested screens for the
@@ -420,6 +428,10 @@ public class LauncherSetting extends PreferenceActivity {
     CheckBoxPreference primaryCheckPref;
     CheckBoxPreference secondaryCheckPref;
 
+    /** The launcher themes that the theme dialog shows, and the row of their icons. */
+    final ArrayList<ThemeInfo> themes = new ArrayList<ThemeInfo>();
+    LinearLayout themeContainer;
+
     private GoogleNowSidebarReceiver googleNowReceiver;
     private final SharedPreferences.OnSharedPreferenceChangeListener changeListener =
             new SharedPreferences.OnSharedPreferenceChangeListener() {
@@ -478,6 +490,7 @@ public class LauncherSetting extends PreferenceActivity {
         opacityPreference.setOnPreferenceClickListener(new PreferenceActionClickListener7(this));
         opacityPreference.setSummary(percent(SettingsPreferences.getFolderOpacity(this)));
         findPreference("pref_desktop_icon_layout").setOnPreferenceClickListener(new SettingActionClickListener(this));
+        findPreference("pref_launcher_theme").setOnPreferenceClickListener(new PreferenceActionClickListener1(this));
 
         googleNowPreference = primaryCheckPref = (CheckBoxPreference) findPreference("pref_enable_allow_swipe_left");
         primaryCheckPref.setOnPreferenceClickListener(new CheckboxGroupPrefClickListener(this));
@@ -592,10 +605,76 @@ public class LauncherSetting extends PreferenceActivity {
             Arrays.sort(names);
             setting.backupNames = names;
             new j(setting).a(R.string.pref_more_restore_title).a(names, -1, new RestoreBackupDialogListener(setting)).g();
+        } else if ("pref_launcher_theme".equals(preference.getKey())) {
+            setting.showThemes();
         } else if ("pref_more_reset_settings".equals(preference.getKey())) {
             new j(setting).a(R.string.pref_more_reset_settings_title).b(R.string.pref_more_reset_settings_msg)
                     .d(R.string.cancel).c(R.string.confirm).a(new ResetWorkspaceCallback(setting)).g();
         }
+    }
+
+    /**
+     * The installed launcher themes (apps that answer "com.gau.go.launcherex.theme") as a row of
+     * icons; a tap asks to apply that theme (ThemeDialogCallback). With none installed, the store
+     * offers them (SettingHandler's message 1).
+     */
+    void showThemes() {
+        SettingHandler handler = new SettingHandler(this);
+        PackageManager pm = getPackageManager();
+        List<ResolveInfo> apps = pm.queryIntentActivities(new Intent("com.gau.go.launcherex.theme"), 0);
+        if (apps.isEmpty()) {
+            handler.sendEmptyMessage(1);
+            return;
+        }
+        themes.clear();
+        themeContainer = new LinearLayout(this);
+        themeContainer.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                final int index = themeContainer.indexOfChild(child);
+                child.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        new j(LauncherSetting.this).a(themes.get(index).themeName).b(R.string.theme_apply)
+                                .d(R.string.cancel).c(R.string.confirm).a(new ThemeDialogCallback(LauncherSetting.this, index)).g();
+                    }
+                });
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        File icons = new File(getCacheDir(), "theme_icons");
+        icons.mkdirs();
+        for (ResolveInfo app : apps) {
+            ThemeInfo theme = new ThemeInfo();
+            theme.packageName = app.activityInfo.packageName;
+            theme.themeName = app.loadLabel(pm).toString();
+            theme.iconPath = new File(icons, theme.packageName + ".png").getPath();
+            try (FileOutputStream out = new FileOutputStream(theme.iconPath)) {
+                IconUtils.createIconBitmap(app.loadIcon(pm), this).compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                theme.iconPath = null;
+            }
+            themes.add(theme);
+            handler.sendMessage(handler.obtainMessage(0, theme));
+        }
+        new j(this).a(R.string.pref_launcher_theme_title).a(themeContainer).d(R.string.cancel).g();
+    }
+
+    /** Applies the index-th theme of the theme dialog: the launcher takes it from the broadcast. */
+    static void applyTheme(LauncherSetting setting, Context context, int index) {
+        ThemeInfo theme = setting.themes.get(index);
+        Intent intent = new Intent("com.jalnevo.ACTION_APPLY_THEME");
+        intent.putExtra("EXTRA_THEME_PKG", theme.packageName);
+        intent.putExtra("EXTRA_THEME_NAME", theme.themeName);
+        context.sendBroadcast(intent);
+    }
+
+    /** Opens the theme app packageName, or its store page when it is not installed. */
+    static void launchThemePackage(Context context, String packageName) {
+        PackageUtils.openOrDownload(context, packageName);
     }
 
     /** "Reset desktop": asks first (ResetDialogCallback). */

@@ -19,12 +19,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Dragging icons on the running launcher with touch events: a long press lifts an icon, moves
@@ -107,6 +111,40 @@ public class DragAndDropTest {
         int background = drawn.getPixel(folderIcon.previewBackground.getLeft() + folderIcon.previewBackground.getWidth() / 2,
                 folderIcon.previewBackground.getBottom() - 8);
         assertTrue(drawn.getPixel(at[0] - origin[0] + slot.getWidth() / 2, at[1] - origin[1] + slot.getHeight() / 2) != background);
+    }
+
+    @Test
+    public void aDrawerAppDroppedOnAnIconMakesAFolderAndOnAFolderGoesIn() throws Exception {
+        Launcher launcher = start();
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        drag(launcher, centre(launcher, icon(launcher.hotseat, "Phone")), cell(launcher, page, 1, 1));
+
+        drag(launcher, drawerIcon(launcher, "Camera"), cell(launcher, page, 1, 1));
+        FolderIcon folderIcon = (FolderIcon) icon(page, launcher.getString(R.string.folder_default_name));
+        assertNotNull(folderIcon);
+        drag(launcher, drawerIcon(launcher, "Clock"), cell(launcher, page, 1, 1));
+        assertSame(folderIcon, icon(page, launcher.getString(R.string.folder_default_name)));
+        AppEntry folder = (AppEntry) folderIcon.getTag();
+        List<String> titles = new ArrayList<String>();
+        for (AppInfo2 item : folder.contents) {
+            titles.add(String.valueOf(item.title));
+            Cursor c = launcher.getContentResolver().query(Favorites.notifyUri, null, "_id=?",
+                    new String[] {String.valueOf(item.id)}, null);
+            assertTrue(c.moveToFirst());
+            assertEquals(folder.id, c.getLong(c.getColumnIndexOrThrow("container")));
+            c.close();
+        }
+        Collections.sort(titles);
+        assertEquals("[Camera, Clock, Phone]", titles.toString());
+    }
+
+    @Test
+    public void aDropOnTheFullDockShowsTheOutOfSpaceMessage() throws Exception {
+        Launcher launcher = start();
+        int[] allApps = centre(launcher, launcher.hotseat.findViewById(R.id.all_apps));
+        drag(launcher, drawerIcon(launcher, "Camera"), allApps);
+        assertEquals(launcher.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
+        assertNull(icon(launcher.hotseat, "Camera"));
     }
 
     @Test
@@ -204,7 +242,7 @@ public class DragAndDropTest {
     }
 
     /** Long press at from, move to to in steps, hold, release; then let the model write. */
-    private static void drag(Launcher launcher, int[] from, int[] to) throws Exception {
+    static void drag(Launcher launcher, int[] from, int[] to) throws Exception {
         View decor = launcher.getWindow().getDecorView();
         touch(decor, MotionEvent.ACTION_DOWN, from[0], from[1]);
         idle(1000);
@@ -224,8 +262,14 @@ public class DragAndDropTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Opens the drawer: the centre of its app's icon. */
+    private static int[] drawerIcon(Launcher launcher, String title) {
+        DrawerTest.openDrawer(launcher);
+        return centre(launcher, DrawerTest.icon(launcher, title));
+    }
+
     /** The centre of view in drag layer coordinates. */
-    private static int[] centre(Launcher launcher, View view) {
+    static int[] centre(Launcher launcher, View view) {
         int[] loc = new int[2];
         launcher.getDragLayer().getLocationInDragLayer(view, loc);
         return new int[] {loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2};
@@ -248,7 +292,7 @@ public class DragAndDropTest {
     }
 
     /** The item view titled title under group. */
-    private static View icon(ViewGroup group, String title) {
+    static View icon(ViewGroup group, String title) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child.getTag() instanceof AppEntry2 && title.equals(String.valueOf(((AppEntry2) child.getTag()).title))) {
