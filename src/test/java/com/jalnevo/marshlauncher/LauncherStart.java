@@ -105,9 +105,6 @@ public class LauncherStart {
         return launcher;
     }
 
-    /** The launcher that startLauncher started last. */
-    static ActivityController<Launcher> controller;
-
     /** The user comes back to the launcher from another screen (it pauses and resumes). */
     static void returnHome(Launcher launcher) throws InterruptedException {
         controller.pause().resume();

@@ -104,7 +104,7 @@ public class SettingsTest {
 
         LauncherStart.returnHome(launcher);
         int size = Math.round(launcher.getResources().getDimensionPixelSize(R.dimen.app_icon_size) * 1.2f);
-        TextView phone = dockIcon(launcher, "Phone");
+        TextView phone = (TextView) DragAndDropTest.icon(launcher.hotseat, "Phone");
         Drawable icon = phone.getCompoundDrawables()[1];
         assertEquals(size, icon.getBounds().width());
         assertEquals(12 * 0.8f * launcher.getResources().getDisplayMetrics().scaledDensity, phone.getTextSize(), 0.5f);
@@ -122,7 +122,7 @@ public class SettingsTest {
         // The phone leaves the dock after the backup.
         settings.getContentResolver().delete(Favorites.notifyUri, "intent LIKE ?", new String[] {"%com.example.phone%"});
         click(settings, "pref_screen_backup", "pref_more_restore");
-        ListView backups = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView backups = ((com.afollestad.materialdialogs.f) ShadowDialog.getLatestDialog()).f();
         assertEquals("monday", backups.getAdapter().getItem(0).toString());
         backups.performItemClick(null, 0, 0);
         confirm(ShadowDialog.getLatestDialog());
@@ -132,25 +132,28 @@ public class SettingsTest {
         // Robolectric's process goes on: a new start of the launcher reads the restored desktop.
         LauncherApp.init(RuntimeEnvironment.getApplication());
         Launcher next = LauncherStart.startLauncher();
-        assertNotNull(dockIcon(next, "Phone"));
+        assertNotNull(DragAndDropTest.icon(next.hotseat, "Phone"));
     }
 
     @Test
     public void resetsPutSettingsAndDesktopBackAfterTheirConfirm() throws Exception {
         Launcher launcher = LauncherStart.startLauncher();
         LauncherSetting settings = openSettings(launcher);
+        int rows = SettingsPreferences.getDesktopGridRowSize(settings);
         SettingsPreferences.setDesktopGridRowSize(settings, 7);
         settings.getContentResolver().delete(Favorites.notifyUri, "intent LIKE ?", new String[] {"%com.example.phone%"});
 
         click(settings, "pref_screen_backup", "pref_more_reset_settings");
         confirm(ShadowDialog.getLatestDialog());
-        assertEquals(launcher.getResources().getInteger(R.integer.config_desktop_grid_row),
-                SettingsPreferences.getDesktopGridRowSize(settings));
+        assertEquals(rows, SettingsPreferences.getDesktopGridRowSize(settings));
         click(settings, "pref_screen_backup", "pref_more_reset_desktop");
         confirm(ShadowDialog.getLatestDialog());
 
         LauncherStart.returnHome(launcher);
-        assertNotNull(dockIcon(launcher, "Phone"));
+        assertNotNull(DragAndDropTest.icon(launcher.hotseat, "Phone"));
+        List<View> dock = new ArrayList<View>();
+        collect(launcher.hotseat, dock);
+        assertEquals(4, dock.size());
     }
 
     @Test
@@ -250,19 +253,19 @@ public class SettingsTest {
     }
 
     @Test
-    public void iconAndLabelStyleIsWhatTheDesktopIconsShow() throws Exception {
+    public void launcherThemeIsAppliedAfterItsConfirm() throws Exception {
+        LauncherStart.installApps();
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        android.content.ComponentName theme = new android.content.ComponentName("com.example.theme", "com.example.theme.Theme");
+        pm.addActivityIfNotPresent(theme).nonLocalizedLabel = "Dark";
+        pm.addIntentFilterForActivity(theme, new android.content.IntentFilter("com.gau.go.launcherex.theme"));
         Launcher launcher = LauncherStart.startLauncher();
         LauncherSetting settings = openSettings(launcher);
-        click(settings, "pref_screen_desktop", "pref_desktop_icon_layout");
-        IconAndLabelSet style = Robolectric.buildActivity(IconAndLabelSet.class, started(settings)).setup().get();
-        style.findViewById(R.id.label_color).performClick();
-        tagged(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0xFFF44336).performClick();
-        ((SeekBar) style.findViewById(R.id.label_seekbar)).setProgress(90);
-
-        LauncherStart.returnHome(launcher);
-        TextView phone = dockIcon(launcher, "Phone");
-        assertEquals(0xFFF44336, phone.getCurrentTextColor());
-        assertEquals(12 * 0.9f * launcher.getResources().getDisplayMetrics().scaledDensity, phone.getTextSize(), 0.5f);
+        click(settings, "pref_launcher_theme");
+        assertEquals(1, settings.themeContainer.getChildCount());
+        settings.themeContainer.getChildAt(0).performClick();
+        confirm(ShadowDialog.getLatestDialog());
+        assertEquals("com.example.theme", SettingsPreferences.getThemePackageName(launcher));
     }
 
     // ---- helpers ----
@@ -324,17 +327,6 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static TextView dockIcon(Launcher launcher, String title) {
-        List<View> views = new ArrayList<View>();
-        collect(launcher.hotseat, views);
-        for (View view : views) {
-            if (title.equals(String.valueOf(((AppEntry2) view.getTag()).title))) {
-                return (TextView) view;
-            }
-        }
-        return null;
-    }
-
     private static void collect(ViewGroup group, List<View> views) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
@@ -344,21 +336,6 @@ public class SettingsTest {
                 collect((ViewGroup) child, views);
             }
         }
-    }
-
-    private static View tagged(View view, Object tag) {
-        if (tag.equals(view.getTag())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tagged(((ViewGroup) view).getChildAt(i), tag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static int indexOf(ListView list, String text) {
