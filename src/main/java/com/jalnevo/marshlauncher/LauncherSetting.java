@@ -34,6 +34,7 @@ import com.afollestad.materialdialogs.j;
 import com.analytics.agent.ActivityTracker;
 import com.jalnevo.marshlauncher.gesture.AppChooserActivity;
 import com.jalnevo.marshlauncher.hide.ChoseNotificationAppActivity;
+import com.jalnevo.marshlauncher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.marshlauncher.theme.store.model.ThemeInfo;
 import com.jalnevo.marshlauncher.util.AppPaths;
@@ -500,6 +501,7 @@ public class LauncherSetting extends PreferenceActivity {
 
         // The other settings screens.
         findPreference("pref_drawer").setOnPreferenceClickListener(new DrawerPrefClickListener(this));
+        findPreference("pref_security").setOnPreferenceClickListener(new PasswordLockClickListener(this));
 
         missedCallCountPreference = (CheckBoxPreference) findPreference("pref_more_missed_call_count");
         missedCallCountPreference.setOnPreferenceClickListener(new MissedCallNotificationClickListener(this));
@@ -542,6 +544,10 @@ public class LauncherSetting extends PreferenceActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The unlock pattern was drawn: security and privacy open.
+        if (resultCode == RESULT_OK && requestCode == 1102) {
+            CommonSecurityAndPrivacyPrefActivity.launch(this);
+        }
         // An unread count's app was chosen: the count's box is ticked with it.
         if (resultCode == RESULT_OK && requestCode == ChoseNotificationAppActivity.REQUEST_COUNT_APP && data != null) {
             String key = data.getStringExtra("intent_key_pref");

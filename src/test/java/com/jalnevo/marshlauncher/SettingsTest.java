@@ -71,6 +71,16 @@ public class SettingsTest {
             click(settings, java.util.Arrays.copyOf(entry, entry.length - 1));
             assertEquals(entry[entry.length - 1], started(settings).getComponent().getClassName());
         }
+
+        // Security and privacy: with no unlock pattern yet, one is drawn first; once it is drawn
+        // again (the unlock screen's result 1102) the screen opens.
+        click(settings, "pref_security");
+        confirm(ShadowDialog.getLatestDialog());
+        assertEquals(com.jalnevo.marshlauncher.locker.ChooseLockPattern.class.getName(),
+                started(settings).getComponent().getClassName());
+        shadowOf(settings).callOnActivityResult(1102, Activity.RESULT_OK, null);
+        assertEquals("com.jalnevo.marshlauncher.setting.pref.CommonSecurityAndPrivacyPrefActivity",
+                started(settings).getComponent().getClassName());
     }
 
     @Test
