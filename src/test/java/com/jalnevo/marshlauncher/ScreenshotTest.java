@@ -9,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -44,21 +38,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The screenshot tool from the launcher's start: capture button, shot, drawing, save, share, delete. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ScreenshotTest.PlainWallpaper.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScreenshotTest {
-    /**
-     * Robolectric's own WallpaperManager shadow names a class that SDK 35 lacks; the shot lays the
-     * screen over the wallpaper, so the device gets a plain one. (To give way to the launcher's
-     * WallpaperManager test shadow once that is in.)
-     */
-    @Implements(WallpaperManager.class)
-    public static class PlainWallpaper {
-        @Implementation
-        protected Drawable getDrawable() {
-            return new BitmapDrawable(Bitmap.createBitmap(1440, 1280, Bitmap.Config.ARGB_8888));
-        }
-    }
-
     @Test
     public void aShotOpensToDrawOnSaveShareAndDelete() throws Exception {
         Launcher launcher = LauncherStart.startLauncher();
