@@ -374,6 +374,15 @@ public class CellLayout extends ViewGroup {
             lp.cellVSpan = spanY;
             markCellsForView(view, true);
             children.requestLayout();
+            if (view.getTag() instanceof AppEntry2) {
+                // The resized item keeps its new cells and span.
+                AppEntry2 item = (AppEntry2) view.getTag();
+                item.cellX = cellX;
+                item.cellY = cellY;
+                item.spanX = spanX;
+                item.spanY = spanY;
+                LauncherModel.updateItem(getContext(), item);
+            }
         }
         return true;
     }

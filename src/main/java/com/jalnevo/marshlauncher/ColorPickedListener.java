@@ -13,6 +13,6 @@ final class ColorPickedListener implements d {
     }
 
     public final void a(int color) {
-        SettingsPreferences.setSelectedColor(owner.launcher, color);
+        SettingsPreferences.setLoColorWallpaper(owner.launcher2, color);
     }
 }

@@ -12,13 +12,13 @@ final class DelayedTaskRunner implements PreviewLoadCallback {
     /**
      * Sleeps delay milliseconds first; an interrupt only shortens the wait.
      */
-    public final void run(PreviewLoadTask tasTask, PreviewLoadData busBus) {
+    public final void run(WorkerTask tasTask, AsyncTaskPageData busBus) {
         try {
             Thread.sleep((long) delay);
         } catch (Exception e) {
         }
         try {
-            owner.dispatchTask(tasTask, busBus);
+            owner.loadWidgetPreviewsInBackground(tasTask, busBus);
         } finally {
             // Cancelled tasks release their data even if dispatch threw.
             if (tasTask.isCancelled()) {

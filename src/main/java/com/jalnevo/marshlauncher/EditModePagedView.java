@@ -45,7 +45,7 @@ import com.jalnevo.lowidget.clock.ClockSettingActivity;
 import com.jalnevo.lowidget.freestyle.FreeStyleSelectStyleActivity;
 import com.jalnevo.lowidget.locontact.ContactWidget;
 import com.jalnevo.lowidget.locontact.ContactsSelectActivity;
-import com.jalnevo.lowidget.rahmen.RahmenWidget;
+import com.jalnevo.lowidget.rahmen.FrameWidgetHelper;
 import com.jalnevo.lowidget.rahmen.SelectRahmenActivity;
 import com.jalnevo.marshlauncher.data.FavoriteStore;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
@@ -240,7 +240,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
         measureLayout = new PagedViewCellLayout(getContext());
         needsLoad = false;
 
-        int sort = SettingsPreferences.getSortMode(context);
+        int sort = SettingsPreferences.getEditModeStyle(context);
 
         // Sort modes 2 and 4 open on the APP tab; every other mode opens on SETTING.
         if (sort == 2 || sort == 4) {
@@ -361,7 +361,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
     /**
      * Recomputes the page counts and reloads the pages once the data is ready.
      */
-    private void refreshPages() {
+    void refreshPages() {
         updatePageCounts();
 
         // Before the first measure, only a layout is requested. onMeasure builds the pages once
@@ -690,7 +690,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
             launcher2.getWorkspace().setDragOutline(dragInfo, outline,
                     scaleDownForDragPreview);
             dragController.startDrag(image, b, this, dragInfo,
-                    DragController.DRAG_ACTION_COPY, bitmapOffset, scale);
+                    DragController.KEEP_SOURCE, bitmapOffset, scale);
             outline.recycle();
             b.recycle();
             return true;
@@ -746,7 +746,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
         dragController = dragController2;
         // The same receiver handles all four widget actions.
         launcher2.registerReceiver(widgetChangeReceiver, new IntentFilter(
-                RahmenWidget.SELECT_CREATE_ACTION));
+                FrameWidgetHelper.ACTION_WIDGET_CREATE));
         launcher2.registerReceiver(widgetChangeReceiver, new IntentFilter(ContactWidget.SELECT_CREATE_ACTION));
         launcher2.registerReceiver(widgetChangeReceiver, new IntentFilter(
                 "com.jalnevo.lowidget.ACTION_FREE_STYLE_WIDGET_CREATE"));
@@ -766,7 +766,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                     // Plain folder
                     ChoseAppsActivity.start(launcher2,
                             new ArrayList(),
-                            SettingsPreferences.getHiddenPackages(launcher2),
+                            SettingsPreferences.getHideApps(launcher2),
                             launcher2
                                     .getString(R.string.select_drawer_folder_apps_title),
                             35);
@@ -807,7 +807,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                             ChoseAppsActivity.start(
                                     launcher2,
                                     new ArrayList(),
-                                    SettingsPreferences.getHiddenPackages(launcher2),
+                                    SettingsPreferences.getHideApps(launcher2),
                                     launcher2
                                             .getString(R.string.select_drawer_folder_apps_title),
                                     36);
@@ -844,8 +844,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                             ChoseAppsActivity.start(
                                     launcher2,
                                     PackageUtils
-                                            .splitToList(SettingsPreferences
-                                                    .getPrivateApps(launcher2)),
+                                            .joinPackageNames(SettingsPreferences
+                                                    .getPrivateFolderApps(launcher2)),
                                     null,
                                     launcher2
                                             .getString(com.jalnevo.marshlauncher.R.string.pref_common_select_application_title),
@@ -894,9 +894,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                                     .addFolder(layout, screenId, cellX, cellY);
 
                             String exclude = SettingsPreferences
-                                    .getHiddenPackages(launcher2);
+                                    .getHideApps(launcher2);
                             String disable = SettingsPreferences
-                                    .getPrivateApps(launcher2);
+                                    .getPrivateFolderApps(launcher2);
                             // The recorded list is walked from its end, and empty entries are
                             // skipped.
                             for (int i = componentNames.size() - 1; i >= 0; i--) {
@@ -971,8 +971,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                     }
 
                     if (everIntroGameBoost) {
-                        final String[] temp = SettingsPreferences
-                                .getGameFolderApps(launcher2);
+                        final long[] temp = SettingsPreferences
+                                .getGameBoostIds(launcher2);
                         // Only one game folder is allowed. When one exists, a notice is shown and
                         // nothing is created.
                         if (temp.length > 0) {
@@ -1020,7 +1020,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                         final int cellY = spanXY2[1];
 
                         FolderIcon newFolder = launcher2.addFolder(layout,
-                                -100L, screenId, cellX, cellY, false, true);
+                                screenId, cellX, cellY);
 
                         String[] titles = getResources().getStringArray(
                                 R.array.folder_nice_tool_box_tools_title);
@@ -1180,7 +1180,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                                             .getString(R.string.select_wallpaper)));
                             break;
                         case 50:
-                            int color = SettingsPreferences.getWallpaperColor(launcher2);
+                            int color = SettingsPreferences.getLoColorWallpaper(launcher2);
                             com.android.colorpicker.b_2 dialog = new com.android.colorpicker.b_2(
                                     launcher2, color, true, 0xffffff);
                             dialog.b();
@@ -1451,7 +1451,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                 PagedViewIcon icon = (PagedViewIcon) this.inflater.inflate(
                         com.jalnevo.marshlauncher.R.layout.apps_customize_application, page, false);
                 icon
-                        .applyFromAppInfo(info, this);
+                        .bindIcon(info, this);
                 icon.setOnClickListener(this);
                 icon.setOnKeyListener(this);
                 icon.setTextColor(res.getColor(android.R.color.white));
@@ -1526,10 +1526,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
         // distance of 2 gives a 400 ms delay, and a distance of 0 starts at once.
         final int sleepMs = Math.max(0, distanceToCurrentPage(page) * 200);
         AsyncTaskPageData pageData = new AsyncTaskPageData(page, widgets, cellWidth, cellHeight,
-                new PreviewLoadCallback(this, sleepMs), new PreviewSyncCallback(this),
+                new DelayedTaskRunner(this, sleepMs), new TaskRemovedCallback(this),
                 widgetPreviewRenderer);
 
-        WorkerTask task = new WorkerTask(page, WorkerTaskType.LoadWidgetPreviewData);
+        WorkerTask task = new WorkerTask(page, PageLoadType.LoadWidgetPreviewData);
         task.setThreadPriority(getPagePriority(page));
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new AsyncTaskPageData[]{pageData});
         // The task is tracked so that cancelPendingLoads and later priority updates reach it.

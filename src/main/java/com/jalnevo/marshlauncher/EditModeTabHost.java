@@ -25,7 +25,7 @@ import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
  * slides under the selected tab.
  */
 public class EditModeTabHost extends TabHost implements View.OnTouchListener,
-		TabHost.OnTabChangeListener, EditModeCallbacks {
+		TabHost.OnTabChangeListener, LauncherTransition {
 
 	private final LayoutInflater inflater;
 	private Runnable relayoutRunnable;
@@ -149,7 +149,7 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener,
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
 		if (pending) {
-			int contentWidth = pagedView.getPageContentWidth();
+			int contentWidth = pagedView.getContentWidth();
 
 			if (contentWidth > 0
 					&& tabWidget.getLayoutParams().width != contentWidth) {
@@ -238,7 +238,7 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener,
 			}
 			setCurrentTabByTag(str);
 			setOnTabChangedListener(this);
-			pagedView.switchToTab(type);
+			pagedView.setContentType(type);
 			Launcher.editModeTabSwitched = true;
 			break;
 		}
@@ -251,8 +251,31 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener,
 		return this.contentLayout;
 	}
 
+	final boolean isShowing() {
+		return getVisibility() == View.VISIBLE;
+	}
+
+	/** Shows the panel; it opens on the tab it showed last. */
+	final void show(boolean animated) {
+		setVisibility(View.VISIBLE);
+	}
+
+	final void hide(boolean animated) {
+		setVisibility(View.GONE);
+	}
+
+	/** Selects the tab of the given content and shows its pages. */
+	final void showTab(EditModeTabType type) {
+		String tag = type == EditModeTabType.APP ? "APPS" : type == EditModeTabType.WIDGET ? "WIDGETS"
+				: type == EditModeTabType.WALLPAPER ? "WALLPAPERS" : "SETTING";
+		setOnTabChangedListener(null);
+		setCurrentTabByTag(tag);
+		setOnTabChangedListener(this);
+		pagedView.setContentType(type);
+	}
+
 	public final void refreshPages() {
-		this.pagedView.refresh();
+		this.pagedView.refreshPages();
 	}
 
 	@Override
@@ -261,7 +284,7 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener,
 	}
 
 	@Override
-	public final void animateShowState(Launcher launcher, boolean animated) {
+	public final void showState(Launcher launcher, boolean animated) {
 	}
 
 	@Override

@@ -22,7 +22,7 @@ final class FilterAppsTask extends AsyncTask {
         LauncherProvider provider = LauncherApp.getLauncherProvider();
         ArrayList removePkgList = new ArrayList();
         if (provider != null) {
-            Iterator iterator = owner.allItems.iterator();
+            Iterator iterator = owner.appItems.iterator();
             while (iterator.hasNext()) {
                 AppInfo info = (AppInfo) iterator.next();
                 if (info.componentName != null && provider.shouldRemovePackage(info.componentName.getPackageName())) {
@@ -37,6 +37,6 @@ final class FilterAppsTask extends AsyncTask {
         ArrayList list = (ArrayList) o;
         // The progress dialog closes before removal starts.
         progress.dismiss();
-        owner.launcher.removeComponents(list);
+        owner.launcher2.removeComponents(list);
     }
 }

@@ -32,19 +32,19 @@ final class ItemPlacementRunnable implements Runnable {
             pageX = iPagePosition[0];
             pageY = iPagePosition[1];
         }
-        owner.placementHelper.setPreviewSize(pageX, pageY, owner.placementFlags);
+        owner.widgetPreviewRenderer.setPreviewSize(pageX, pageY, owner.measureLayout);
         // Adding to the database dispatches and finishes at once with no task.
         if (addToDb) {
-            PreviewLoadData busTaskingTaskObj = new PreviewLoadData(screenId, items, pageX, pageY, null, null, owner.placementHelper);
-            owner.dispatchTask(null, busTaskingTaskObj);
-            owner.finishTask(busTaskingTaskObj);
-        } else if (owner.deferPlacement) {
+            AsyncTaskPageData busTaskingTaskObj = new AsyncTaskPageData(screenId, items, pageX, pageY, null, null, owner.widgetPreviewRenderer);
+            owner.loadWidgetPreviewsInBackground(null, busTaskingTaskObj);
+            owner.onSyncWidgetPageItems(busTaskingTaskObj);
+        } else if (owner.syncDeferred) {
             // When placement is deferred, this runnable is queued to run later.
-            owner.deferredPlacements.add(this);
+            owner.cancelledTasks.add(this);
         } else {
-            owner.placeItems(screenId, items, pageX, pageY);
+            owner.prepareLoadWidgetPreviewsTask(screenId, items, pageX, pageY);
         }
         // Clearing it stops the layout from running this again.
-        container.setOnLayoutRunnable(null);
+        container.setOnLayoutListener(null);
     }
 }

@@ -1,8 +1,10 @@
 package com.jalnevo.marshlauncher;
 
 import android.app.Activity;
-import android.appwidget.AppWidgetHost;
+import android.app.WallpaperManager;
+import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -20,6 +22,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +45,7 @@ import java.util.HashSet;
  * starts a drag on a long press, and owns the receivers that keep the desktop's status current.
  */
 public final class Launcher extends Activity
-        implements View.OnClickListener, View.OnLongClickListener, Callbacks {
+        implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, Callbacks {
     static final String TAG = "Launcher";
 
     /** Host id of the desktop's app widgets. */
@@ -54,6 +57,9 @@ public final class Launcher extends Activity
 
     /** The page HOME returns to. */
     static final int DEFAULT_SCREEN = 0;
+
+    /** Request code of a system widget's configure screen. */
+    static final int REQUEST_CREATE_APPWIDGET = 5;
 
     /** state: the desktop shows; the all-apps drawer shows. */
     static final int STATE_WORKSPACE = 0;
@@ -75,6 +81,14 @@ public final class Launcher extends Activity
     static boolean isTablet;
     /** Mirrors whether a folder cover key is stored (SettingsPreferences). */
     public static boolean hasFolderCoverKey;
+    /** Whether the panel's icon labels draw a shadow (the hide-shadow setting off). */
+    static boolean sShadowEnabled = true;
+    /** Whether the panels use their dark backgrounds (a dark theme). */
+    static boolean sDarkTheme;
+    /** Whether the edit-mode settings tab leaves out its padding. */
+    static boolean compactSettings;
+    /** Set once the user switched a tab of the edit-mode panel. */
+    static boolean editModeTabSwitched;
     /** Label colour of desktop folder names. */
     static int nameColor = Color.WHITE;
     static float sAnimationScale = 1.0f;
@@ -125,9 +139,12 @@ public final class Launcher extends Activity
     View ringerModeIcon;
     TextView dialPadText;
 
+    /** The edit-mode panel (settings, apps, widgets and wallpapers tabs); shown by a long press on the desktop. */
+    EditModeTabHost editPanel;
+
     LauncherModel model;
     IconCache iconCache;
-    AppWidgetHost appWidgetHost;
+    LauncherAppWidgetHost appWidgetHost;
     final ArrayList<Integer> gestureWidgetIds = new ArrayList<Integer>();
     /** The apps of the drawer, as the model last delivered them. */
     final ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
@@ -154,6 +171,11 @@ public final class Launcher extends Activity
 
     /** An item being added (widget or shortcut) and the view it waits on. */
     View pendingView;
+    /** The item a drag on the locked desktop would have moved. */
+    AppEntry2 dragItem;
+    /** The system widget waiting for its configure screen (REQUEST_CREATE_APPWIDGET). */
+    AppWidgetProviderInfo pendingWidgetInfo;
+    int pendingWidgetId = -1;
     AppEntry2 pendingAddInfo = new AppEntry2();
     int[] pendingWidgetCell;
 
@@ -182,7 +204,8 @@ public final class Launcher extends Activity
         iconCache = app.getIconCache();
 
         dragController = new DragController(this);
-        appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
+        appWidgetHost = new LauncherAppWidgetHost(this, APPWIDGET_HOST_ID);
+        sShadowEnabled = !SettingsPreferences.isHideShadow(this);
         appWidgetHost.startListening();
 
         setContentView(R.layout.launcher);
@@ -218,6 +241,11 @@ public final class Launcher extends Activity
             allAppsView = (AppsCustomizePagedView) appsPane.findViewById(R.id.apps_customize_pane_content);
         }
         ringerModeIcon = dragLayer.findViewById(R.id.ringer_mode_icon);
+        editPanel = (EditModeTabHost) dragLayer.findViewById(R.id.overview_edit_panel);
+        if (editPanel != null) {
+            editPanel.pagedView.attachLauncher(this, dragController);
+            pendingWidgetState = editPanel.pagedView;
+        }
 
         dragLayer.setup(this, dragController);
 
@@ -262,6 +290,9 @@ public final class Launcher extends Activity
     private void refreshDrawer() {
         if (allAppsView != null) {
             allAppsView.setApps(apps);
+        }
+        if (editPanel != null) {
+            editPanel.pagedView.setFolderItems(new ArrayList(apps));
         }
     }
 
@@ -343,7 +374,7 @@ public final class Launcher extends Activity
                     && (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == 0;
             if (openFolder != null) {
                 closeFolder();
-            } else if (state != STATE_WORKSPACE) {
+            } else if (state != STATE_WORKSPACE || isEditMode()) {
                 showWorkspace();
             } else if (alreadyOnHome && workspace != null) {
                 workspace.snapToPage(DEFAULT_SCREEN);
@@ -375,6 +406,9 @@ public final class Launcher extends Activity
         unregisterReceiver(screenStateReceiver);
         statsHandler.removeCallbacks(statsRunnable);
         appWidgetHost.stopListening();
+        if (editPanel != null) {
+            editPanel.pagedView.unregisterWidgetReceiver();
+        }
         model.stopLoader();
         model.initialize(null);
     }
@@ -391,7 +425,7 @@ public final class Launcher extends Activity
             dragController.cancelDrag();
         } else if (openFolder != null) {
             closeFolder();
-        } else if (state != STATE_WORKSPACE) {
+        } else if (state != STATE_WORKSPACE || isEditMode()) {
             showWorkspace();
         } else if (dialPadText != null && dialPadText.length() > 0) {
             dialPadText.setText("");
@@ -405,6 +439,19 @@ public final class Launcher extends Activity
     @Override
     public void onClick(View v) {
         if (v.getWindowToken() == null) {
+            return;
+        }
+        int id = v.getId();
+        if (id == R.id.menu_app_layout2 || id == R.id.menu_app_layout3 || id == R.id.menu_app_layout4) {
+            // The settings tab's apps, widgets and wallpapers entries open those tabs.
+            editPanel.showTab(id == R.id.menu_app_layout2 ? EditModeTabType.APP
+                    : id == R.id.menu_app_layout3 ? EditModeTabType.WIDGET : EditModeTabType.WALLPAPER);
+            return;
+        } else if (id == R.id.menu_app_layout6 || id == R.id.menu_app_layout7) {
+            com.jalnevo.marshlauncher.util.GestureActions.openSettings(this);
+            return;
+        } else if (id == R.id.menu_app_layout8) {
+            startActivitySafely(null, new Intent(this, DrawerPrefActivity.class), null);
             return;
         }
         Object tag = v.getTag();
@@ -436,6 +483,11 @@ public final class Launcher extends Activity
         }
         if (v.getTag() instanceof AppEntry2 && workspace.getLayoutContaining(v) != null) {
             workspace.beginDrag(v, workspace);
+            return true;
+        }
+        if (v instanceof CellLayout && v.getParent() == workspace && !isEditMode()) {
+            // A long press on an empty part of the desktop opens edit mode.
+            showEditMode();
             return true;
         }
         return false;
@@ -507,6 +559,10 @@ public final class Launcher extends Activity
 
     /** Leaves the drawer (or any other state) for the desktop. */
     final void showWorkspace() {
+        if (editMode) {
+            editMode = false;
+            editPanel.hide(true);
+        }
         state = STATE_WORKSPACE;
         appsCustomizeShown = false;
         if (allAppsContainer != null) {
@@ -564,7 +620,7 @@ public final class Launcher extends Activity
         return dragController;
     }
 
-    final AppWidgetHost getAppWidgetHost() {
+    final LauncherAppWidgetHost getAppWidgetHost() {
         return appWidgetHost;
     }
 
@@ -948,25 +1004,69 @@ public final class Launcher extends Activity
             appWidgetHost.deleteAppWidgetId(appWidgetId);
             return;
         }
-        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(0, info.itemType);
+        addBoundWidget(appWidgetId, info.providerInfo, null, container, screen, cell, span);
+    }
+
+    /**
+     * Places a bound system widget; one with a configure screen is placed when that screen
+     * returns (REQUEST_CREATE_APPWIDGET, then WidgetBindRunnable2).
+     */
+    private void addBoundWidget(int appWidgetId, AppWidgetProviderInfo info, AppWidgetHostView view,
+            long container, long screen, int[] cell, int[] span) {
+        pendingAddInfo.container = container;
+        pendingAddInfo.screenId = screen;
+        pendingAddInfo.cellX = cell[0];
+        pendingAddInfo.cellY = cell[1];
+        pendingAddInfo.spanX = span[0];
+        pendingAddInfo.spanY = span[1];
+        pendingWidgetInfo = info;
+        if (info.configure != null) {
+            pendingWidgetId = appWidgetId;
+            Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                    .setComponent(info.configure).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            try {
+                startActivityForResult(configure, REQUEST_CREATE_APPWIDGET);
+            } catch (ActivityNotFoundException e) {
+                appWidgetHost.deleteAppWidgetId(appWidgetId);
+                Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            }
+            return;
+        }
+        if (view == null) {
+            view = appWidgetHost.createView(this, appWidgetId, info);
+        }
+        completeAddWidget(this, appWidgetId, container, screen, view, info);
+        finishAddItem(true, false);
+    }
+
+    /** Stores a bound system widget at the pending cell and shows its view there. */
+    static void completeAddWidget(Launcher launcher, int appWidgetId, long container, long screen,
+            AppWidgetHostView view, AppWidgetProviderInfo info) {
+        AppEntry2 at = launcher.pendingAddInfo;
+        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(0, 4);
         item.appWidgetId = appWidgetId;
-        item.providerInfo = info.providerInfo;
-        item.spanX = span[0];
-        item.spanY = span[1];
-        LauncherModel.addItemToDatabase(this, item, container, screen, cell[0], cell[1]);
-        item.hostView = appWidgetHost.createView(this, appWidgetId, info.providerInfo);
-        item.hostView.setTag(item);
-        workspace.addInScreen(item.hostView, container, screen, cell[0], cell[1], span[0], span[1]);
+        item.providerInfo = info;
+        item.spanX = at.spanX;
+        item.spanY = at.spanY;
+        LauncherModel.addItemToDatabase(launcher, item, container, screen, at.cellX, at.cellY);
+        item.hostView = view;
+        launcher.bindWidgetView(item, view);
+    }
+
+    /** Puts a widget view into the item's cells; a long press drags it. */
+    private void bindWidgetView(LauncherAppWidgetInfo item, View view) {
+        view.setTag(item);
+        view.setOnLongClickListener(this);
+        workspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
     }
 
     // ---- items dropped from the edit-mode picker (ItemAddTask, WidgetAddTask) ----
 
-    /** The launcher's own widget whose setup screen (frame, contact, free style, clock) is open. */
-    static final class PendingWidgetState {
-        LauncherItem lastWidgetTag;
-    }
-
-    final PendingWidgetState pendingWidgetState = new PendingWidgetState();
+    /**
+     * The edit-mode panel's pages; they keep the launcher's own widget whose setup screen (frame,
+     * contact, free style, clock) is open.
+     */
+    EditModePagedView pendingWidgetState;
 
     /** An app dropped from the picker: a shortcut to it in the drop cell. */
     final void addShortcutFromDrop(ComponentName component, long container, long screen, int[] cell) {
@@ -978,7 +1078,17 @@ public final class Launcher extends Activity
     /** A system widget dropped from the picker: bound and placed like any other system widget. */
     final void addWidgetFromDrop(com.jalnevo.marshlauncher.widget.WidgetItem item, long container, long screen,
             int[] cell, int[] span) {
-        addCustomWidget(item, container, screen, cell, span);
+        AppWidgetHostView bound = item.hostView;
+        if (bound == null) {
+            addCustomWidget(item, container, screen, cell, span);
+        } else {
+            // The panel bound the widget while it was held: its id and view are used.
+            dragLayer.removeView(bound);
+            bound.setVisibility(View.VISIBLE);
+            item.hostView = null;
+            addBoundWidget(bound.getAppWidgetId(), item.providerInfo, bound, container, screen, cell, span);
+        }
+        exitDragMode();
     }
 
     /**
@@ -991,6 +1101,151 @@ public final class Launcher extends Activity
         item.spanX = span[0];
         item.spanY = span[1];
         LauncherModel.addItemToDatabase(this, item, container, screen, cell[0], cell[1]);
+        View view = CustomWidgetFactory.createView(this, item);
+        if (view != null) {
+            bindWidgetView(item, view);
+        }
+        exitDragMode();
+    }
+
+    /**
+     * One of the launcher's own widgets chosen in the edit-mode panel: placed at cell, or at the
+     * first free cells of its span when cell is {-1, -1}. False when the page has no room.
+     */
+    final boolean addWidget(LauncherItem info, long container, long screen, int[] cell, int[] span) {
+        CellLayout layout = getCellLayout(container, screen);
+        if (layout == null) {
+            return false;
+        }
+        int[] at = new int[] {cell[0], cell[1]};
+        if ((at[0] < 0 || at[1] < 0) && !layout.findCellForSpan(at, span[0], span[1])) {
+            showOutOfSpaceMessage(isHotseatLayout(layout));
+            return false;
+        }
+        addCustomWidget(info, container, screen, at, span);
+        return true;
+    }
+
+    /** An app chosen in the edit-mode panel: a shortcut to it in the given cell. */
+    final void addShortcut(Intent intent, long container, long screen, int cellX, int cellY) {
+        addShortcutFromDrop(intent.getComponent(), container, screen, new int[] {cellX, cellY});
+    }
+
+    /** The cell span a system widget takes when added: its minimum size by the platform rule. */
+    static int[] getSpanForWidget(Launcher launcher, AppWidgetProviderInfo info) {
+        float density = launcher.getResources().getDisplayMetrics().density;
+        int spanX = (int) Math.ceil((info.minWidth / density + 30) / 70f);
+        int spanY = (int) Math.ceil((info.minHeight / density + 30) / 70f);
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        int countX = page == null ? spanX : page.getCountX();
+        int countY = page == null ? spanY : page.getCountY();
+        return new int[] {Math.max(1, Math.min(countX, spanX)), Math.max(1, Math.min(countY, spanY))};
+    }
+
+    /** The smallest cell span a system widget can be resized to. */
+    static int[] getMinSpanForWidget(Launcher launcher, AppWidgetProviderInfo info) {
+        return getWidgetSpan(launcher, info);
+    }
+
+    // ---- edit mode ----
+
+    /** Set while the edit-mode panel is open (it hides itself while an item from it is dragged). */
+    private boolean editMode;
+
+    final boolean isEditMode() {
+        return editMode;
+    }
+
+    /** Opens the edit-mode panel below the desktop (a long press on an empty part of the desktop). */
+    final void showEditMode() {
+        if (editPanel == null || state != STATE_WORKSPACE) {
+            return;
+        }
+        closeFolder();
+        editMode = true;
+        editPanel.show(true);
+        if (hotseat != null) {
+            hotseat.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /** Shows or hides the panel without leaving edit mode (while an item from it is dragged). */
+    final void setEditPanelVisible(boolean visible) {
+        if (editPanel != null && editMode) {
+            editPanel.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /** A drag from the panel is over: the panel shows again. */
+    final void exitDragMode() {
+        setEditPanelVisible(true);
+    }
+
+    /** Whether an item is being dragged. */
+    final void updateDragState(boolean dragging, boolean animate) {
+        dragActive = dragging;
+    }
+
+    /** An item from the panel was added (or its add cancelled): the add is over. */
+    final void finishAddItem(boolean success, boolean extendedDelay) {
+        clearPendingState();
+        pendingWidgetInfo = null;
+        exitDragMode();
+    }
+
+    /** The settings tab of the panel; its entries call back onClick. */
+    final void bindSettingTab(EditModeSettingLayoutView tab) {
+        tab.setTag(editPanel);
+    }
+
+    /** The panel's themes entry: the theme store. */
+    final void showThemes() {
+        openThemes(this);
+    }
+
+    /** The panel's wallpapers entry: its wallpapers tab. */
+    final void showWallpapers() {
+        editPanel.showTab(EditModeTabType.WALLPAPER);
+    }
+
+    /** The system's picker of live wallpapers. */
+    final void pickLiveWallpaper() {
+        startActivitySafely(null, new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER), null);
+    }
+
+    /** The page of a desktop screen, or the dock's current page for the dock. */
+    final CellLayout getCellLayout(long container, long screen) {
+        if (container == CONTAINER_HOTSEAT) {
+            return hotseat == null ? null : hotseat.getCurrentLayout();
+        }
+        return workspace.getScreenWithId(screen);
+    }
+
+    final boolean isHotseatLayout(CellLayout layout) {
+        return hotseat != null && layout != null && layout.getParent() == hotseat;
+    }
+
+    final int getCurrentWorkspaceScreen() {
+        return workspace.getCurrentPage();
+    }
+
+    /** Whether the user hid the app's package from the drawer. */
+    final boolean isAppHidden(AppInfo2 app) {
+        return app.getPackageName() != null
+                && SettingsPreferences.getHideApps(this).contains(app.getPackageName() + ";");
+    }
+
+    /** Takes the apps of the given components off the drawer's list and the desktop. */
+    final void removeComponents(ArrayList components) {
+        removeComponents(apps, components);
+        refreshDrawer();
+        workspace.removeItemsByComponentName(new HashSet<ComponentName>(components));
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // The settings tab's entries show their pressed state themselves.
+        return false;
     }
 
     /** The desktop ad icon is an app item whose intent has the extra "fb_ad". */
@@ -1117,6 +1372,18 @@ public final class Launcher extends Activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CREATE_APPWIDGET) {
+            int appWidgetId = pendingWidgetId;
+            pendingWidgetId = -1;
+            if (resultCode == RESULT_OK && pendingWidgetInfo != null) {
+                AppWidgetHostView view = appWidgetHost.createView(this, appWidgetId, pendingWidgetInfo);
+                workspace.post(new WidgetBindRunnable2(this, appWidgetId, view, 1));
+            } else {
+                appWidgetHost.deleteAppWidgetId(appWidgetId);
+                workspace.post(new FlagAnimateRunnable(this, 0));
+            }
+            return;
+        }
         if (resultCode != RESULT_OK || iconEditor == null) {
             return;
         }
@@ -1278,13 +1545,18 @@ public final class Launcher extends Activity
                 continue;
             }
             LauncherAppWidgetInfo item = (LauncherAppWidgetInfo) o;
-            if (item.providerInfo == null) {
+            View view;
+            if (item.itemType == 5) {
+                view = CustomWidgetFactory.createView(this, item);
+            } else if (item.providerInfo != null) {
+                item.hostView = appWidgetHost.createView(this, item.appWidgetId, item.providerInfo);
+                view = item.hostView;
+            } else {
                 continue;
             }
-            item.hostView = appWidgetHost.createView(this, item.appWidgetId, item.providerInfo);
-            item.hostView.setTag(item);
-            workspace.addInScreen(item.hostView, item.container, item.screenId, item.cellX, item.cellY,
-                    item.spanX, item.spanY);
+            if (view != null) {
+                bindWidgetView(item, view);
+            }
         }
     }
 

@@ -151,7 +151,7 @@ public class PagedViewIcon extends TextView {
             // Runs on every drawable state change while pressed, so one press may notify the
             // listener more than once.
             if (iconPressListener != null) {
-                iconPressListener.onIconPressed(this);
+                iconPressListener.setActiveIcon(this);
             }
         } else if (!pressLocked) {
             setAlpha(1f);

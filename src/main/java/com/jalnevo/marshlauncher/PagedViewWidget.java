@@ -250,7 +250,7 @@ public class PagedViewWidget extends LinearLayout {
         }
         if (longPressPending) {
             if (listener != null) {
-                listener.cancel();
+                listener.cancelPendingWidget();
             }
             longPressPending = false;
         }

@@ -13,6 +13,6 @@ final class SettingsDialogCallback extends com.afollestad.materialdialogs.k {
      */
     public final void a(f draDialog) {
         super.a(draDialog);
-        LauncherSetting.start(owner.getContext());
+        LauncherSetting.openSettings(owner.launcher2);
     }
 }

@@ -9,10 +9,10 @@ final class TaskRemovedCallback implements PreviewLoadCallback {
     /**
      * The task leaves the pending list either way, but only uncancelled results are finished.
      */
-    public final void run(PreviewLoadTask tasTask, PreviewLoadData busBus) {
-        owner.pendingTasks.remove(tasTask);
+    public final void run(WorkerTask tasTask, AsyncTaskPageData busBus) {
+        owner.loadTasks.remove(tasTask);
         if (!tasTask.isCancelled()) {
-            owner.finishTask(busBus);
+            owner.onSyncWidgetPageItems(busBus);
         }
     }
 }

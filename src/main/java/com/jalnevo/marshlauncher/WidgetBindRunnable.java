@@ -21,18 +21,18 @@ final class WidgetBindRunnable implements Runnable {
      * A new id is allocated on every run, even when binding is not possible.
      */
     public final void run() {
-        owner.allocatedWidgetId = owner.launcher.getAppWidgetHost().allocateAppWidgetId();
-        // The binding call exists from API 16; below that bindState keeps its value.
+        owner.boundWidgetId = owner.launcher2.getAppWidgetHost().allocateAppWidgetId();
+        // The binding call exists from API 16; below that widgetBindStage keeps its value.
         if (Build.VERSION.SDK_INT >= 16) {
             boolean bindResult;
             if (options == null) {
-                bindResult = AppWidgetManager.getInstance(owner.launcher).bindAppWidgetIdIfAllowed(owner.allocatedWidgetId, widgetItem.componentName);
+                bindResult = AppWidgetManager.getInstance(owner.launcher2).bindAppWidgetIdIfAllowed(owner.boundWidgetId, widgetItem.componentName);
             } else {
-                bindResult = AppWidgetManager.getInstance(owner.launcher).bindAppWidgetIdIfAllowed(owner.allocatedWidgetId, widgetItem.componentName, options);
+                bindResult = AppWidgetManager.getInstance(owner.launcher2).bindAppWidgetIdIfAllowed(owner.boundWidgetId, widgetItem.componentName, options);
             }
             if (bindResult) {
                 // State 1 means bound; the view-create runnable waits for it.
-                owner.bindState = 1;
+                owner.widgetBindStage = 1;
             }
         }
     }

@@ -20,20 +20,20 @@ final class WidgetViewCreateRunnable implements Runnable {
      * Acts only after a successful bind and moves the state to 2, so the view is built once.
      */
     public final void run() {
-        if (owner.bindState == 1) {
-            AppWidgetHostView createView = owner.launcher.getAppWidgetHost().createView(owner.getContext(), owner.allocatedWidgetId, providerInfo);
+        if (owner.widgetBindStage == 1) {
+            AppWidgetHostView createView = owner.launcher2.getAppWidgetHost().createView(owner.getContext(), owner.boundWidgetId, providerInfo);
             widgetItem.hostView = createView;
-            owner.bindState = 2;
+            owner.widgetBindStage = 2;
             // The view is added invisible at 0,0 with the estimated widget size, sized before it
             // is shown.
             createView.setVisibility(4);
-            int[] iSpan = owner.launcher.getWorkspace().estimateItemSize(widgetItem.spanX, widgetItem.spanY, false);
+            int[] iSpan = owner.launcher2.getWorkspace().estimateItemSize(widgetItem.spanX, widgetItem.spanY, false);
             DragLayer.LayoutParams lpLayout = new DragLayer.LayoutParams(iSpan[0], iSpan[1]);
             lpLayout.y = 0;
             lpLayout.x = 0;
             lpLayout.customPosition = true;
             createView.setLayoutParams(lpLayout);
-            owner.launcher.getDragLayer().addView(createView);
+            owner.launcher2.getDragLayer().addView(createView);
         }
     }
 }

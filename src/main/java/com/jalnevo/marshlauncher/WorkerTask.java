@@ -7,7 +7,7 @@ import android.os.AsyncTask;
  * on the UI thread.
  */
 final class WorkerTask extends AsyncTask {
-	int basePriority;
+	int page;
     int priority;
     PageLoadType callback;
 
@@ -17,7 +17,7 @@ final class WorkerTask extends AsyncTask {
         if (requests.length != 1) {
             return null;
         }
-        PageLoadRequest request = (PageLoadRequest)(requests[0]);
+        AsyncTaskPageData request = (AsyncTaskPageData)(requests[0]);
         request.doInBackgroundCallback.run(this, request);
         // Returned so that onPostExecute receives the same request.
         return request;
@@ -25,17 +25,17 @@ final class WorkerTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        PageLoadRequest request = (PageLoadRequest)(result);
+        AsyncTaskPageData request = (AsyncTaskPageData)(result);
         request.postExecuteCallback.run(this, request);
     }
 
-    WorkerTask(int basePriority, PageLoadType pageLoadType) {
-        this.basePriority = basePriority;
+    WorkerTask(int page, PageLoadType pageLoadType) {
+        this.page = page;
         priority = 0;
         callback = pageLoadType;
     }
 
-    final void setPriority(int priority) {
+    final void setThreadPriority(int priority) {
         this.priority = priority;
     }
 
@@ -43,7 +43,7 @@ final class WorkerTask extends AsyncTask {
      * setThreadPriority(int) affects only the calling thread, so this must run on the worker
      * thread.
      */
-    final void applyPriority() {
+    final void syncThreadPriority() {
         android.os.Process.setThreadPriority(priority);
     }
 }

@@ -156,6 +156,8 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         AppIconCache grid = LauncherApp.getInstance().getDynamicGrid().getConfig();
         layout.setGridSize((int) grid.numColumns, (int) grid.numRows);
         layout.screenId = screenId;
+        // A long press on an empty part of the page opens edit mode.
+        layout.setOnLongClickListener(launcher);
         screenLayouts.put(Long.valueOf(screenId), layout);
         screenIds.add(index, Long.valueOf(screenId));
         addView(layout, index, new ViewGroup.LayoutParams(-1, -1));
@@ -827,7 +829,7 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
             values.put("cellX", Integer.valueOf(cell[0]));
             values.put("cellY", Integer.valueOf(cell[1]));
             LauncherModel.updateItemInDatabase(launcher, values, info);
-            post(new ViewShowTask(this, child, null));
+            post(new ViewShowTask(this, child, resizeFrameTask(child)));
             return;
         }
         dragCellCoords = cell;
@@ -843,6 +845,23 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
             addInScreen(view, container, screenId, cell[0], cell[1], 1, 1);
             post(new ViewShowTask(this, view, null));
         }
+    }
+
+    /** For a widget that was dragged and dropped on the desktop: shows its resize frame. */
+    private Runnable resizeFrameTask(final View child) {
+        if (!(child instanceof DraggableView) && !(child instanceof BaseWidgetView)) {
+            return null;
+        }
+        return new Runnable() {
+            @Override
+            public void run() {
+                if (child instanceof DraggableView) {
+                    launcher.getDragLayer().addResizeFrame((DraggableView) child, getCurrentPage());
+                } else {
+                    launcher.getDragLayer().addWidgetResizeFrame((BaseWidgetView) child, getCurrentPage());
+                }
+            }
+        };
     }
 
     @Override

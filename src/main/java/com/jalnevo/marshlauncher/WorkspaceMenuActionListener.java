@@ -102,7 +102,7 @@ final class WorkspaceMenuActionListener implements ActionCallback {
 
             // FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(268435456);
-            ActivityStarter.startActivitySafely(launcher, intent);
+            launcher.startActivitySafely(null, intent, null);
             if(this.info.container != -100L && this.info.container == -101L) {
             }
          }
@@ -141,7 +141,7 @@ final class WorkspaceMenuActionListener implements ActionCallback {
                launcher.removeAppWidget((LauncherAppWidgetInfo)item);
                LauncherModel.deleteItemFromDatabase(launcher, item);
                LauncherAppWidgetInfo widget = (LauncherAppWidgetInfo)item;
-               LauncherWidgetHost host = launcher.getAppWidgetHost();
+               LauncherAppWidgetHost host = launcher.getAppWidgetHost();
                if(host != null) {
                   // The app widget ID is released on a separate thread, after the view and the row
                   // are removed.
@@ -159,7 +159,7 @@ final class WorkspaceMenuActionListener implements ActionCallback {
          if(packageName != null) {
             launcher = this.workspace.launcher;
             Uri uri = Uri.parse("package:" + packageName);
-            ActivityStarter.startActivitySafely(launcher, new Intent("android.intent.action.DELETE", uri));
+            launcher.startActivitySafely(null, new Intent("android.intent.action.DELETE", uri), null);
             // The vote screen opens right after the uninstall request starts, not after it
             // completes.
             if("com.jalnevo.marshlauncher".equals(packageName) || packageName.equals("com.s.launcher")) {
@@ -190,7 +190,7 @@ final class WorkspaceMenuActionListener implements ActionCallback {
       case 105:
          // Ordinary items are edited directly. Folders (type 2) and type -4 need a bitmap first.
          if(this.info.itemType != 2 && this.info.itemType != -4) {
-            this.workspace.launcher.getIconEditor(this.view, LauncherState.WORKSPACE).edit(this.info);
+            this.workspace.launcher.getIconEditor(this.view, LauncherState.WORKSPACE).showEditDialog(this.info);
             if(this.info.container != -100L && this.info.container == -101L) {
             }
 
@@ -256,7 +256,7 @@ final class WorkspaceMenuActionListener implements ActionCallback {
             if(bitmap != null && !bitmap.isRecycled()) {
                Launcher editLauncher = this.workspace.launcher;
                AppEntry2 item = this.info;
-               editLauncher.getIconEditor(this.view, LauncherState.WORKSPACE).editWithIcon(item, bitmap);
+               editLauncher.getIconEditor(this.view, LauncherState.WORKSPACE).showEditDialogWithIcon(item, bitmap);
                return;
             }
          }
@@ -280,7 +280,7 @@ final class WorkspaceMenuActionListener implements ActionCallback {
             intent.putExtra("android.intent.extra.SUBJECT", launcher.getString(R.string.share_app_title));
             // The format arguments are passed in this order: title, then package.
             intent.putExtra("android.intent.extra.TEXT", String.format(launcher.getString(R.string.share_app_content), new Object[]{title, packageName}));
-            ActivityStarter.startActivitySafely(launcher, Intent.createChooser(intent, launcher.getString(R.string.share_app_via)));
+            launcher.startActivitySafely(null, Intent.createChooser(intent, launcher.getString(R.string.share_app_via)), null);
             if(this.info.container != -100L && this.info.container == -101L) {
             }
          }
@@ -292,7 +292,7 @@ final class WorkspaceMenuActionListener implements ActionCallback {
             PackageUtils.showPremiumPrompt(this.workspace.launcher);
          } else {
             LauncherSetting.logEvent("Launcher.Workspace", "Gestures");
-            this.workspace.launcher.getGestureDialog(this.info).show();
+            this.workspace.launcher.getGestureDialog(this.info).rebuild();
          }
 
          if(this.info.itemType != 2 && this.info.itemType != -4 && this.info.container != -101L && this.info.container == -100L) {

@@ -17,9 +17,9 @@ import com.jalnevo.marshlauncher.R;
  */
 public class FreeStyleSelectStyleActivity extends ListActivity {
     /** The key WidgetUpdateReceiver reads the widget id from. */
-    private static final String EXTRA_WIDGET_ID = "appWidgetId";
+    static final String EXTRA_WIDGET_ID = "appWidgetId";
     /** The patterns in list order: the type ids of CircleAppAdapter (101) and ShapeAppAdapter (102). */
-    private static final int[] PATTERNS = {101, 102};
+    static final int[] PATTERNS = {101, 102};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -346,6 +346,18 @@ public final class PackageUtils {
         return parseComponentNames(list);
     }
 
+    /**
+     * The intent of one of the launcher's tools (the tool box folder) from its intent URI; a plain
+     * action when the URI cannot be read.
+     */
+    public static Intent createToolIntent(String packageName, String uri) {
+        try {
+            return Intent.parseUri(uri, 0);
+        } catch (java.net.URISyntaxException e) {
+            return new Intent(uri);
+        }
+    }
+
     /** "pkg;pkg;" to the list of package names; empty entries are left out. */
     public static ArrayList<String> joinPackageNames(String list) {
         ArrayList<String> result = new ArrayList<String>();

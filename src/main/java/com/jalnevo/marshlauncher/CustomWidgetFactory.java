@@ -1,0 +1,31 @@
+package com.jalnevo.marshlauncher;
+
+import android.view.View;
+
+import com.jalnevo.lowidget.SearchBarWidget;
+import com.jalnevo.lowidget.locontact.ContactWidget;
+
+/**
+ * Makes the view of one of the launcher's own widgets (item type 5) from its widget number
+ * (LauncherAppWidgetInfo.customType), when it is placed and when the desktop is bound. Each view
+ * is a BaseWidgetView. Numbers: 8080 cleaner, 8081 search bar, 8082 app picks, 8083 weather,
+ * 8086 widget-pack shortcut, 8087 photo frame, 8088 contact, 8089 switches, 8090 analog clock,
+ * 8091 free style, 8092 boost, 8093 digital clock. A widget whose view is not in the launcher
+ * yet gets none and is not shown; each joins this switch when its view comes in.
+ */
+final class CustomWidgetFactory {
+    private CustomWidgetFactory() {
+    }
+
+    /** The view of the widget; item.id is the widget's own id, which keeps its settings. */
+    static View createView(Launcher launcher, LauncherAppWidgetInfo item) {
+        switch (item.customType) {
+            case 8081:
+                return new SearchBarWidget(launcher);
+            case 8088:
+                return new ContactWidget(launcher, (int) item.id);
+            default:
+                return null;
+        }
+    }
+}
