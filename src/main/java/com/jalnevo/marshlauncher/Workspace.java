@@ -814,6 +814,12 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         if (d.dragSource == this && dragChild != null) {
             // A desktop or dock item moves to its new cell, possibly on another page or in the dock.
             View child = dragChild;
+            if (info.container == container && info.screenId == screenId && info.cellX == cell[0]
+                    && info.cellY == cell[1]) {
+                // Let go in its own cell: the item's menu opens.
+                post(new ViewShowTask(this, child, new ItemMenuTask(this, child, d)));
+                return;
+            }
             CellLayout from = getLayoutContaining(child);
             if (from != null) {
                 from.removeView(child);
@@ -844,6 +850,20 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
             view.setVisibility(View.INVISIBLE);
             addInScreen(view, container, screenId, cell[0], cell[1], 1, 1);
             post(new ViewShowTask(this, view, null));
+        }
+    }
+
+    /** Opens the popup menu of an item let go in its own cell. */
+    private static final class ItemMenuTask implements Runnable {
+        private final WorkspaceItemMenu menu;
+
+        ItemMenuTask(Workspace workspace, View child, DragObject d) {
+            menu = new WorkspaceItemMenu(workspace, child, d);
+        }
+
+        @Override
+        public void run() {
+            menu.show();
         }
     }
 

@@ -183,7 +183,7 @@ public class DragAndDropTest {
         return launcher;
     }
 
-    private static Launcher start() throws Exception {
+    static Launcher start() throws Exception {
         Launcher launcher = LauncherStart.startLauncher();
         View decor = launcher.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
@@ -193,7 +193,7 @@ public class DragAndDropTest {
     }
 
     /** The item's row in the provider has the given container and cell. */
-    private static void assertRow(Launcher launcher, AppEntry2 item, long container, int cellX, int cellY) {
+    static void assertRow(Launcher launcher, AppEntry2 item, long container, int cellX, int cellY) {
         Cursor c = launcher.getContentResolver().query(Favorites.notifyUri, null, "_id=?",
                 new String[] {String.valueOf(item.id)}, null);
         assertTrue(c.moveToFirst());
@@ -204,7 +204,7 @@ public class DragAndDropTest {
     }
 
     /** Long press at from, move to to in steps, hold, release; then let the model write. */
-    private static void drag(Launcher launcher, int[] from, int[] to) throws Exception {
+    static void drag(Launcher launcher, int[] from, int[] to) throws Exception {
         View decor = launcher.getWindow().getDecorView();
         touch(decor, MotionEvent.ACTION_DOWN, from[0], from[1]);
         idle(1000);
@@ -220,19 +220,19 @@ public class DragAndDropTest {
         assertFalse(launcher.getDragController().isDragging());
     }
 
-    private static void idle(long millis) {
+    static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The centre of view in drag layer coordinates. */
-    private static int[] centre(Launcher launcher, View view) {
+    static int[] centre(Launcher launcher, View view) {
         int[] loc = new int[2];
         launcher.getDragLayer().getLocationInDragLayer(view, loc);
         return new int[] {loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2};
     }
 
     /** The centre of a page's cell in drag layer coordinates. */
-    private static int[] cell(Launcher launcher, CellLayout page, int x, int y) {
+    static int[] cell(Launcher launcher, CellLayout page, int x, int y) {
         int[] loc = new int[2];
         launcher.getDragLayer().getLocationInDragLayer(page, loc);
         return new int[] {
@@ -240,7 +240,7 @@ public class DragAndDropTest {
             loc[1] + page.getPaddingTop() + (page.getCellHeight() + page.getHeightGap()) * y + page.getCellHeight() / 2};
     }
 
-    private static void touch(View decor, int action, int x, int y) {
+    static void touch(View decor, int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent ev = MotionEvent.obtain(now, now, action, x, y, 0);
         decor.dispatchTouchEvent(ev);
@@ -248,7 +248,7 @@ public class DragAndDropTest {
     }
 
     /** The item view titled title under group. */
-    private static View icon(ViewGroup group, String title) {
+    static View icon(ViewGroup group, String title) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child.getTag() instanceof AppEntry2 && title.equals(String.valueOf(((AppEntry2) child.getTag()).title))) {
