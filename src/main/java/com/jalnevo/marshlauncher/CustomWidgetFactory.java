@@ -17,7 +17,10 @@ final class CustomWidgetFactory {
     private CustomWidgetFactory() {
     }
 
-    /** The view of the widget; item.id is the widget's own id, which keeps its settings. */
+    /**
+     * The view of the widget. item.id is the widget's own id: a widget with a setup screen gets the
+     * id its setup stored its data under (LauncherProvider.generateId).
+     */
     static View createView(Launcher launcher, LauncherAppWidgetInfo item) {
         switch (item.customType) {
             case 8081:

@@ -1193,9 +1193,8 @@ public final class Launcher extends Activity
         exitDragMode();
     }
 
-    /** The settings tab of the panel; its entries call back onClick. */
+    /** The settings tab of the panel: its entries call back onClick and need nothing more. */
     final void bindSettingTab(EditModeSettingLayoutView tab) {
-        tab.setTag(editPanel);
     }
 
     /** The panel's themes entry: the theme store. */

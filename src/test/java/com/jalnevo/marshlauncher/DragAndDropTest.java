@@ -61,10 +61,7 @@ public class DragAndDropTest {
         drag(launcher, centre(launcher, browser), centre(launcher, delete));
         assertNull(icon(launcher.hotseat, "Browser"));
         assertNull(browser.getParent());
-        Cursor c = launcher.getContentResolver().query(Favorites.notifyUri, null, "_id=?",
-                new String[] {String.valueOf(item.id)}, null);
-        assertEquals(0, c.getCount());
-        c.close();
+        assertNoRow(launcher, item.id);
     }
 
     @Test
@@ -200,6 +197,14 @@ public class DragAndDropTest {
         assertEquals(container, c.getLong(c.getColumnIndexOrThrow("container")));
         assertEquals(cellX, c.getInt(c.getColumnIndexOrThrow("cellX")));
         assertEquals(cellY, c.getInt(c.getColumnIndexOrThrow("cellY")));
+        c.close();
+    }
+
+    /** The provider has no row with this id. */
+    static void assertNoRow(Launcher launcher, long id) {
+        Cursor c = launcher.getContentResolver().query(Favorites.notifyUri, null, "_id=?",
+                new String[] {String.valueOf(id)}, null);
+        assertEquals(0, c.getCount());
         c.close();
     }
 

@@ -147,10 +147,7 @@ public class EditModeTest {
         drag(launcher, centre(launcher, viewOf(page, clock)), centre(launcher, delete));
         assertNull(viewOf(page, clock));
         assertEquals(List.of(clock.appWidgetId), RealAppWidgetHost.deletedIds);
-        Cursor c = launcher.getContentResolver().query(Favorites.notifyUri, null, "_id=?",
-                new String[] {String.valueOf(clock.id)}, null);
-        assertEquals(0, c.getCount());
-        c.close();
+        DragAndDropTest.assertNoRow(launcher, clock.id);
     }
 
     @Test
@@ -209,10 +206,7 @@ public class EditModeTest {
         chooseMenu(launcher, launcher.getString(R.string.delete_target_label));
         LauncherStart.idle(launcher);
         assertNull(icon(launcher.hotseat, "Phone"));
-        Cursor c = launcher.getContentResolver().query(Favorites.notifyUri, null, "_id=?",
-                new String[] {String.valueOf(((AppEntry2) phone.getTag()).id)}, null);
-        assertEquals(0, c.getCount());
-        c.close();
+        DragAndDropTest.assertNoRow(launcher, ((AppEntry2) phone.getTag()).id);
     }
 
     /** Two widget providers on the device, the launcher started, a long press on an empty cell. */
