@@ -745,12 +745,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
         launcher2 = launcher;
         dragController = dragController2;
         // The same receiver handles all four widget actions.
-        launcher2.registerReceiver(widgetChangeReceiver, new IntentFilter(
+        launcher2.register(widgetChangeReceiver, new IntentFilter(
                 FrameWidgetHelper.ACTION_WIDGET_CREATE));
-        launcher2.registerReceiver(widgetChangeReceiver, new IntentFilter(ContactWidget.SELECT_CREATE_ACTION));
-        launcher2.registerReceiver(widgetChangeReceiver, new IntentFilter(
+        launcher2.register(widgetChangeReceiver, new IntentFilter(ContactWidget.SELECT_CREATE_ACTION));
+        launcher2.register(widgetChangeReceiver, new IntentFilter(
                 "com.jalnevo.lowidget.ACTION_FREE_STYLE_WIDGET_CREATE"));
-        launcher2.registerReceiver(widgetChangeReceiver, new IntentFilter(
+        launcher2.register(widgetChangeReceiver, new IntentFilter(
                 "action_clock_view_update"));
     }
 

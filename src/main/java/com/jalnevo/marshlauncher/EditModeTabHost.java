@@ -251,16 +251,16 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener,
 		return this.contentLayout;
 	}
 
-	final boolean isShowing() {
+	public final boolean isShowing() {
 		return getVisibility() == View.VISIBLE;
 	}
 
 	/** Shows the panel; it opens on the tab it showed last. */
-	final void show(boolean animated) {
+	public final void show(boolean animated) {
 		setVisibility(View.VISIBLE);
 	}
 
-	final void hide(boolean animated) {
+	public final void hide(boolean animated) {
 		setVisibility(View.GONE);
 	}
 

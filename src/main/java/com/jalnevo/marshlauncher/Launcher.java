@@ -140,7 +140,7 @@ public final class Launcher extends Activity
     TextView dialPadText;
 
     /** The edit-mode panel (settings, apps, widgets and wallpapers tabs); shown by a long press on the desktop. */
-    EditModeTabHost editPanel;
+    public EditModeTabHost editPanel;
 
     LauncherModel model;
     IconCache iconCache;
@@ -343,7 +343,7 @@ public final class Launcher extends Activity
     }
 
     /** The launcher's broadcasts come from its own package only. */
-    private void register(BroadcastReceiver receiver, IntentFilter filter) {
+    final void register(BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
