@@ -242,7 +242,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
 
         int sort = SettingsPreferences.getEditModeStyle(context);
 
-        // Sort modes 2 and 4 open on the APP tab; every other mode opens on SETTING.
+        // Edit-mode styles 2 and 4 open on the APP tab; every other style opens on SETTING.
         if (sort == 2 || sort == 4) {
             contentType = EditModeTabType.APP;
         }
