@@ -174,6 +174,8 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         AppIconCache grid = LauncherApp.getInstance().getDynamicGrid().getConfig();
         layout.setGridSize((int) grid.numColumns, (int) grid.numRows);
         layout.screenId = screenId;
+        // A long press on an empty part of the page opens edit mode.
+        layout.setOnLongClickListener(launcher);
         screenLayouts.put(Long.valueOf(screenId), layout);
         screenIds.add(index, Long.valueOf(screenId));
         addView(layout, index, new ViewGroup.LayoutParams(-1, -1));
@@ -876,6 +878,12 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         if (d.dragSource == this && dragChild != null) {
             // A desktop or dock item moves to its new cell, possibly on another page or in the dock.
             View child = dragChild;
+            if (info.container == container && info.screenId == screenId && info.cellX == cell[0]
+                    && info.cellY == cell[1]) {
+                // Let go in its own cell: the item's menu opens.
+                post(new ViewShowTask(this, child, new ItemMenuTask(this, child, d)));
+                return;
+            }
             CellLayout from = getLayoutContaining(child);
             if (from != null) {
                 from.removeView(child);
@@ -891,7 +899,7 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
             values.put("cellX", Integer.valueOf(cell[0]));
             values.put("cellY", Integer.valueOf(cell[1]));
             LauncherModel.updateItemInDatabase(launcher, values, info);
-            post(new ViewShowTask(this, child, null));
+            post(new ViewShowTask(this, child, resizeFrameTask(child)));
             return;
         }
         dragCellCoords = cell;
@@ -907,6 +915,37 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
             addInScreen(view, container, screenId, cell[0], cell[1], 1, 1);
             post(new ViewShowTask(this, view, null));
         }
+    }
+
+    /** Opens the popup menu of an item let go in its own cell. */
+    private static final class ItemMenuTask implements Runnable {
+        private final WorkspaceItemMenu menu;
+
+        ItemMenuTask(Workspace workspace, View child, DragObject d) {
+            menu = new WorkspaceItemMenu(workspace, child, d);
+        }
+
+        @Override
+        public void run() {
+            menu.show();
+        }
+    }
+
+    /** For a widget that was dragged and dropped on the desktop: shows its resize frame. */
+    private Runnable resizeFrameTask(final View child) {
+        if (!(child instanceof DraggableView) && !(child instanceof BaseWidgetView)) {
+            return null;
+        }
+        return new Runnable() {
+            @Override
+            public void run() {
+                if (child instanceof DraggableView) {
+                    launcher.getDragLayer().addResizeFrame((DraggableView) child, getCurrentPage());
+                } else {
+                    launcher.getDragLayer().addWidgetResizeFrame((BaseWidgetView) child, getCurrentPage());
+                }
+            }
+        };
     }
 
     @Override

@@ -65,10 +65,7 @@ public class DragAndDropTest {
         drag(launcher, centre(launcher, browser), centre(launcher, delete));
         assertNull(icon(launcher.hotseat, "Browser"));
         assertNull(browser.getParent());
-        Cursor c = launcher.getContentResolver().query(Favorites.notifyUri, null, "_id=?",
-                new String[] {String.valueOf(item.id)}, null);
-        assertEquals(0, c.getCount());
-        c.close();
+        assertNoRow(launcher, item.id);
     }
 
     @Test
@@ -221,7 +218,7 @@ public class DragAndDropTest {
         return launcher;
     }
 
-    private static Launcher start() throws Exception {
+    static Launcher start() throws Exception {
         Launcher launcher = LauncherStart.startLauncher();
         View decor = launcher.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
@@ -231,13 +228,21 @@ public class DragAndDropTest {
     }
 
     /** The item's row in the provider has the given container and cell. */
-    private static void assertRow(Launcher launcher, AppEntry2 item, long container, int cellX, int cellY) {
+    static void assertRow(Launcher launcher, AppEntry2 item, long container, int cellX, int cellY) {
         Cursor c = launcher.getContentResolver().query(Favorites.notifyUri, null, "_id=?",
                 new String[] {String.valueOf(item.id)}, null);
         assertTrue(c.moveToFirst());
         assertEquals(container, c.getLong(c.getColumnIndexOrThrow("container")));
         assertEquals(cellX, c.getInt(c.getColumnIndexOrThrow("cellX")));
         assertEquals(cellY, c.getInt(c.getColumnIndexOrThrow("cellY")));
+        c.close();
+    }
+
+    /** The provider has no row with this id. */
+    static void assertNoRow(Launcher launcher, long id) {
+        Cursor c = launcher.getContentResolver().query(Favorites.notifyUri, null, "_id=?",
+                new String[] {String.valueOf(id)}, null);
+        assertEquals(0, c.getCount());
         c.close();
     }
 
@@ -258,7 +263,7 @@ public class DragAndDropTest {
         assertFalse(launcher.getDragController().isDragging());
     }
 
-    private static void idle(long millis) {
+    static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -276,7 +281,7 @@ public class DragAndDropTest {
     }
 
     /** The centre of a page's cell in drag layer coordinates. */
-    private static int[] cell(Launcher launcher, CellLayout page, int x, int y) {
+    static int[] cell(Launcher launcher, CellLayout page, int x, int y) {
         int[] loc = new int[2];
         launcher.getDragLayer().getLocationInDragLayer(page, loc);
         return new int[] {
