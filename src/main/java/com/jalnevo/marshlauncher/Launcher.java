@@ -41,7 +41,7 @@ import java.util.HashSet;
  * drop target bar. It binds what LauncherModel loads, starts apps and opens folders on a tap,
  * starts a drag on a long press, and owns the receivers that keep the desktop's status current.
  */
-public final class Launcher extends Activity
+public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
         implements View.OnClickListener, View.OnLongClickListener, Callbacks {
     static final String TAG = "Launcher";
 
@@ -174,8 +174,13 @@ public final class Launcher extends Activity
     private RingerModeReceiver ringerModeReceiver;
     private ScreenStateReceiver screenStateReceiver;
 
+    /** The sliding menu (BaseActivity) holds the sidebar; the title is the app's label. */
+    public Launcher() {
+        super(R.string.all_apps_button_label);
+    }
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LauncherApp app = LauncherApp.getInstance();
         model = app.getModel();

@@ -342,10 +342,10 @@ public class NotificationToolbarService extends Service {
         for (ToolbarItem item : (ArrayList<ToolbarItem>) items) {
             remoteViews.setImageViewBitmap(item.imageId, item.icon);
             remoteViews.setTextViewText(item.textId, item.label);
-            if (item.operation != 10)
-                remoteViews.setOnClickPendingIntent(item.parentId, PendingIntent.getService(this.getApplicationContext(), item.parentId, new Intent("com.jalnevo.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", item.operation), PendingIntent.FLAG_UPDATE_CURRENT));
+            if (item.type != 10)
+                remoteViews.setOnClickPendingIntent(item.buttonId, PendingIntent.getService(this.getApplicationContext(), item.buttonId, new Intent("com.jalnevo.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", item.type), PendingIntent.FLAG_UPDATE_CURRENT));
             else
-                remoteViews.setOnClickPendingIntent(item.parentId, PendingIntent.getService(this.getApplicationContext(), item.parentId, new Intent("com.jalnevo.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", item.operation).putExtra("extra_tools_notify_com", item.component), PendingIntent.FLAG_UPDATE_CURRENT));
+                remoteViews.setOnClickPendingIntent(item.buttonId, PendingIntent.getService(this.getApplicationContext(), item.buttonId, new Intent("com.jalnevo.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", item.type).putExtra("extra_tools_notify_com", item.component), PendingIntent.FLAG_UPDATE_CURRENT));
 
 
         }

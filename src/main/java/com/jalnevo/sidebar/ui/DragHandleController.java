@@ -275,6 +275,11 @@ public final class DragHandleController {
         refreshViews();
     }
 
+    /** The lowest the end handle may reach: the bottom of the screen. */
+    static int getMaxBottom(DragHandleController controller) {
+        return controller.settings.getScreenHeight();
+    }
+
     public final boolean isShown() {
         return this.shown;
     }

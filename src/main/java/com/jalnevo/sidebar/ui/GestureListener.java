@@ -31,7 +31,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		      if (this.list.swipeHandler != null) {
 		        this.list.swipeHandler.setActive(true);
 		      }
-		      int childIndex = HorizontalListView.access$3500(this.list, (int) motionEvent.getX(), (int) motionEvent.getY());
+		      int childIndex = this.list.childIndexAt((int) motionEvent.getX(), (int) motionEvent.getY());
 		      if (childIndex >= 0) {
 		        // The child index is relative to the first visible child, so the first adapter
 		        // index is added to get the adapter position.
@@ -95,13 +95,13 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 			          return true;
 			        }
 		      }
-		      HorizontalListView.access$3300(this.list, true);
-		      HorizontalListView.access$3700(this.list, ScrollState.SCROLL_STATE_TOUCH_SCROLL);
+		      this.list.keepTouch(true);
+		      this.list.setScrollState(ScrollState.SCROLL_STATE_TOUCH_SCROLL);
 		      this.list.unpressTouchedChild();
 		      // The scroll position moves by the finger distance; a positive distanceX scrolls
 		      // content toward the left.
 		      this.list.nextX += (int) distanceX;
-		      HorizontalListView.access$3800(this.list, Math.round(distanceX));		    
+		      this.list.pullEdge(Math.round(distanceX));		    
 		      this.list.requestLayout();
 		      return true;
 		    }
@@ -110,7 +110,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 			public final boolean onSingleTapConfirmed(MotionEvent event) {
 				this.list.unpressTouchedChild();
 				AdapterView.OnItemClickListener localOnItemClickListener = this.list.getOnItemClickListener();
-				int position = HorizontalListView.access$3500(this.list, (int) event.getX(), (int) event.getY());
+				int position = this.list.childIndexAt((int) event.getX(), (int) event.getY());
 				View itemView;
 				// While clicks are blocked, neither the item listener nor the plain click listener
 				// fires.
@@ -138,7 +138,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		      AdapterView.OnItemLongClickListener localOnItemLongClickListener = this.list.getOnItemLongClickListener();
 		      if (localOnItemLongClickListener != null) {
 		        this.list.unpressTouchedChild();
-		        int position = HorizontalListView.access$3500(this.list, (int) event.getX(), (int) event.getY());
+		        int position = this.list.childIndexAt((int) event.getX(), (int) event.getY());
 		        View itemView;
 		        if ((position >= 0) && (!this.list.clicksBlocked)) {
 		          itemView = this.list.getChildAt(position);

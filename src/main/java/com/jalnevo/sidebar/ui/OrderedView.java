@@ -3,7 +3,7 @@ package com.jalnevo.sidebar.ui;
 import android.view.View;
 
 final class OrderedView implements Comparable {
-    final SidebarContainer owner;
+    final SwipeDismissTouchListener owner;
 	public int order;
     public View view;
 
@@ -14,7 +14,7 @@ final class OrderedView implements Comparable {
         return ((OrderedView)another).order - this.order;
     }
 
-    public OrderedView(SidebarContainer sidebarContainer, int order2, View v) {
+    public OrderedView(SwipeDismissTouchListener sidebarContainer, int order2, View v) {
         this.owner = sidebarContainer;
         this.order = order2;
         this.view = v;

@@ -26,7 +26,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
     private int activePosition;
     long animDuration;
 
-    public final void setSwipeEnabled(boolean enabled) {
+    public final void setActive(boolean enabled) {
         this.swipeDisabled = !enabled;
     }
     private boolean swipeDisabled;
@@ -40,11 +40,11 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
     // Dismissed rows waiting to be restored once all collapses have ended
     List pendingRows;
 
-    public final void setActivePosition(int pos) {
+    public final void setPosition(int pos) {
         activePosition = pos;
     }
 
-    public final boolean isSwiping() {
+    public final boolean isActive() {
         return swiping;
     }
 
@@ -52,7 +52,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
      * Returns the swiped view to rest and clears gesture state. It needs a live velocityTracker,
      * since recycle() is called on it.
      */
-    public final void cancelSwipe() {
+    public final void cancel() {
         if (swipingView != null) {
             swipingView.animate()
                 .translationY(0)
