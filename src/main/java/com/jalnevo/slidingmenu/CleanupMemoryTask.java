@@ -100,10 +100,9 @@ final class CleanupMemoryTask extends AsyncTask<Object, Integer, Integer> {
             toolView.memoryProgress.postDelayed(toolView.refreshRunnable, 15);
         }
 
-        // The used size is stored under this key and copied into refreshInterval. The runnable
-        // compares the two to report how much was released.
+        // The used size is stored under this key; the runnable compares it with refreshInterval,
+        // the size at the last clean-up, to report how much was released.
         pref.edit().putLong("RemainMemorySize", releasedMemory).commit();
-        toolView.refreshInterval = releasedMemory;
         toolView.running = false;
     }
 }

@@ -34,8 +34,6 @@ final class CleanupProgressRunnable implements Runnable {
                     // becomes 3072.
                     float releaseSize = task.releasedMemory >> 20;
                     float destSize = task.toolView.refreshInterval >> 20;
-                    // refreshInterval already holds this run's value by now, so the difference is
-                    // usually zero and the "nothing" toast shows.
                     float released = destSize - releaseSize;
                     if (released <= 0) {
                         Toast.makeText(task.toolView.context, R.string.cleaner_widget_toast_have_nothing_to_release,
@@ -45,6 +43,7 @@ final class CleanupProgressRunnable implements Runnable {
                                 (int) released), Toast.LENGTH_SHORT).show();
                     }
                     task.toolView.memoryProgress.removeCallbacks(this);
+                    task.toolView.refreshInterval = task.releasedMemory;
                 }
             }
         }
