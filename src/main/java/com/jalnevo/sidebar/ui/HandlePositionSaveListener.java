@@ -27,13 +27,13 @@ final class HandlePositionSaveListener implements View.OnTouchListener {
             int relStart = this.sidebar.handleTop / (this.sidebar.settings.getScreenHeight() / 100);
             boolean landMode = this.sidebar.context.getResources().getConfiguration().orientation == 2;
             boolean shouldRotate = this.sidebar.context.getResources().getBoolean(R.bool.hotseat_transpose_layout_with_orientation);
-            // Landscape keys are used only when the layout also transposes with orientation;
-            // otherwise portrait keys are written.
+            // The start key is the one SidebarConfig reads; the landscape height key is used only
+            // when the layout also transposes with orientation, otherwise the portrait one.
             if (landMode && shouldRotate) {
-               prefsEdit.putInt("handle_pos_start_relative_land", relStart);
+               prefsEdit.putInt("handle_pos_start_relative", relStart);
                prefsEdit.putInt("handle_height_land", this.sidebar.handleBottom - this.sidebar.handleTop);
             } else {
-               prefsEdit.putInt("handle_pos_start_relative_port", relStart);
+               prefsEdit.putInt("handle_pos_start_relative", relStart);
                prefsEdit.putInt("handle_height_port", this.sidebar.handleBottom - this.sidebar.handleTop);
             }
 
