@@ -506,8 +506,8 @@ public class LauncherService extends Service {
     private void bindToolbarItems(ArrayList items) {
         remoteViews.setOnClickPendingIntent(R.id.tools_notify_parent5,
                 PendingIntent.getService(this.getApplicationContext(), 10,
-                        new Intent("com.jalnevo.marshlauncherService.ACTION_NOTIFICATION").putExtra("extra_tools_notify_operation", 1),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        new Intent("com.jalnevo.marshlauncherService.ACTION_NOTIFICATION").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", 1),
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         // Button action.
         for (ToolbarItem toolbarItem : (ArrayList<ToolbarItem>) items) {
@@ -519,12 +519,12 @@ public class LauncherService extends Service {
             // refreshes the extras. Type 10 also carries the component name.
             if (toolbarItem.type != 10)
                 remoteViews.setOnClickPendingIntent(toolbarItem.buttonId, PendingIntent.getService(this.getApplicationContext(), toolbarItem.buttonId,
-                        new Intent("com.jalnevo.marshlauncherService.ACTION_NOTIFICATION")
-                                .putExtra("extra_tools_notify_operation", toolbarItem.type), PendingIntent.FLAG_UPDATE_CURRENT));
+                        new Intent("com.jalnevo.marshlauncherService.ACTION_NOTIFICATION").setPackage(getPackageName())
+                                .putExtra("extra_tools_notify_operation", toolbarItem.type), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             else
                 remoteViews.setOnClickPendingIntent(toolbarItem.buttonId, PendingIntent.getService(this.getApplicationContext(), toolbarItem.buttonId,
-                        new Intent("com.jalnevo.marshlauncherService.ACTION_NOTIFICATION").putExtra("extra_tools_notify_operation", toolbarItem.type).putExtra("extra_tools_notify_com", toolbarItem.component),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        new Intent("com.jalnevo.marshlauncherService.ACTION_NOTIFICATION").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", toolbarItem.type).putExtra("extra_tools_notify_com", toolbarItem.component),
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         }
     }

@@ -338,14 +338,14 @@ public class NotificationToolbarService extends Service {
      */
     private void bindClickActions(ArrayList items) {
         // The fifth slot opens the toolbar settings screen
-        remoteViews.setOnClickPendingIntent(R.id.tools_notify_parent5, PendingIntent.getService(this.getApplicationContext(), 10, new Intent("com.jalnevo.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 1), PendingIntent.FLAG_UPDATE_CURRENT));
+        remoteViews.setOnClickPendingIntent(R.id.tools_notify_parent5, PendingIntent.getService(this.getApplicationContext(), 10, new Intent("com.jalnevo.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", 1), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         for (ToolbarItem item : (ArrayList<ToolbarItem>) items) {
             remoteViews.setImageViewBitmap(item.imageId, item.icon);
             remoteViews.setTextViewText(item.textId, item.label);
             if (item.type != 10)
-                remoteViews.setOnClickPendingIntent(item.buttonId, PendingIntent.getService(this.getApplicationContext(), item.buttonId, new Intent("com.jalnevo.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", item.type), PendingIntent.FLAG_UPDATE_CURRENT));
+                remoteViews.setOnClickPendingIntent(item.buttonId, PendingIntent.getService(this.getApplicationContext(), item.buttonId, new Intent("com.jalnevo.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", item.type), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             else
-                remoteViews.setOnClickPendingIntent(item.buttonId, PendingIntent.getService(this.getApplicationContext(), item.buttonId, new Intent("com.jalnevo.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", item.type).putExtra("extra_tools_notify_com", item.component), PendingIntent.FLAG_UPDATE_CURRENT));
+                remoteViews.setOnClickPendingIntent(item.buttonId, PendingIntent.getService(this.getApplicationContext(), item.buttonId, new Intent("com.jalnevo.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", item.type).putExtra("extra_tools_notify_com", item.component), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 
         }

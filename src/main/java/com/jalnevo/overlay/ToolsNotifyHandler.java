@@ -67,7 +67,7 @@ public final class ToolsNotifyHandler extends Handler {
             enabled = SettingsPreferences.isNotificationToolbarEnabled(context);
             if (enabled) {
                 // Operation 100 shows the toolbar notification and 101 hides it.
-                Intent intent = new Intent("com.jalnevo.marshlauncherService.ACTION_NOTIFICATION");
+                Intent intent = new Intent("com.jalnevo.marshlauncherService.ACTION_NOTIFICATION").setPackage(context.getPackageName());
                 if (show) {
                     intent.putExtra("extra_tools_notify_operation", 100);
                 } else {

@@ -18,7 +18,7 @@ final class SidebarToggleListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         boolean isChecked = ((Switch) view).isChecked();
-        Intent intent = new Intent("com.jalnevo.marshlauncherService.ACTION_SIDEBAR");
+        Intent intent = new Intent("com.jalnevo.marshlauncherService.ACTION_SIDEBAR").setPackage(activity.getPackageName());
         if (isChecked) {
             intent.addFlags(300);
         } else {

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -17,10 +14,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.Switch;
 
-import com.jalnevo.sidebar.SampleListView;
+import com.jalnevo.sidebar.SidebarSettingsActivity;
 import com.jalnevo.sidebar.ui.DragHandleController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The sidebar everywhere: LauncherService's edge handle over other apps, its panel and editor. */
@@ -38,18 +38,22 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class SidebarEverywhereTest {
 
     @Test
-    public void enabledSidebarShowsTheHandleThatOpensThePanel() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("drag_handle_enable", true).commit();
-        ServiceController<LauncherService> controller = sidebar(null, 300);
+    public void sidebarSwitchShowsTheHandleThatOpensThePanel() throws Exception {
+        Switch toggle = (Switch) ((ViewGroup) Robolectric.setupActivity(SidebarSettingsActivity.class)
+                .findViewById(android.R.id.content)).getChildAt(0);
+        toggle.performClick();
+        ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class).create();
+        command(service);
         assertEquals(1, views().size());
-        // Stopped, the handle leaves the screen.
-        sidebar(controller, 301);
+        // Switched off, the handle leaves the screen.
+        toggle.performClick();
+        command(service);
         assertEquals(0, views().size());
 
         // A swipe off the handle asks for the panel. (The panel draws the wallpaper: it opens
         // once the tests have a WallpaperManager shadow.)
-        sidebar(controller, 300);
+        toggle.performClick();
+        command(service);
         swipe(views().get(0), 0, 60, 200, 60, false);
         assertEquals("com.jalnevo.toucher.ACTION_SHOW_OVERLAY",
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
@@ -59,7 +63,10 @@ public class SidebarEverywhereTest {
     public void handleEditorMovesTheHandleAndOkSavesItsPlace() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("drag_handle_enable", true).commit();
-        ServiceController<LauncherService> controller = sidebar(null, 300);
+        // The settings saved the sidebar as on and started it (command 300).
+        ServiceController<LauncherService> controller = Robolectric.buildService(LauncherService.class,
+                new Intent("com.jalnevo.marshlauncherService.ACTION_SIDEBAR").setFlags(300)).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
         int before = ((WindowManager.LayoutParams) views().get(0).getLayoutParams()).y;
 
         // The editor hides the handle while it shows; its bar is dragged 300 px down.
@@ -80,44 +87,22 @@ public class SidebarEverywhereTest {
         assertTrue(after > before + 250 && after < before + 350);
     }
 
-    /** Sends the sidebar command (300 start, 301 stop) to LauncherService. */
-    private static ServiceController<LauncherService> sidebar(ServiceController<LauncherService> controller, int command) {
-        Intent intent = new Intent("com.jalnevo.marshlauncherService.ACTION_SIDEBAR").setFlags(command);
-        if (controller == null) {
-            controller = Robolectric.buildService(LauncherService.class, intent).create();
-        }
-        controller.withIntent(intent).startCommand(0, 1);
+    /** Hands the command that was sent to LauncherService. */
+    private static void command(ServiceController<LauncherService> service) {
+        service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        return controller;
     }
 
-    /** The window that holds (or does not hold) a view of type. */
-    private static View window(Class<?> type, boolean holds) {
-        for (View view : views()) {
-            if (find(view, type) == holds) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    private static boolean find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (find(((ViewGroup) view).getChildAt(i), type)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
+    /** The windows over other apps. */
     private static List<View> views() {
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        return ((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
+        List<View> views = new ArrayList<View>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                views.add(view);
+            }
+        }
+        return views;
     }
 
     private static void swipe(View view, int x1, int y1, int x2, int y2, boolean idle) {
