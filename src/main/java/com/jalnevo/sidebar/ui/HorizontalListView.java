@@ -129,12 +129,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         displayOffset += currentX - nextX;
         currentX = nextX;
-        // Children that left the view go; then new ones fill each side.
-        while (getChildCount() > 0 && displayOffset + getChildAt(0).getMeasuredWidth() <= 0) {
-            displayOffset += getChildAt(0).getMeasuredWidth();
-            removeViewInLayout(getChildAt(0));
-            firstAdapterIndex++;
-        }
+        // New children fill the right side, those that left the view go, then the left side fills.
         int end = displayOffset;
         for (int i = 0; i < getChildCount(); i++) {
             end += getChildAt(i).getMeasuredWidth();
@@ -147,11 +142,16 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         for (; end < width && next < adapter.getCount(); next++) {
             end += addChild(next, -1);
         }
-        while (displayOffset > 0 && firstAdapterIndex > 0) {
-            displayOffset -= addChild(--firstAdapterIndex, 0);
-        }
         if (next >= adapter.getCount()) {
             maxX = Math.max(0, currentX + end - width);
+        }
+        while (getChildCount() > 0 && displayOffset + getChildAt(0).getMeasuredWidth() <= 0) {
+            displayOffset += getChildAt(0).getMeasuredWidth();
+            removeViewInLayout(getChildAt(0));
+            firstAdapterIndex++;
+        }
+        while (displayOffset > 0 && firstAdapterIndex > 0) {
+            displayOffset -= addChild(--firstAdapterIndex, 0);
         }
         int x = getPaddingLeft() + displayOffset;
         for (int i = 0; i < getChildCount(); i++) {
