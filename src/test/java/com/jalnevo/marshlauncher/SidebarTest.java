@@ -83,7 +83,12 @@ public class SidebarTest {
         apps.performItemClick(apps, 3, 3);
         ((ViewGroup) apps.getParent()).getChildAt(1).performClick();
         shadowOf(launcher).receiveResult(chooser, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
-        settle();
+        // The favourites load on their own thread; then the add button moves to the second slot.
+        View second = launcher.findViewById(R.id.favorite_app_layout2);
+        for (int i = 0; i < 100 && !second.isClickable(); i++) {
+            Thread.sleep(10);
+            idle(100);
+        }
         assertEquals("com.example.clock/com.example.clock.MainActivity;", SettingsPreferences.getSideBarFavoriteApp(launcher));
         click(launcher, R.id.favorite_app_layout1);
         assertEquals(new ComponentName("com.example.clock", "com.example.clock.MainActivity"),
@@ -109,7 +114,7 @@ public class SidebarTest {
     }
 
     /** Starts the launcher and opens the sidebar with a swipe from the left edge. */
-    static Launcher openSidebar() throws Exception {
+    private static Launcher openSidebar() throws Exception {
         Launcher launcher = LauncherStart.startLauncher();
         View decor = launcher.getWindow().getDecorView();
         layout(decor);
