@@ -61,10 +61,10 @@ public final class CleanerWidgetView extends BaseWidgetView {
 		// remainMemory is used memory, total minus free. With 2048 MB total and 512 MB free it is
 		// 1536 MB.
 		long remainMemory = totalMemory - freeMem;
-		String usedMem = MemorySizeFormatter.format(remainMemory);
+		String usedMem = MemorySizeFormatter.formatSize(remainMemory);
 		// Free memory is read a second time, so the free text can differ slightly from the value
 		// used for the bar.
-		String remainMem = MemorySizeFormatter.format(CleanupMemoryUtil.getAvailableMemory(this.context));
+		String remainMem = MemorySizeFormatter.formatSize(CleanupMemoryUtil.getAvailableMemory(this.context));
 		if(usedMemText != null)
 			usedMemText.setText(this.context.getString(R.string.cleaner_widget_memory_used, usedMem));
 		if(lastMemText != null)

@@ -21,14 +21,14 @@ final class ClearAdAnimatorListener extends AnimatorListenerAdapter {
     }
 
     public final void onAnimationEnd(Animator anim) {
-        ClearAdDialogActivity.refreshMessage(activity);
-        if (ClearAdDialogActivity.shownCount % 10 == 0 && ClearAdDialogActivity.shouldShowAd(activity)) {
-            ClearAdDialogActivity.resetCounter();
+        ClearAdDialogActivity.enableTouch(activity);
+        if (ClearAdDialogActivity.shownCount % 10 == 0 && ClearAdDialogActivity.isWifiConnected(activity)) {
+            ClearAdDialogActivity.resetShownCount();
             activity.adLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.clear_loading_ad_v2, null);
             // Index 0 puts the ad beneath the existing children, so the loading layout slides up
             // over it and reveals it.
             activity.rootLayout.addView(activity.adLayout, 0);
-            ClearAdDialogActivity.startLoading(activity);
+            ClearAdDialogActivity.showAd(activity);
             activity.adLayout.findViewById(R.id.close).setOnClickListener(new ClearAdCloseListener(this));
             activity.loadingLayout.animate().translationY(-activity.loadingLayout.getMeasuredHeight()).setDuration(450)
                     .setStartDelay(450).start();

@@ -35,7 +35,7 @@ final class ClearAdCleanTask extends AsyncTask {
         progress = sharedPreferences.getFloat("progress", 0f);
         remainMemory = sharedPreferences.getLong("RemainMemorySize", 0);
 
-        widget.isCleaning = true;
+        widget.busy = true;
         // Turns the stored fraction into percent, e.g. 0.634f becomes 63 steps of countdown.
         progressStart = Math.round((float) progress * 100);
         progressCurrent = 0;
@@ -65,7 +65,7 @@ final class ClearAdCleanTask extends AsyncTask {
      * thread.
      */
     private Integer loadMemoryStats() {
-        CleanupMemoryUtil.cleanMemory(widget.context);
+        CleanupMemoryUtil.clearBackgroundProcesses(widget.context);
         totalMemory = CleanupMemoryUtil.getTotalMemory();
         // Despite its name, freeMemory holds the used bytes (total minus available).
         freeMemory = totalMemory - CleanupMemoryUtil.getAvailableMemory(widget.context);
@@ -75,12 +75,12 @@ final class ClearAdCleanTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object result) {
-        if (widget.memoryUsedText != null) {
-            widget.memoryUsedText.setText(widget.context.getString
+        if (widget.usedMemText != null) {
+            widget.usedMemText.setText(widget.context.getString
                     (R.string.cleaner_widget_memory_used, memoryUsedText));
         }
-        if (widget.memoryFreeText != null) {
-            widget.memoryFreeText.setText(widget.context.getString
+        if (widget.lastMemText != null) {
+            widget.lastMemText.setText(widget.context.getString
                     (R.string.cleaner_widget_memory_free, memoryFreeText));
         }
 
@@ -94,7 +94,7 @@ final class ClearAdCleanTask extends AsyncTask {
         if (widget.progressBar != null && updateRunnable != null)
             widget.progressBar.postDelayed(updateRunnable, 15);
         sharedPreferences.edit().putLong("RemainMemorySize", freeMemory).commit();
-        widget.isCleaning = false;
+        widget.busy = false;
         super.onPostExecute((Integer) result);
     }
 }

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalnevo.ad.AdUtils;
 import com.jalnevo.ad.BatMobiAdService;
+import com.jalnevo.ad.DeviceInfo;
 import com.jalnevo.marshlauncher.R;
 import com.jalnevo.marshlauncher.util.BitmapUtils;
 
@@ -104,18 +104,18 @@ public class ClearAdDialogActivity extends Activity {
         try {
             Map adInfo = new HashMap<>();
             String adResult = BatMobiAdService.loadAd(activity, adInfo);
-            String clientInfo = AdUtils.getClientInfo(activity);
+            String clientInfo = DeviceInfo.getUserAgent(activity);
             String appId = (String) adInfo.get("mobile_app_id");
             Bitmap icon = BitmapUtils.loadBitmap(BatMobiAdService.getIconPath(appId));
             if (icon == null) {
                 // no cached icon yet, fetch it in the background
-                new AdIconTask(activity).execute(new String[]{(String) adInfo.get("icon_gp"), appId});
+                new ClearAdImageTask(activity).execute(new String[]{(String) adInfo.get("icon_gp"), appId});
             } else {
                 iconView.setImageBitmap(icon);
             }
             titleView.setText((CharSequence) adInfo.get("name"));
             contentView.setText((CharSequence) adInfo.get("description"));
-            goView.setOnTouchListener(new AdGoTouchListener(activity, appId, clientInfo, adResult, adInfo));
+            goView.setOnTouchListener(new ClearAdTouchListener(activity, appId, clientInfo, adResult, adInfo));
         } catch (Exception e) {
             // Log.e throws on a null message, which some exceptions have.
             Log.e("ClearAdDialogActivity", e.getMessage());

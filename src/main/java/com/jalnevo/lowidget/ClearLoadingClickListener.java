@@ -25,7 +25,7 @@ final class ClearLoadingClickListener implements View.OnClickListener {
                 ((Activity) view.context).getWindow().getDecorView()
                         .getHandler().removeCallbacks(animRunnable);
                 ((Activity) view.context).getWindow().getDecorView()
-                        .getHandler().postDelayed(animRunnable, Launcher.CLICK_ANIM_DELAY);
+                        .getHandler().postDelayed(animRunnable, Launcher.clickDelay);
             } catch (Exception ignored) {}
             view.startCleanTask();
         }

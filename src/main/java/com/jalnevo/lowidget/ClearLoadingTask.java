@@ -86,7 +86,7 @@ final class ClearLoadingTask extends AsyncTask {
     }
 
     private Integer loadMemoryStats() {
-        CleanupMemoryUtil.cleanMemory(view.context);
+        CleanupMemoryUtil.clearBackgroundProcesses(view.context);
         totalMemory = CleanupMemoryUtil.getTotalMemory();
         // Despite its name, this holds the used bytes.
         freeMemory = totalMemory - CleanupMemoryUtil.getAvailableMemory(view.context);

@@ -18,8 +18,8 @@ final class PicksClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PicksItem picksItem = (PicksItem) v.getTag();
-        PicksShowAllActivity.open(view.context, picksItem);
-        switch (view.sourceType) {
+        PicksShowAllActivity.openItem(view.context, picksItem);
+        switch (view.mode) {
             // Source type 101 builds a key but sends no tracking event. All other sources track
             // the click.
             case 101:

@@ -29,8 +29,8 @@ final class PicksPageChangeListener implements ViewPager.OnPageChangeListener {
      * leaves every dot in the default state.
      */
     public void onPageSelected(int position) {
-        for (int i = 0; i < view.indicatorContainer.getChildCount(); i++) {
-            ImageView imageView = (ImageView) view.indicatorContainer.getChildAt(i);
+        for (int i = 0; i < view.indicatorPanel.getChildCount(); i++) {
+            ImageView imageView = (ImageView) view.indicatorPanel.getChildAt(i);
             if (i == position) {
                 imageView.setImageResource(R.drawable.ic_pageindicator_userguide_current);
             } else {

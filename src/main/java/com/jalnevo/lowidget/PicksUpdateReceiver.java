@@ -19,17 +19,16 @@ final class PicksUpdateReceiver extends BroadcastReceiver {
         if (it != null) {
             if (TextUtils.equals(it.getAction(), "com.jalnevo.ACTION_UPDATE_APP_PICKS")) {
                 // reload picks and refresh the list.
-                if (activity.picksAdapter != null) {
-                    activity.reloadPicks();
-                    activity.picksAdapter.notifyDataSetChanged();
+                if (activity.adapter != null) {
+                    activity.reloadItems();
+                    activity.adapter.notifyDataSetChanged();
                 }
             } else if (TextUtils.equals(it.getAction(), "com.jalnevo.ACTION_UPDATE_PICKS_TOP_ITEM")) {
                 // update picks to top view.
-                if (activity.topView != null) {
+                if (activity.firstView != null) {
                     // Moves on one item from the top view's current index and wraps it modulo the
                     // pick count. With 4 picks and index 3, the next index is 4 % 4 = 0.
-                    activity.currentTopIndex = activity.topView.getCurrentIndex() + 1;
-                    activity.topView.setCurrentIndex(activity.currentTopIndex % activity.picks.size());
+                    activity.firstView.setCurrentPage((activity.firstView.getCurrentPage() + 1) % activity.topItems.size());
                 }
             }
         }

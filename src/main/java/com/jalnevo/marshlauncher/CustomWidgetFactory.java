@@ -2,8 +2,15 @@ package com.jalnevo.marshlauncher;
 
 import android.view.View;
 
+import com.jalnevo.lowidget.AppCustomWidgetView;
+import com.jalnevo.lowidget.CleanerWidgetView;
+import com.jalnevo.lowidget.ClearLoadingView;
+import com.jalnevo.lowidget.ClockWidget;
 import com.jalnevo.lowidget.SearchBarWidget;
+import com.jalnevo.lowidget.clock.ClockView;
 import com.jalnevo.lowidget.locontact.ContactWidget;
+import com.jalnevo.lowidget.rahmen.RahmenWidget;
+import com.jalnevo.switchwidget.SwitchWidget;
 
 /**
  * Makes the view of one of the launcher's own widgets (item type 5) from its widget number
@@ -23,10 +30,24 @@ final class CustomWidgetFactory {
      */
     static View createView(Launcher launcher, LauncherAppWidgetInfo item) {
         switch (item.customType) {
+            case 8080:
+                return new CleanerWidgetView(launcher);
             case 8081:
                 return new SearchBarWidget(launcher);
+            case 8086:
+                return new AppCustomWidgetView(launcher, 8086);
+            case 8087:
+                return new RahmenWidget(launcher, (int) item.id);
             case 8088:
                 return new ContactWidget(launcher, (int) item.id);
+            case 8089:
+                return new SwitchWidget(launcher, (int) item.id);
+            case 8090:
+                return new ClockView(launcher);
+            case 8092:
+                return new ClearLoadingView(launcher);
+            case 8093:
+                return new ClockWidget(launcher);
             default:
                 return null;
         }

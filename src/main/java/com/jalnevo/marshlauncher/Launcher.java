@@ -66,7 +66,7 @@ public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
     static final int STATE_APPS = 1;
 
     /** Delay in ms before a dock button acts (the Delayed*ClickListener/Runnable pairs). */
-    static long clickDelay = 120L;
+    public static long clickDelay = 120L;
     /** True while DragController drags an item. */
     static boolean dragActive;
     static boolean dockGesturesEnabled;
@@ -266,6 +266,23 @@ public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
             dropTargetBar.attachToDragController(this, dragController);
             // The bar above the desktop is its search bar while nothing is dragged.
             dropTargetBar.setOnLongClickListener(new DesktopSearchLongClickListener(this));
+        }
+    }
+
+    /**
+     * A tapped widget-pack tile (AppCustomWidgetView): the launcher puts the pack's widget of that
+     * component in the tile's cells and opens the pack (LauncherActionReceiver).
+     */
+    public static void launchCustomWidget(Context context, ComponentName widget, int[] cell, int[] span, long screen) {
+        context.sendBroadcast(new Intent("com.jalnevo.ACTION_ADD_CUSTOM_WIDGET_EVENT").setPackage(context.getPackageName())
+                .putExtra("extra_widget_componentname", widget).putExtra("extra_widget_cell", cell)
+                .putExtra("extra_widget_span", span).putExtra("extra_widget_screen", screen));
+    }
+
+    /** Something was started from a launcher screen: the launcher is told it is launching. */
+    public static void recordLaunch(Context context) {
+        if (context instanceof Launcher) {
+            ((Launcher) context).launching = true;
         }
     }
 
@@ -674,7 +691,7 @@ public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
         return workspace;
     }
 
-    final DragLayer getDragLayer() {
+    public final DragLayer getDragLayer() {
         return dragLayer;
     }
 

@@ -210,7 +210,7 @@ public class EditModeTest {
     }
 
     /** Two widget providers on the device, the launcher started, a long press on an empty cell. */
-    private static Launcher openEditMode() throws Exception {
+    static Launcher openEditMode() throws Exception {
         AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         shadowOf(manager).setAllowedToBindAppWidgets(true);
         LauncherStart.installApps();
@@ -245,7 +245,7 @@ public class EditModeTest {
     }
 
     /** Touches the tab of the panel with the given tag, then lets its pages and previews load. */
-    private static void showTab(Launcher launcher, String tag) throws Exception {
+    static void showTab(Launcher launcher, String tag) throws Exception {
         ViewGroup tabs = launcher.editPanel.getTabWidget();
         for (int i = 0; i < tabs.getChildCount(); i++) {
             View tab = tabs.getChildAt(i);
@@ -259,7 +259,7 @@ public class EditModeTest {
         }
     }
 
-    private static void relayout(Launcher launcher) throws Exception {
+    static void relayout(Launcher launcher) throws Exception {
         LauncherStart.idle(launcher);
         View decor = launcher.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
@@ -282,7 +282,7 @@ public class EditModeTest {
         return tiles;
     }
 
-    private static View tile(Launcher launcher, String label) {
+    static View tile(Launcher launcher, String label) {
         for (View tile : tiles(launcher)) {
             if (label.equals(String.valueOf(DrawerTest.textOf(tile)))) {
                 return tile;
@@ -311,7 +311,7 @@ public class EditModeTest {
     }
 
     /** The item of the given type (4 system, 5 own widget) on the page. */
-    private static LauncherAppWidgetInfo widgetOn(CellLayout page, int itemType) {
+    static LauncherAppWidgetInfo widgetOn(CellLayout page, int itemType) {
         ViewGroup items = page.getShortcutAndWidgetContainer();
         for (int i = 0; i < items.getChildCount(); i++) {
             Object tag = items.getChildAt(i).getTag();
@@ -322,7 +322,7 @@ public class EditModeTest {
         throw new AssertionError("no widget of type " + itemType);
     }
 
-    private static View viewOf(CellLayout page, Object item) {
+    static View viewOf(CellLayout page, Object item) {
         ViewGroup items = page.getShortcutAndWidgetContainer();
         for (int i = 0; i < items.getChildCount(); i++) {
             if (items.getChildAt(i).getTag() == item) {

@@ -55,7 +55,7 @@ public final class CircleAppAdapter
     appInfos = new ArrayList();
     displayMode = 0;
     touchListener = new CircleTouchListener(this);
-    clickListener = new CircleClickListener(this);
+    clickListener = new FreeStyleClickListener(this);
     this.context = context;
     screenWidth = context.getResources().getDisplayMetrics().widthPixels;
     LauncherModel model = LauncherApp.getInstance().getModel();

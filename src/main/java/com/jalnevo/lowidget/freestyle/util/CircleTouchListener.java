@@ -44,7 +44,7 @@ boolean bResetEnable;
         upAnimation.setFillAfter(true);
         // A new runnable is made for each release, so removeCallbacks never matches one already
         // posted.
-        CircleResetIconRunnable resetRunnable = new CircleResetIconRunnable(this);
+        FreeStyleRunnable resetRunnable = new FreeStyleRunnable(this);
         iconView.startAnimation(upAnimation);
         ((Activity)adapter.context).getWindow().getDecorView().getHandler().removeCallbacks(resetRunnable);
         ((Activity)adapter.context).getWindow().getDecorView().getHandler().postDelayed(resetRunnable, 100L);

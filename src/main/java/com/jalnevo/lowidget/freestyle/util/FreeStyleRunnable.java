@@ -1,7 +1,7 @@
 package com.jalnevo.lowidget.freestyle.util;
 
 /**
- * Runnable that calls back into the given CircleTouchListener when it runs.
+ * Re-enables the press animation of the circle's touch listener after a touch has ended.
  */
 final class FreeStyleRunnable implements Runnable {
     final CircleTouchListener   controller;
@@ -12,6 +12,6 @@ final class FreeStyleRunnable implements Runnable {
 
     @Override
     public final void run() {
-            CircleTouchListener.access$1500(this.controller);
+            this.controller.bResetEnable = true;
     }
 }

@@ -5,32 +5,32 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Paged grid of items. Cells are found by index through getCell, and pages are counted and
- * selected by index.
+ * The points of a free-style shape and the view at each: ShapeView lays out one view per point.
+ * The shape type is the number of points.
  */
 public interface  ShapeAdapter {
 
-    public ShapePoint getCell(int index);
+    public ShapePoint getPosition(int position);
 
-    public void clear();
+    public View createView(int position);
 
-    public void setItems(List items);
+    public int getShapeType();
 
-    public void setEditable(boolean flag);
+    public void setShapeType(int shapeType);
 
-    public int getPageCount();
+    public void setTitleVisible(boolean visible);
 
-    public View getPageView(int page);
+    public int getBaseCount();
 
-    public int getCurrentPage();
+    public int getMaxCount();
 
-    public void setCurrentPage(int index);
+    public int getMinCount();
 
-    public int getColumnCount();
+    public void setAppInfos(List appInfos);
 
-    public void setColumnCount(int count);
+    public void setShowMode();
 
-    public int getRowCount();
+    public int getTypeId();
 
-    public int getItemCount();
+    public void setIndex(int index);
 }

@@ -1,14 +1,14 @@
 package com.jalnevo.lowidget.freestyle.util;
 
 /**
- * Plain, mutable grid position of one cell.
+ * Plain, mutable position of one point of a shape, in pixels of a screen-wide square.
  */
 public final class ShapePoint {
-    public int row;
-    public int column;
+    public int x;
+    public int y;
 
-    public ShapePoint(int row, int column) {
-        this.row = row;
-        this.column = column;
+    public ShapePoint(int x, int y) {
+        this.x = x;
+        this.y = y;
     }
 }
