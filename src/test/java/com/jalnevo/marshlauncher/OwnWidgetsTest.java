@@ -6,10 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,14 +30,22 @@ import com.jalnevo.cleanupwidget.CleanupMemoryUtil;
 import com.jalnevo.cleanupwidget.MemorySizeFormatter;
 import com.jalnevo.lowidget.CleanerWidgetView;
 import com.jalnevo.lowidget.ClearLoadingView;
+import com.jalnevo.lowidget.clock.ClockSettingActivity;
+import com.jalnevo.lowidget.locontact.ContactsSelectActivity;
+import com.jalnevo.marshlauncher.util.PackageUtils;
 
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +88,94 @@ public class OwnWidgetsTest {
         assertEquals(((total - total / 2) >> 20) - ((total / 4) >> 20) + " MB released", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A tap on the search bar opens the launcher's search; typed text narrows the apps. */
+    @Test
+    public void searchBarOpensTheLaunchersSearch() throws Exception {
+        Launcher launcher = widgetsTab();
+        add(launcher, "Search bar").findViewById(R.id.search_widget_button_container).performClick();
+        EditText edit = launcher.searchView.findViewById(R.id.apps_search_view_edit);
+        DrawerTest.type(edit, "ca");
+        assertEquals("[Calendar, Camera]",
+                DrawerTest.results(launcher.searchView.findViewById(R.id.apps_search_view_list)).toString());
+    }
+
+    /**
+     * The digital and analog clocks show the device's time and follow it; the analog clock is
+     * placed once a theme is picked, and shows that theme.
+     */
+    @Test
+    public void clocksShowTheTimeAndTheAnalogClockItsPickedTheme() throws Exception {
+        Launcher launcher = widgetsTab();
+        View digital = add(launcher, "Digital clock");
+        EditModeTest.tile(launcher, "Analog clock").performClick();
+        ActivityController<ClockSettingActivity> picker = Robolectric.buildActivity(ClockSettingActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().windowFocusChanged(true);
+        GridView themes = picker.get().findViewById(R.id.lo_clock_grid_view);
+        until(() -> themes.getAdapter() != null && themes.getAdapter().getCount() == 3);
+        shadowOf(themes).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        picker.windowFocusChanged(false);
+        EditModeTest.relayout(launcher);
+        View analog = lastWidget(launcher);
+        assertEquals(R.drawable.lo_clock_theme_default_second_dial, resourceOf(analog, R.id.clock_dial));
+
+        // The device's time moves on (its zone changes by 5:45 hours): digits and hands follow.
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) + 345 * 60000, "shifted"));
+            launcher.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+            shadowOf(Looper.getMainLooper()).idle();
+            Calendar now = Calendar.getInstance();
+            int minute = now.get(Calendar.MINUTE);
+            assertEquals(R.drawable.lo_digital_clock_0 + minute / 10, resourceOf(digital, R.id.minute_tens));
+            assertEquals(R.drawable.lo_digital_clock_0 + minute % 10, resourceOf(digital, R.id.minute_digit));
+            float hour = now.get(Calendar.HOUR) * 30 + minute / 2f;
+            assertEquals(hour, analog.findViewById(R.id.clock_hour).getRotation(), 0.6f);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The switches show the state of what they switch; a tap changes it. */
+    @Test
+    public void switchesShowAndChangeTheirState() throws Exception {
+        Launcher launcher = widgetsTab();
+        ViewGroup row = (ViewGroup) ((ViewGroup) add(launcher, "Switches")).getChildAt(0);
+        View data = row.getChildAt(2);
+        View wifi = row.getChildAt(1);
+        assertEquals(launcher.getString(R.string.lo_switch_apnswitch), String.valueOf(DrawerTest.textOf(data)));
+        assertEquals(R.drawable.switch_network_off, resourceOf(data, R.id.switchview));
+        data.performClick();
+        assertTrue(PackageUtils.isMobileDataEnabled(launcher));
+        assertEquals(R.drawable.switch_network_on, resourceOf(data, R.id.switchview));
+        // Apps cannot switch wifi themselves: the system's wifi panel opens.
+        wifi.performClick();
+        assertEquals(Settings.Panel.ACTION_WIFI, shadowOf(launcher).getNextStartedActivity().getAction());
+    }
+
+    /** The contact widget is placed once a contact is picked; it shows the contact and calls it. */
+    @Test
+    public void contactWidgetShowsThePickedContactAndCallsIt() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Launcher launcher = widgetsTab();
+        EditModeTest.tile(launcher, launcher.getString(R.string.contact_widget_title)).performClick();
+        ContactsSelectActivity picker = Robolectric.buildActivity(ContactsSelectActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        assertEquals(2, picker.getListView().getCount());
+        shadowOf(picker.getListView()).performItemClick(1);
+        EditModeTest.relayout(launcher);
+        BubbleTextView contact = lastWidget(launcher).findViewById(R.id.contact_bubble_id);
+        assertEquals("Zoe", String.valueOf(contact.getText()));
+        // The contact has no photo of its own: the picker's default photo shows.
+        Bitmap photo = ((FastBitmapDrawable) contact.getCompoundDrawables()[1]).getBitmap();
+        assertEquals(BitmapFactory.decodeResource(launcher.getResources(), R.drawable.widget_contact).getPixel(8, 8),
+                photo.getPixel(8, 8));
+        contact.performClick();
+        Intent call = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:555 0102", call.getDataString());
+    }
+
     /** Opens edit mode on its widgets tab. */
     private static Launcher widgetsTab() throws Exception {
         Launcher launcher = EditModeTest.openEditMode();
@@ -79,8 +187,18 @@ public class OwnWidgetsTest {
     private static View add(Launcher launcher, String label) throws Exception {
         EditModeTest.tile(launcher, label).performClick();
         EditModeTest.relayout(launcher);
+        return lastWidget(launcher);
+    }
+
+    /** The widget last added to the desktop's first page. */
+    private static View lastWidget(Launcher launcher) {
         ViewGroup items = ((CellLayout) launcher.workspace.getChildAt(0)).getShortcutAndWidgetContainer();
         return items.getChildAt(items.getChildCount() - 1);
+    }
+
+    /** The drawable resource the image view in view shows. */
+    private static int resourceOf(View view, int id) {
+        return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static String text(View widget, int id) {
@@ -104,5 +222,41 @@ public class OwnWidgetsTest {
             Thread.sleep(5);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The device's contacts: two people with a phone number each and no photo. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            rows.addRow(new Object[] {"Adam", "555 0101", 0, 1});
+            rows.addRow(new Object[] {"Zoe", "555 0102", 0, 2});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
