@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -14,8 +16,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.view.View;
@@ -23,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -30,17 +36,30 @@ import com.jalnevo.cleanupwidget.CleanupMemoryUtil;
 import com.jalnevo.cleanupwidget.MemorySizeFormatter;
 import com.jalnevo.lowidget.CleanerWidgetView;
 import com.jalnevo.lowidget.ClearLoadingView;
+import com.jalnevo.lowidget.PicksFirstView;
+import com.jalnevo.lowidget.PicksShowAllActivity;
 import com.jalnevo.lowidget.clock.ClockSettingActivity;
 import com.jalnevo.lowidget.locontact.ContactsSelectActivity;
+import com.jalnevo.lowidget.rahmen.SelectRahmenActivity;
+import com.jalnevo.marshlauncher.theme.store.config.AppPicksConfigService;
 import com.jalnevo.marshlauncher.util.PackageUtils;
+import com.jalnevo.marshlauncher.util.TextFetcher;
+import com.jalnevo.server.StandInServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +76,8 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OwnWidgetsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     /** The cleaner and the boost icon show the memory the device reports; a tap cleans. */
     @Test
@@ -176,6 +197,65 @@ public class OwnWidgetsTest {
         assertEquals("tel:555 0102", call.getDataString());
     }
 
+    /**
+     * "Show all" lists the picks of the config service's config, less the installed apps, the top
+     * pick in the pager at its head; a tap on a pick opens its market link.
+     */
+    @Test
+    public void showAllListsThePicksAndATapOpensTheMarket() throws Exception {
+        LauncherStart.startLauncher();
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer server = servePicks(pick("com.example.camera", "Camera", 0) + "," + pick("com.example.top", "Top", 1)
+                + "," + pick("com.example.pick", "Pick", 0));
+        try {
+            PicksShowAllActivity picks = Robolectric.buildActivity(PicksShowAllActivity.class).setup().get();
+            Robolectric.buildService(AppPicksConfigService.class, shadowOf(app).getNextStartedService())
+                    .create().startCommand(0, 1);
+            ListView list = picks.findViewById(R.id.picks_list);
+            until(() -> list.getAdapter().getCount() == 2);
+            assertTrue(list.getAdapter().getView(0, null, list) instanceof PicksFirstView);
+            View pick = list.getAdapter().getView(1, null, list);
+            assertEquals("Pick", DrawerTest.textOf(pick).toString());
+            pick.performClick();
+            assertEquals("market://details?id=com.example.pick", shadowOf(app).getNextStartedActivity().getDataString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The widget pack's tile shows the pack's widget; a tap hands it to the launcher, which opens the pack. */
+    @Test
+    public void widgetPackTileShowsThePacksWidgetAndOpensThePack() throws Exception {
+        DrawerTest.install(shadowOf(RuntimeEnvironment.getApplication().getPackageManager()), "com.kk.superwidget", "Widgets");
+        Launcher launcher = widgetsTab();
+        View tile = add(launcher, launcher.getString(R.string.widget_label_app_custom));
+        assertEquals(R.drawable.widget_preview_super, resourceOf(tile, R.id.app_custom_img));
+        tile.findViewById(R.id.app_custom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.kk.superwidget", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    /** The photo frame is placed once a picture is picked, and shows it. */
+    @Test
+    public void photoFrameShowsThePickedPicture() throws Exception {
+        File picture = folder.newFile("picture.png");
+        Bitmap red = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Launcher launcher = widgetsTab();
+        EditModeTest.tile(launcher, "Photo frame").performClick();
+        SelectRahmenActivity select = Robolectric.buildActivity(SelectRahmenActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        EditModeTest.relayout(launcher);
+        ImageView frame = lastWidget(launcher).findViewById(R.id.rahmen);
+        assertEquals(Color.RED, ((BitmapDrawable) frame.getDrawable()).getBitmap().getPixel(100, 100));
+    }
+
     /** Opens edit mode on its widgets tab. */
     private static Launcher widgetsTab() throws Exception {
         Launcher launcher = EditModeTest.openEditMode();
@@ -188,6 +268,22 @@ public class OwnWidgetsTest {
         EditModeTest.tile(launcher, label).performClick();
         EditModeTest.relayout(launcher);
         return lastWidget(launcher);
+    }
+
+    /** The stand-in server with the picks config, the launcher's server setting pointed at it. */
+    private StandInServer servePicks(String picks) throws Exception {
+        StandInServer server = new StandInServer(folder.getRoot(), new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        File config = new File(folder.getRoot(), "kkplay/picks/app_picks_config.txt");
+        config.getParentFile().mkdirs();
+        Files.write(config.toPath(), ("{\"config_version\":1,\"picks\":[" + picks + "]}").getBytes("UTF-8"));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(TextFetcher.KEY_SERVER_URL, server.url()).commit();
+        return server;
+    }
+
+    private static String pick(String pkg, String title, int top) {
+        return "{\"pkg_name\":\"" + pkg + "\",\"title\":\"" + title + "\",\"summary\":\"A pick\",\"top_tag\":" + top
+                + ",\"market_url\":\"market://details?id=" + pkg + "\"}";
     }
 
     /** The widget last added to the desktop's first page. */
