@@ -68,7 +68,10 @@ public class Resources {
         Files.createDirectories(gen);
         Path apk = base.resolve("target/resources.ap_");
         Path manifest = base.resolve("src/main/AndroidManifest.xml");
+        // src/main/assets: a copy of a font of this machine under the name that the weather chart asks for.
+        Path assets = base.resolve("src/main/assets");
         List<String> cmd = List.of("aapt", "package", "-f", "-m", "-M", manifest.toString(), "-S", out.toString(),
+                "-A", assets.toString(),
                 "-I", "/usr/share/android-framework-res/framework-res.apk", "-J", gen.toString(),
                 "-F", apk.toString(), "--extra-packages", "com.jalnevo");
         Process p = new ProcessBuilder(cmd).inheritIO().start();
@@ -78,7 +81,7 @@ public class Resources {
         Path config = base.resolve("target/test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
         Files.writeString(config, "android_resource_apk=" + apk + "\nandroid_merged_manifest=" + manifest
-                + "\nandroid_custom_package=com.jalnevo.marshlauncher\n");
+                + "\nandroid_merged_assets=" + assets + "\nandroid_custom_package=com.jalnevo.marshlauncher\n");
     }
 
     /** type/name to id, from the five given R files. */

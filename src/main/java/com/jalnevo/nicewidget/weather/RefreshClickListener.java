@@ -23,7 +23,7 @@ final class RefreshClickListener implements View.OnClickListener {
 		} else {
 			
 			// The country code is appended without encoding.
-			String url = new StringBuilder("https://restcountries.eu/rest/v1/alpha?codes=").append(WeatherFetchTask.getCountryCode()).toString();
+			String url = new StringBuilder(WeatherApi.server()).append("/rest/v1/alpha?codes=").append(WeatherFetchTask.getCountryCode()).toString();
 			
 			if (fetchTask != null) {
 				// Any earlier request is cancelled first so only the newest result reaches the
@@ -35,7 +35,7 @@ final class RefreshClickListener implements View.OnClickListener {
 			fetchTask.setCallback(activity);
 			// Request code 103 identifies this result to the activity's callback.
 			fetchTask.setRequestCode(103);
-			fetchTask.execute(url);
+			fetchTask.execute(new String[] { url });
 			
 			if (activity.updateButton != null) {
 				activity.updateButton.startAnimation(activity.rotateAnimation);

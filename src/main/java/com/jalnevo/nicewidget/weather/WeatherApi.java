@@ -1,7 +1,10 @@
 package com.jalnevo.nicewidget.weather;
 
 import android.location.Location;
+import android.preference.PreferenceManager;
 import android.util.Log;
+
+import com.jalnevo.marshlauncher.LauncherApplication;
 import android.util.Xml;
 
 import java.io.ByteArrayInputStream;
@@ -22,16 +25,25 @@ public final class WeatherApi {
 	 */
 	public static String unit = "c";
 
+	/**
+	 * The weather server's base URL: the "weather_server_url" setting, this machine unless it is
+	 * set (the places, forecast and country services' hosts are retired; stubs/ has a stand-in).
+	 */
+	public static String server() {
+		return PreferenceManager.getDefaultSharedPreferences(LauncherApplication.getAppContext())
+				.getString("weather_server_url", "http://localhost:8080");
+	}
+
 	public static String buildLocationUrl(Location location) {
 		// The coordinates go inside the quoted query: latitude 51.5 and longitude -0.12 give
 		// places.q('51.5,-0.12').
-		return "http://where.yahooapis.com/v1/places.q('"
+		return server() + "/v1/places.q('"
 				+ location.getLatitude() + "," + location.getLongitude()
 				+ "')" + "?appid=YOUR_YAHOO_APP_ID&format=json";
 	}
 
 	public static String buildForecastUrl(String woeid) {
-		return "http://weather.yahooapis.com/forecastrss?w=" + woeid + "&u="
+		return server() + "/forecastrss?w=" + woeid + "&u="
 				+ "" + unit + "&format=json";
 	}
 
@@ -39,7 +51,7 @@ public final class WeatherApi {
 		// Drops every character that is not a word character or space, encodes spaces as %20 and
 		// appends an encoded '*'. "New York!" becomes New%20York%2A. \w is ASCII-only here, so
 		// accented letters are dropped too. count=10 limits the matches.
-		return "http://where.yahooapis.com/v1/places.q('"
+		return server() + "/v1/places.q('"
 				+ name.replaceAll("[^\\w ]+", "").replaceAll(" ", "%20")
 				+ "%2A');count=10?appid=YOUR_YAHOO_APP_ID&format=json";
 	}
