@@ -1,14 +1,15 @@
 package com.jalnevo.marshlauncher;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 final class IconTouchAnimator implements View.OnTouchListener {
-    private final Launcher launcher;
+    private final Context launcher;
 
-    IconTouchAnimator(Launcher launcher) {
+    IconTouchAnimator(Context launcher) {
         this.launcher = launcher;
     }
 

@@ -11,13 +11,13 @@ import java.util.List;
  * A tap on a launcher of the import list imports its desktop. The tap is logged only when logging
  * was enabled at construction.
  */
-final class ImportLauncherItemClickListener
+public final class ImportLauncherItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
     private final boolean logClicks;
     private final List items;
 
-    ImportLauncherItemClickListener(boolean flag, List list)
+    public ImportLauncherItemClickListener(boolean flag, List list)
     {
         logClicks = flag;
         items = list;

@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public final class Launcher extends Activity
     static final int STATE_APPS = 1;
 
     /** Delay in ms before a dock button acts (the Delayed*ClickListener/Runnable pairs). */
-    static long clickDelay = 120L;
+    public static long clickDelay = 120L;
     /** True while DragController drags an item. */
     static boolean dragActive;
     static boolean dockGesturesEnabled;
@@ -836,6 +837,11 @@ public final class Launcher extends Activity
     final void showBatterySaver() {
         Intent intent = new Intent().setClassName(this, "com.jalnevo.lowidget.toolbox.battery.BatterySaverActivity");
         startActivitySafely(null, intent, null);
+    }
+
+    /** The press feedback of the launcher's icons (IconTouchAnimator), for the tool box's items. */
+    public static void handleItemTouch(Context context, View view, MotionEvent event) {
+        new IconTouchAnimator(context).onTouch(view, event);
     }
 
     /** Re-reads the unread counts and redraws the desktop's badges. */

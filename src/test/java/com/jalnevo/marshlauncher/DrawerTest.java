@@ -257,7 +257,7 @@ public class DrawerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void install(ShadowPackageManager pm, String pkg, String label) {
+    static void install(ShadowPackageManager pm, String pkg, String label) {
         ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");
         android.content.pm.ActivityInfo activity = pm.addActivityIfNotPresent(component);
         activity.nonLocalizedLabel = label;

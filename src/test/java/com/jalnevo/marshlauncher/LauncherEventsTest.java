@@ -162,7 +162,7 @@ public class LauncherEventsTest {
         return rows;
     }
 
-    private static List<String> titles(ViewGroup group) {
+    static List<String> titles(ViewGroup group) {
         List<String> titles = new ArrayList<String>();
         for (View icon : LauncherTest.icons(group)) {
             titles.add(String.valueOf(((AppEntry2) icon.getTag()).title));

@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.jalnevo.R$styleable;
 import com.jalnevo.marshlauncher.IconUtils;
 import com.jalnevo.marshlauncher.R;
 
@@ -32,7 +31,7 @@ public class RecommendAppView extends TextView {
         super(context, attrs, defStyle);
         // Index 0 of the styleable is read as the package name and index 1 as the icon; the order
         // in the styleable must match.
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$com.jalnevo.lowidget.toolbox.RecommendAppView, defStyle, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RecommendAppView, defStyle, 0);
         this.packageName = ta.getString(0);
         this.icon = ta.getDrawable(1);
         ta.recycle();

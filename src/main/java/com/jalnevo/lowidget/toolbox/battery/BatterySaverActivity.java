@@ -6,16 +6,17 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Bundle;
-import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalnevo.marshlauncher.R;
 
 /**
  * The battery screen of the tools (code 102): shows the current battery level, read from the
- * sticky ACTION_BATTERY_CHANGED broadcast, e.g. "Battery 80%".
+ * sticky ACTION_BATTERY_CHANGED broadcast, e.g. "Battery 80%", and opens the CPU monitor and
+ * hibernate.
  */
-public class BatterySaverActivity extends Activity {
+public class BatterySaverActivity extends Activity implements View.OnClickListener {
 
     /** Opens the battery screen. */
     public static void start(Context context) {
@@ -27,8 +28,8 @@ public class BatterySaverActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView level = new TextView(this);
-        level.setGravity(Gravity.CENTER);
+        setContentView(R.layout.battery_saver);
+        TextView level = (TextView) findViewById(R.id.battery_power);
         Intent battery = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int percent = 0;
         if (battery != null) {
@@ -37,6 +38,16 @@ public class BatterySaverActivity extends Activity {
         }
         // Index 1 of the tool names is the battery tool (code 102).
         level.setText(getResources().getStringArray(R.array.lo_tool_item_names)[1] + " " + percent + "%");
-        setContentView(level);
+        findViewById(R.id.battery_cpu).setOnClickListener(this);
+        findViewById(R.id.battery_hibernate).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.battery_cpu) {
+            CPUMonitorActivity.start(this);
+        } else {
+            HibernateActivity.start(this);
+        }
     }
 }

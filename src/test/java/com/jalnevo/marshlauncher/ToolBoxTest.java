@@ -1,0 +1,105 @@
+package com.jalnevo.marshlauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalnevo.lowidget.toolbox.battery.BatterySaverActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The tool box: its items and its battery icon. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ToolBoxTest {
+
+    /** The tool box in the launcher's window (nothing in the launcher places it yet). */
+    private static View toolBox(Launcher launcher) {
+        View box = LayoutInflater.from(launcher).inflate(R.layout.tool_box_layout, null);
+        launcher.addContentView(box, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        return box;
+    }
+
+    /** A tap on an item: its action runs after the launcher's click delay. */
+    private static Intent tap(Launcher launcher, View box, int id) {
+        box.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    @Test
+    public void itemsOpenTheirToolsAndImportCopiesAnotherLaunchersDesktop() throws Exception {
+        DrawerTest.install(shadowOf(RuntimeEnvironment.getApplication().getPackageManager()), "com.afast.launcher", "Afast");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(
+                new ComponentName("com.teslacoilsw.launcher", "com.teslacoilsw.launcher.Launcher"));
+        Robolectric.setupContentProvider(LauncherEventsTest.OtherLauncherProvider.class, "com.teslacoilsw.launcher.settings");
+        Launcher launcher = LauncherStart.startLauncher();
+        View box = toolBox(launcher);
+
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, tap(launcher, box, R.id.data).getAction());
+        assertEquals(Settings.ACTION_APPLICATION_SETTINGS, tap(launcher, box, R.id.manager).getAction());
+        assertEquals(new ComponentName("com.afast.launcher", "com.afast.launcher.MainActivity"),
+                tap(launcher, box, R.id.recommend_i).getComponent());
+
+        tap(launcher, box, R.id.ic_user_guide);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(sent -> "com.jalnevo.ACTION_SHOW_TEACHING_VIEW".equals(sent.getAction())));
+
+        tap(launcher, box, R.id.ic_import_from_others);
+        // The list of the other launchers installed; a tap imports that one's desktop.
+        ListView launchers = DrawerTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals("Nova Launcher", launchers.getAdapter().getItem(0));
+        launchers.performItemClick(null, 0, 0);
+        for (int i = 0; i < 20 && LauncherEventsTest.titles(launcher.hotseat).size() != 1; i++) {
+            LauncherStart.idle(launcher);
+        }
+        assertEquals("[Calendar]", LauncherEventsTest.titles(launcher.hotseat).toString());
+    }
+
+    /** The system's battery broadcast; returns the level that the icon shows. */
+    private static String battery(View box, int level, int scale, int status) {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, scale)
+                .putExtra(BatteryManager.EXTRA_STATUS, status));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) box.findViewById(R.id.battery_percent_text)).getText().toString();
+    }
+
+    @Test
+    public void batteryIconShowsTheBroadcastLevelAndOpensTheBatterySaver() throws Exception {
+        Launcher launcher = LauncherStart.startLauncher();
+        View box = toolBox(launcher);
+        assertEquals("15%", battery(box, 15, 100, BatteryManager.BATTERY_STATUS_CHARGING));
+        assertEquals(View.VISIBLE, box.findViewById(R.id.battery_charging).getVisibility());
+        assertEquals(launcher.getResources().getColor(R.color.battery_main_bg_yellow),
+                ((ColorDrawable) box.findViewById(R.id.battery_percent).getBackground()).getColor());
+
+        assertEquals("80%", battery(box, 160, 200, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        assertEquals(View.INVISIBLE, box.findViewById(R.id.battery_charging).getVisibility());
+
+        assertEquals(new ComponentName(launcher, BatterySaverActivity.class),
+                tap(launcher, box, R.id.battery_view).getComponent());
+    }
+}
