@@ -20,7 +20,7 @@ final class LocationChangeListener implements LocationListener {
         // Pending messages on the shared location handler are dropped before the new fix is
         // applied and the weather is refreshed.
         WeatherApi.locationHandler.removeCallbacksAndMessages(null);
-        WeatherApi.access$2300(location);
+        WeatherApi.setLocation(location);
         WeatherApi.updateWeather(context);
     }
 

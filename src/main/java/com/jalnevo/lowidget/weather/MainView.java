@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalnevo.marshlauncher.R;
-import com.jalnevo.nicewidget.weather.WeatherInfo;
-import com.jalnevo.nicewidget.weather.WeatherUpdateListener;
+import com.jalnevo.nicewidget.weather.Place;
+import com.jalnevo.nicewidget.weather.StoppableListener;
 import com.jalnevo.nicewidget.weather.WidgetWeatherActivity;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +30,7 @@ import java.util.Date;
  * cached weather data on attach and on update.
  */
 public class MainView extends LinearLayout implements
-		WeatherUpdateListener {
+		StoppableListener {
 	/**
 	 * One listener shared by every instance, so it must hold no per-view state.
 	 */
@@ -308,8 +308,9 @@ public class MainView extends LinearLayout implements
 		}
 	}
 
+	/** The weather screen closed (OpenSettingsClickListener): shows what it saved. */
 	@Override
-	public final void onWeatherUpdated() {
+	public final void stop() {
 		updateWeatherViews(appContext);
 	}
 
@@ -320,15 +321,15 @@ public class MainView extends LinearLayout implements
 	public final void updateWeatherViews(Context context) {
 		String conditionText2 = null;
 		int resourceId = 0;
-		WeatherInfo weather = WidgetWeatherActivity
-				.parseWeatherInfo(WidgetWeatherActivity
-						.readWeatherCache(context));
+		Place weather = WidgetWeatherActivity
+				.loadLocation(WidgetWeatherActivity
+						.getPreferences(context));
 		if (weather != null) {
-			conditionText2 = weather.getSummary();
+			conditionText2 = weather.getTemperature();
 			if (this.temperatureText != null) {
 				this.temperatureText.setText(conditionText2);
 			}
-			resourceId = weather.getIconRes();
+			resourceId = weather.getIcon();
 		}
 		if ((resourceId != 0) && (this.weatherIcon != null)) {
 			this.weatherIcon.setImageResource(resourceId);

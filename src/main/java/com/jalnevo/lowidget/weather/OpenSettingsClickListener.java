@@ -5,8 +5,8 @@ import android.view.View;
 import com.jalnevo.nicewidget.weather.WidgetWeatherActivity;
 
 /**
- * Registers the view for weather callbacks before asking for a refresh, so the result reaches
- * onWeatherUpdated.
+ * Opens the weather screen, with the view registered for its callback, so that what the screen
+ * saves reaches the view when it closes (MainView.stop).
  */
 final class OpenSettingsClickListener implements
         android.view.View.OnClickListener {
@@ -18,7 +18,7 @@ final class OpenSettingsClickListener implements
     }
 
     public final void onClick(View v) {
-        WidgetWeatherActivity.addUpdateListener(this.mainView);
-        WidgetWeatherActivity.refreshWeather(this.mainView.appContext);
+        WidgetWeatherActivity.setCallback(this.mainView);
+        WidgetWeatherActivity.launch(this.mainView.appContext);
     }
 }

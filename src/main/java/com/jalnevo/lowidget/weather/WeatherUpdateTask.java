@@ -28,6 +28,9 @@ public final class WeatherUpdateTask extends AsyncTask {
 		} else {
 			WeatherApi.manualRefresh(this.context);
 		}
+		// The fetch left the weather in WeatherService; it is handed to the widget, which stores it.
+		WeatherWidget.weatherData = WeatherService.weatherData;
+		WeatherService.weatherData = null;
 
 		return null;
 	}
