@@ -28,9 +28,6 @@ public final class WeatherUpdateTask extends AsyncTask {
 		} else {
 			WeatherApi.manualRefresh(this.context);
 		}
-		// The fetch left the weather in WeatherService; it is handed to the widget, which stores it.
-		WeatherWidget.weatherData = WeatherService.weatherData;
-		WeatherService.weatherData = null;
 
 		return null;
 	}
@@ -39,6 +36,8 @@ public final class WeatherUpdateTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		// Result is always null from doInBackground, so this cast passes null.
 		super.onPostExecute((Integer) result);
+		// The fetch tasks leave the weather in WeatherService; the widget stores and shows it from here.
+		WeatherWidget.weatherData = WeatherService.weatherData;
 
 		// Nothing is written or shown when the refresh left no data.
 		if (WeatherWidget.weatherData != null) {
