@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.jalnevo.loscreenshot.HidenActivity;
+import com.jalnevo.loscreenshot.ScreenShotShow;
 import com.jalnevo.loscreenshot.service.ScreenShotService;
 import com.jalnevo.loscreenshot.util.ScreenshotFiles;
 import com.jalnevo.loscreenshot.util.ScreenshotKeys;
@@ -32,8 +33,10 @@ final class ScreenshotTask implements Runnable {
             Bitmap activityBm = Bitmap.createBitmap(cache, 0, i, cache.getWidth(), cache.getHeight() - i);
             Bitmap wallpaperBm = ((BitmapDrawable) WallpaperManager.getInstance(launcher)
                     .getDrawable()).getBitmap();
-            // Wallpaper offset per screen, used to cut the part behind the current screen
-            float hRatio = (wallpaperBm.getWidth() - activityBm.getWidth()) / (launcher.workspace.getScreenCount() - 1);
+            // Wallpaper offset per screen, used to cut the part behind the current screen; none with
+            // a single screen
+            int screens = launcher.workspace.getScreenCount();
+            float hRatio = screens > 1 ? (wallpaperBm.getWidth() - activityBm.getWidth()) / (screens - 1) : 0;
             int h = activityBm.getHeight();
             if (activityBm.getHeight() > wallpaperBm.getHeight()) {
                 h = wallpaperBm.getHeight() - i;
@@ -54,7 +57,12 @@ final class ScreenshotTask implements Runnable {
             }
             new ScreenshotFiles();
 
-            ScreenshotFiles.saveBitmap(result, ScreenshotKeys.newKey());
+            String key = ScreenshotKeys.newKey();
+            // The shot opens in the editor, which keeps it only if it is saved there.
+            if (ScreenshotFiles.saveBitmap(result, key)) {
+                launcher.startActivity(new Intent(launcher, ScreenShotShow.class)
+                        .putExtra("filePath", ScreenshotFiles.fileOf(key).getPath()));
+            }
             launcher.getWindow().getDecorView().setDrawingCacheEnabled(false);
         } catch (Exception exception) {
             ScreenShotService.running = false;

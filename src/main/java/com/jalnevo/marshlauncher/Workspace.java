@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -23,7 +24,11 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.jalnevo.marshlauncher.gesture.FlingDetector;
+import com.jalnevo.marshlauncher.gesture.GestureListener;
 import com.jalnevo.marshlauncher.gesture.RotateGestureDetector;
+import com.jalnevo.marshlauncher.gesture.TwoFingerSwipeDetector;
+import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.marshlauncher.util.GestureActions;
 
 import java.util.ArrayList;
@@ -36,7 +41,7 @@ import java.util.List;
  * (by id). Items are bound into the cells of their screen, and icons are dragged between cells, onto
  * other icons (a new folder) or onto folders.
  */
-public class Workspace extends PagedView implements DragSource, DragHandler, DragScroller {
+public class Workspace extends PagedView implements DragSource, DragHandler, DragScroller, GestureListener {
     // Desktop gestures, switched on and off from the gesture settings.
     public static boolean swipeGestureEnabled;
     public static boolean pinchGestureEnabled;
@@ -106,6 +111,9 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
     private final GestureDetector doubleTapDetector;
     private final ScaleGestureDetector scaleDetector;
     private final RotateGestureDetector rotateDetector;
+    private final TwoFingerSwipeDetector twoFingerSwipeDetector;
+    private final FlingDetector flingDetector;
+    private boolean oneFingerTouch;
 
     public Workspace(Context context) {
         this(context, null);
@@ -127,6 +135,16 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         doubleTapDetector = new GestureDetector(context, new WorkspaceDoubleTapListener(this));
         scaleDetector = new ScaleGestureDetector(context, new WorkspaceScaleListener(this, (byte) 0));
         rotateDetector = new RotateGestureDetector(context, new WorkspaceRotationListener(this, (byte) 0));
+        twoFingerSwipeDetector = new TwoFingerSwipeDetector(context, new WorkspaceSwipeListener(this));
+        flingDetector = new FlingDetector();
+        flingDetector.setListener(this);
+        // A gesture family is on while one of its directions has an action (the chooser switches
+        // them as the settings change).
+        swipeGestureEnabled = SettingsPreferences.hasSwipeGesture(context);
+        pinchGestureEnabled = SettingsPreferences.hasPinchGesture(context);
+        doubleTapGestureEnabled = SettingsPreferences.getGestureDesktopDoubleTap(context) != 0;
+        twoFingerSwipeGestureEnabled = SettingsPreferences.hasTwoFingersVerticalGesture(context);
+        twoFingerRotateGestureEnabled = SettingsPreferences.hasTwoFingersRotateGesture(context);
     }
 
     /**
@@ -156,6 +174,8 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         AppIconCache grid = LauncherApp.getInstance().getDynamicGrid().getConfig();
         layout.setGridSize((int) grid.numColumns, (int) grid.numRows);
         layout.screenId = screenId;
+        // A long press on an empty part of the page opens edit mode.
+        layout.setOnLongClickListener(launcher);
         screenLayouts.put(Long.valueOf(screenId), layout);
         screenIds.add(index, Long.valueOf(screenId));
         addView(layout, index, new ViewGroup.LayoutParams(-1, -1));
@@ -332,10 +352,30 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
     final View createShortcut(AppInfo2 info) {
         BubbleTextView view = new BubbleTextView(getContext());
         view.applyFromAppInfo(info, launcher.iconCache);
+        applyIconStyle(view, info.container == Launcher.CONTAINER_HOTSEAT);
         view.setTag(info);
         view.setOnClickListener(launcher);
         view.setOnLongClickListener(launcher);
         return view;
+    }
+
+    /**
+     * The icon and label settings: icon size (the dock's own scale in the dock), label size,
+     * colour, shadow, and whether labels show.
+     */
+    private void applyIconStyle(BubbleTextView view, boolean dock) {
+        Context context = getContext();
+        Drawable icon = view.getCompoundDrawables()[1];
+        if (icon != null) {
+            float scale = dock ? SettingsPreferences.getDockIconSize(context) : SettingsPreferences.getIconScale(context);
+            int size = Math.round(context.getResources().getDimensionPixelSize(R.dimen.app_icon_size) * scale);
+            icon.setBounds(0, 0, size, size);
+            view.setCompoundDrawables(null, icon, null, null);
+        }
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, LauncherApp.getInstance().getDeviceProfile().iconTextSize);
+        view.setDefaultTextColor(SettingsPreferences.getIconLabelColor(context));
+        view.setTextVisible(!SettingsPreferences.isHideIconLabel(context));
+        view.setShadowEnabled(!SettingsPreferences.isHideShadow(context));
     }
 
     /**
@@ -503,6 +543,14 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         GestureActions.dispatchGesture(action, launcher);
     }
 
+    /** A one-finger fling up (3) or down (4) that did not scroll the pages. */
+    @Override
+    public void onFling(int direction) {
+        if ((direction == 3 || direction == 4) && touchMode != TOUCH_SCROLLING) {
+            performLauncherAction(direction);
+        }
+    }
+
     /**
      * Locks the device when the launcher is an active device admin; otherwise does nothing.
      */
@@ -532,6 +580,18 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         }
         if (twoFingerRotateGestureEnabled) {
             rotateDetector.dispatchTouch(ev);
+        }
+        if (twoFingerSwipeGestureEnabled) {
+            twoFingerSwipeDetector.dispatchTouch(ev);
+        }
+        // A fling is a one-finger gesture: a second finger leaves it to the two-finger detectors.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            oneFingerTouch = true;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+            oneFingerTouch = false;
+        }
+        if (swipeGestureEnabled && oneFingerTouch) {
+            flingDetector.processEvent(ev, false);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -818,6 +878,12 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         if (d.dragSource == this && dragChild != null) {
             // A desktop or dock item moves to its new cell, possibly on another page or in the dock.
             View child = dragChild;
+            if (info.container == container && info.screenId == screenId && info.cellX == cell[0]
+                    && info.cellY == cell[1]) {
+                // Let go in its own cell: the item's menu opens.
+                post(new ViewShowTask(this, child, new ItemMenuTask(this, child, d)));
+                return;
+            }
             CellLayout from = getLayoutContaining(child);
             if (from != null) {
                 from.removeView(child);
@@ -833,7 +899,7 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
             values.put("cellX", Integer.valueOf(cell[0]));
             values.put("cellY", Integer.valueOf(cell[1]));
             LauncherModel.updateItemInDatabase(launcher, values, info);
-            post(new ViewShowTask(this, child, null));
+            post(new ViewShowTask(this, child, resizeFrameTask(child)));
             return;
         }
         dragCellCoords = cell;
@@ -849,6 +915,37 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
             addInScreen(view, container, screenId, cell[0], cell[1], 1, 1);
             post(new ViewShowTask(this, view, null));
         }
+    }
+
+    /** Opens the popup menu of an item let go in its own cell. */
+    private static final class ItemMenuTask implements Runnable {
+        private final WorkspaceItemMenu menu;
+
+        ItemMenuTask(Workspace workspace, View child, DragObject d) {
+            menu = new WorkspaceItemMenu(workspace, child, d);
+        }
+
+        @Override
+        public void run() {
+            menu.show();
+        }
+    }
+
+    /** For a widget that was dragged and dropped on the desktop: shows its resize frame. */
+    private Runnable resizeFrameTask(final View child) {
+        if (!(child instanceof DraggableView) && !(child instanceof BaseWidgetView)) {
+            return null;
+        }
+        return new Runnable() {
+            @Override
+            public void run() {
+                if (child instanceof DraggableView) {
+                    launcher.getDragLayer().addResizeFrame((DraggableView) child, getCurrentPage());
+                } else {
+                    launcher.getDragLayer().addWidgetResizeFrame((BaseWidgetView) child, getCurrentPage());
+                }
+            }
+        };
     }
 
     @Override

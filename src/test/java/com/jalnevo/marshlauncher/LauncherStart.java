@@ -105,6 +105,12 @@ public class LauncherStart {
         return launcher;
     }
 
+    /** The user comes back to the launcher from another screen (it pauses and resumes). */
+    static void returnHome(Launcher launcher) throws InterruptedException {
+        controller.pause().resume();
+        idle(launcher);
+    }
+
     /** Runs the main looper until the model's loader has bound everything. */
     static void idle(Launcher launcher) throws InterruptedException {
         // The model loads on its own thread and binds on the main looper.

@@ -242,6 +242,15 @@ public final class PackageUtils {
         openOrDownload(context, packageName);
     }
 
+    public static void applyPackageAction(Context context, String packageName) {
+        openOrDownload(context, packageName);
+    }
+
+    /** Forgets the icons the launcher holds, so that they are loaded again from the apps. */
+    public static void resetIconCache(Context context) {
+        com.jalnevo.marshlauncher.LauncherApp.getInstance().getIconCache().flush();
+    }
+
     /**
      * Starts packageName's launch activity unless a process of it runs already (only this
      * app's own processes can be seen), so that it can take a broadcast sent next.
@@ -344,6 +353,18 @@ public final class PackageUtils {
 
     public static ArrayList<ComponentName> parseAppList(String list) {
         return parseComponentNames(list);
+    }
+
+    /**
+     * The intent of one of the launcher's tools (the tool box folder) from its intent URI; a plain
+     * action when the URI cannot be read.
+     */
+    public static Intent createToolIntent(String packageName, String uri) {
+        try {
+            return Intent.parseUri(uri, 0);
+        } catch (java.net.URISyntaxException e) {
+            return new Intent(uri);
+        }
     }
 
     /** "pkg;pkg;" to the list of package names; empty entries are left out. */
