@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.jalnevo.lowidget.SearchBarWidget;
 import com.jalnevo.lowidget.locontact.ContactWidget;
+import com.jalnevo.lowidget.weather.WeatherWidget;
 
 /**
  * Makes the view of one of the launcher's own widgets (item type 5) from its widget number
@@ -25,6 +26,8 @@ final class CustomWidgetFactory {
         switch (item.customType) {
             case 8081:
                 return new SearchBarWidget(launcher);
+            case 8083:
+                return new WeatherWidget(launcher);
             case 8088:
                 return new ContactWidget(launcher, (int) item.id);
             default:

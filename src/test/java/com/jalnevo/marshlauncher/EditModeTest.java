@@ -210,7 +210,7 @@ public class EditModeTest {
     }
 
     /** Two widget providers on the device, the launcher started, a long press on an empty cell. */
-    private static Launcher openEditMode() throws Exception {
+    static Launcher openEditMode() throws Exception {
         AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         shadowOf(manager).setAllowedToBindAppWidgets(true);
         LauncherStart.installApps();
@@ -245,7 +245,7 @@ public class EditModeTest {
     }
 
     /** Touches the tab of the panel with the given tag, then lets its pages and previews load. */
-    private static void showTab(Launcher launcher, String tag) throws Exception {
+    static void showTab(Launcher launcher, String tag) throws Exception {
         ViewGroup tabs = launcher.editPanel.getTabWidget();
         for (int i = 0; i < tabs.getChildCount(); i++) {
             View tab = tabs.getChildAt(i);
@@ -282,7 +282,7 @@ public class EditModeTest {
         return tiles;
     }
 
-    private static View tile(Launcher launcher, String label) {
+    static View tile(Launcher launcher, String label) {
         for (View tile : tiles(launcher)) {
             if (label.equals(String.valueOf(DrawerTest.textOf(tile)))) {
                 return tile;

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.WallpaperManager;
 import android.content.DialogInterface;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -33,27 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The weather screen, against the stand-in weather server on a free loopback port. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WeatherScreenTest.NoWallpaper.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WeatherScreenTest {
-    /**
-     * Robolectric's own WallpaperManager shadow names a class that SDK 35 lacks; the screen blurs
-     * the wallpaper, so it gets a device with none. (To give way to the launcher's WallpaperManager
-     * test shadow once that is in.)
-     */
-    @Implements(WallpaperManager.class)
-    public static class NoWallpaper {
-        @Implementation
-        protected Drawable getDrawable() {
-            return null;
-        }
-    }
-
     static WeatherServer server;
 
     /** Starts the stand-in weather server and points the launcher's setting at it. */

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 /** The weather widget (8083) on the desktop, against the stand-in weather server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WeatherScreenTest.NoWallpaper.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WeatherWidgetTest {
     private WeatherServer server;
 
@@ -48,22 +49,23 @@ public class WeatherWidgetTest {
         server.stop();
     }
 
-    /**
-     * The weather widget on the first page: stored as edit mode adds it (Launcher.addCustomWidget),
-     * its view made and placed as the launcher binds a widget. (The view is made here: the own-widget
-     * view factory, which maps 8083 to WeatherWidget, is #10's.)
-     */
-    private static View addWeather(Launcher launcher, boolean store) {
-        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(8083, 5);
-        long screen = launcher.workspace.getScreenIdAt(0);
-        if (store) {
-            launcher.addCustomWidget(new LauncherItem(item), -100, screen, new int[] {0, 1}, new int[] {4, 2});
-        }
-        View widget = new WeatherWidget(launcher);
-        widget.setTag(item);
-        launcher.workspace.addInScreen(widget, -100, screen, 0, 1, 4, 2);
+    /** The weather widget, added from edit mode's widgets tab. */
+    private static View addWeather(Launcher launcher) throws Exception {
+        EditModeTest.showTab(launcher, "WIDGETS");
+        EditModeTest.tile(launcher, launcher.getString(R.string.widget_label_weather)).performClick();
+        return weather(launcher);
+    }
+
+    /** The weather widget's view on the desktop's first page. */
+    private static View weather(Launcher launcher) {
         shadowOf(Looper.getMainLooper()).idle();
-        return widget;
+        ViewGroup items = ((CellLayout) launcher.workspace.getChildAt(0)).getShortcutAndWidgetContainer();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (items.getChildAt(i) instanceof WeatherWidget) {
+                return items.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no weather widget");
     }
 
     private static String text(View widget, int id) {
@@ -72,8 +74,8 @@ public class WeatherWidgetTest {
 
     @Test
     public void widgetShowsTheTimeAndTheDefaultPlacesWeatherSwitchesTheUnitAndKeepsItAfterARestart() throws Exception {
-        Launcher launcher = LauncherStart.startLauncher();
-        final View widget = addWeather(launcher, true);
+        Launcher launcher = EditModeTest.openEditMode();
+        final View widget = addWeather(launcher);
         assertEquals(DateFormat.format(DateFormat.is24HourFormat(launcher) ? "HH:mm" : "hh:mm", new Date()).toString(),
                 text(widget, R.id.weather_textview_time));
         // The device speaks English: New York, in Fahrenheit until the unit is switched.
@@ -99,7 +101,7 @@ public class WeatherWidgetTest {
         LauncherStart.controller.recreate();
         launcher = LauncherStart.controller.get();
         LauncherStart.idle(launcher);
-        View again = addWeather(launcher, false);
+        View again = weather(launcher);
         assertEquals("4°C", text(again, R.id.weather_textview_temperature));
 
         // The footer opens the weather screen on the same place.
@@ -110,8 +112,8 @@ public class WeatherWidgetTest {
 
     @Test
     public void locationDialogSearchesAsYouTypeAndTheChosenPlaceIsUsed() throws Exception {
-        Launcher launcher = LauncherStart.startLauncher();
-        final View widget = addWeather(launcher, true);
+        Launcher launcher = EditModeTest.openEditMode();
+        final View widget = addWeather(launcher);
         widget.findViewById(R.id.weather_location_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) launcher.getFragmentManager().getFragments().get(0);
