@@ -1046,8 +1046,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                                             getResources().getDrawable(resIds[i]),
                                             getContext());
                             app2.setIcon(icon);
-                            newFolder.acceptDrop(app2);
+                            newFolder.addItem(app2);
                         }
+                        // The tools are stored in the new folder.
+                        Folder.afterItemDrop(newFolder.folder);
                     } else {
                         launcher2.showOutOfSpaceMessage(false);
                     }

@@ -500,6 +500,11 @@ public class LauncherModel extends BroadcastReceiver {
         if (item.intent != null) {
             values.put("intent", item.intent.toUri(0));
         }
+        if (item.itemType == 1 && item instanceof AppInfo2 && ((AppInfo2) item).icon != null) {
+            // A shortcut's own icon (the tool box's tools): the loader reads it back (iconType 1).
+            values.put("iconType", 1);
+            values.put("icon", AppEntry2.flattenBitmap(((AppInfo2) item).icon));
+        }
         if (item instanceof LauncherAppWidgetInfo) {
             values.put("appWidgetId", ((LauncherAppWidgetInfo) item).appWidgetId);
         }

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.jalnevo.lowidget.toolbox.battery.BatterySaverActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,5 +103,44 @@ public class ToolBoxTest {
 
         assertEquals(new ComponentName(launcher, BatterySaverActivity.class),
                 tap(launcher, box, R.id.battery_view).getComponent());
+    }
+
+    @Test
+    public void editModesToolBoxFolderHoldsTheToolsAndItsBatteryOpensTheSaver() throws Exception {
+        Launcher launcher = EditModeTest.openEditMode();
+        EditModeTest.showTab(launcher, "APPS");
+        EditModeTest.tile(launcher, launcher.getString(R.string.lo_tool_box_widget_title)).performClick();
+        LauncherStart.idle(launcher);
+        assertEquals("[Battery, Data usage, App manager, Effects]", titles(toolsFolder(launcher)));
+        // The folder and its tools are stored: they come back when the desktop loads again.
+        launcher.refresh(true, false);
+        LauncherStart.idle(launcher);
+        FolderIcon tools = toolsFolder(launcher);
+        assertEquals("[Battery, Data usage, App manager, Effects]", titles(tools));
+
+        launcher.onBackPressed();
+        tools.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        tools.folder.getItems().get(0).performClick();
+        assertEquals(new ComponentName(launcher, BatterySaverActivity.class),
+                shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    private static FolderIcon toolsFolder(Launcher launcher) {
+        ViewGroup items = ((CellLayout) launcher.workspace.getChildAt(0)).getShortcutAndWidgetContainer();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (items.getChildAt(i) instanceof FolderIcon) {
+                return (FolderIcon) items.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tool box folder");
+    }
+
+    private static String titles(FolderIcon folder) {
+        List<String> titles = new ArrayList<String>();
+        for (AppInfo2 tool : ((AppEntry) folder.getTag()).contents) {
+            titles.add(String.valueOf(tool.title));
+        }
+        return titles.toString();
     }
 }
