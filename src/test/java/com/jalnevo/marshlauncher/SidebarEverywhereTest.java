@@ -1,0 +1,123 @@
+package com.jalnevo.marshlauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Switch;
+
+import com.jalnevo.sidebar.SidebarSettingsActivity;
+import com.jalnevo.sidebar.ui.DragHandleController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** The sidebar everywhere: LauncherService's edge handle over other apps, its panel and editor. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SidebarEverywhereTest {
+
+    @Test
+    public void sidebarSwitchShowsTheHandleThatOpensThePanel() throws Exception {
+        Switch toggle = (Switch) ((ViewGroup) Robolectric.setupActivity(SidebarSettingsActivity.class)
+                .findViewById(android.R.id.content)).getChildAt(0);
+        toggle.performClick();
+        ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class).create();
+        command(service);
+        assertEquals(1, views().size());
+        // Switched off, the handle leaves the screen.
+        toggle.performClick();
+        command(service);
+        assertEquals(0, views().size());
+
+        // A swipe off the handle asks for the panel. (The panel draws the wallpaper: it opens
+        // once the tests have a WallpaperManager shadow.)
+        toggle.performClick();
+        command(service);
+        swipe(views().get(0), 0, 60, 200, 60, false);
+        assertEquals("com.jalnevo.toucher.ACTION_SHOW_OVERLAY",
+                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test
+    public void handleEditorMovesTheHandleAndOkSavesItsPlace() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("drag_handle_enable", true).commit();
+        // The settings saved the sidebar as on and started it (command 300).
+        ServiceController<LauncherService> controller = Robolectric.buildService(LauncherService.class,
+                new Intent("com.jalnevo.marshlauncherService.ACTION_SIDEBAR").setFlags(300)).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = ((WindowManager.LayoutParams) views().get(0).getLayoutParams()).y;
+
+        // The editor hides the handle while it shows; its bar is dragged 300 px down.
+        DragHandleController editor = new DragHandleController(controller.get());
+        editor.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = views().get(0);
+        ViewGroup left = (ViewGroup) root.findViewById(R.id.drag_handle_view_left);
+        swipe(left.getChildAt(1), 10, 10, 10, 310, true);
+        root.findViewById(R.id.ok_button).dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Saved, the handle comes back at its new place.
+        assertFalse(editor.isShown());
+        List<View> views = views();
+        assertEquals(1, views.size());
+        int after = ((WindowManager.LayoutParams) views.get(0).getLayoutParams()).y;
+        assertTrue(after > before + 250 && after < before + 350);
+    }
+
+    /** Hands the command that was sent to LauncherService. */
+    private static void command(ServiceController<LauncherService> service) {
+        service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The windows over other apps. */
+    private static List<View> views() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = new ArrayList<View>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                views.add(view);
+            }
+        }
+        return views;
+    }
+
+    private static void swipe(View view, int x1, int y1, int x2, int y2, boolean idle) {
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x1, y1));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4));
+        }
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x2, y2));
+        if (idle) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static MotionEvent event(int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, x, y, 0);
+    }
+}
