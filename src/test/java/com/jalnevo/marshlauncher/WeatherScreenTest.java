@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WeatherScreenTest {
-    static WeatherServer server;
+    private WeatherServer server;
 
     /** Starts the stand-in weather server and points the launcher's setting at it. */
     static WeatherServer startServer() throws Exception {
@@ -72,7 +72,7 @@ public class WeatherScreenTest {
         server.stop();
     }
 
-    /** The weather screen as the launcher starts it; with no place saved it asks for one. */
+    /** The weather screen as the weather widget opens it (its footer); with no place saved it asks for one. */
     private static Activity openScreen(Launcher launcher) {
         WidgetWeatherActivity.launch(launcher);
         return Robolectric.buildActivity(WidgetWeatherActivity.class,
