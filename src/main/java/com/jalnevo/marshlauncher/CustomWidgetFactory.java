@@ -10,6 +10,7 @@ import com.jalnevo.lowidget.SearchBarWidget;
 import com.jalnevo.lowidget.clock.ClockView;
 import com.jalnevo.lowidget.locontact.ContactWidget;
 import com.jalnevo.lowidget.rahmen.RahmenWidget;
+import com.jalnevo.lowidget.weather.WeatherWidget;
 import com.jalnevo.switchwidget.SwitchWidget;
 
 /**
@@ -34,6 +35,8 @@ final class CustomWidgetFactory {
                 return new CleanerWidgetView(launcher);
             case 8081:
                 return new SearchBarWidget(launcher);
+            case 8083:
+                return new WeatherWidget(launcher);
             case 8086:
                 return new AppCustomWidgetView(launcher, 8086);
             case 8087:

@@ -1040,6 +1040,11 @@ public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
         startActivitySafely(null, intent, null);
     }
 
+    /** The press feedback of the launcher's icons (IconTouchAnimator), for the tool box's items. */
+    public static void handleItemTouch(Context context, View view, MotionEvent event) {
+        new IconTouchAnimator(context).onTouch(view, event);
+    }
+
     /** Re-reads the unread counts and redraws the desktop's badges. */
     final void updateUnreadBadges() {
         workspace.invalidate();
