@@ -22,7 +22,7 @@ public final class FontDbHelper extends SQLiteOpenHelper
         try
         {
             // Runs only when the database file is first created, or on an upgrade.
-            FontRepository.init();
+            FontRepository.reset();
             db.execSQL("CREATE TABLE IF NOT EXISTS UserFontsTable(" + "_id INTEGER PRIMARY KEY,"
                     + "pkgName VARCHAR," + "appName NVARCHAR," + "FontName VARCHAR,"
                     + "path VARCHAR)");

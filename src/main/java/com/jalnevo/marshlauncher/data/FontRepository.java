@@ -1,9 +1,15 @@
 package com.jalnevo.marshlauncher.data;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.SQLException;
 import android.graphics.Typeface;
 
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The font chosen in the theme settings. It is stored as a LaunchKey key string
@@ -18,15 +24,30 @@ public final class FontRepository
     {
     }
 
+    /** Typefaces read from font files and font packages, by "source;path" (reset clears it). */
+    private static final HashMap<String, Typeface> loaded = new HashMap<String, Typeface>();
+
     /**
      * The chosen typeface, or null when it cannot be loaded (the caller then keeps its own font).
      */
     public static Typeface getTypeface(Context context)
     {
         String[] fields = SettingsPreferences.getThemeSelectFont(context).split(";");
-        if (fields.length < 5 || "system".equals(fields[2]))
+        if (fields.length < 5)
+            return findTypeface(context, fields[0], null, "system", null, null, null);
+        return findTypeface(context, fields[0], fields[1], fields[2], fields[3], fields[4], null);
+    }
+
+    /**
+     * The typeface of one font entry (a LaunchKey's prefix, suffix, subtitle, title and value): a
+     * built-in typeface by name when source is "system", else the file at path, or the asset at
+     * path in the package source. Null when it cannot be loaded.
+     */
+    public static Typeface findTypeface(Context context, String name, String style, String source, String title,
+            String path, PackageManager pm)
+    {
+        if (source == null || "system".equals(source))
         {
-            String name = fields[0];
             if ("SANS_SERIF".equals(name))
                 return Typeface.SANS_SERIF;
             if ("SERIF".equals(name))
@@ -37,16 +58,65 @@ public final class FontRepository
                 return Typeface.DEFAULT_BOLD;
             return Typeface.DEFAULT;
         }
-        String path = fields[4];
+        String key = source + ";" + path;
+        synchronized (loaded)
+        {
+            Typeface typeface = loaded.get(key);
+            if (typeface != null)
+                return typeface;
+            try
+            {
+                if (path.startsWith("/"))
+                    typeface = Typeface.createFromFile(path);
+                else
+                    typeface = Typeface.createFromAsset((pm != null ? pm : context.getPackageManager())
+                            .getResourcesForApplication(source).getAssets(), path);
+            }
+            catch (Exception e)
+            {
+                return null;
+            }
+            loaded.put(key, typeface);
+            return typeface;
+        }
+    }
+
+    /**
+     * The fonts to choose from: the built-in typefaces, then the user's fonts (font.db's
+     * UserFontsTable, FontDbHelper), as LaunchKey entries whose key string is what getTypeface
+     * reads.
+     */
+    public static ArrayList<LaunchKey> loadFonts(Context context)
+    {
+        ArrayList<LaunchKey> fonts = new ArrayList<LaunchKey>();
+        for (String name : new String[] {"DEFAULT", "DEFAULT_BOLD", "SANS_SERIF", "SERIF", "MONOSPACE"})
+            fonts.add(new LaunchKey(null, "system", null, name, "NORMAL"));
+        FontDbHelper helper = new FontDbHelper(context);
         try
         {
-            if (path.startsWith("/"))
-                return Typeface.createFromFile(path);
-            return Typeface.createFromAsset(context.createPackageContext(fields[2], 0).getAssets(), path);
+            Cursor cursor = helper.getReadableDatabase().query("UserFontsTable",
+                    new String[] {"pkgName", "appName", "FontName", "path"}, null, null, null, null, "_id");
+            while (cursor.moveToNext())
+                fonts.add(new LaunchKey(cursor.getString(1), cursor.getString(0), cursor.getString(3),
+                        cursor.getString(2), "NORMAL"));
+            cursor.close();
         }
-        catch (Exception e)
+        catch (SQLException e)
         {
-            return null;
+        }
+        finally
+        {
+            helper.close();
+        }
+        return fonts;
+    }
+
+    /** Forgets the loaded typefaces, so that fonts are read again (the font list reloads). */
+    public static void reset()
+    {
+        synchronized (loaded)
+        {
+            loaded.clear();
         }
     }
 

@@ -3,7 +3,7 @@ package com.jalnevo.marshlauncher.setting.pref;
 import android.preference.Preference;
 
 /**
- * Tracks the click, then refreshes the desktop screens.
+ * Tracks the click, then shows how to add a desktop screen.
  */
 final class DesktopScreenResetClickListener implements Preference.OnPreferenceClickListener {
   final DesktopScreenManagementPrefActivity activity;
@@ -15,7 +15,7 @@ final class DesktopScreenResetClickListener implements Preference.OnPreferenceCl
   @Override
   public final boolean onPreferenceClick(Preference preference) {
     DesktopScreenManagementPrefActivity.touchPreferenceKey(preference);
-    DesktopScreenManagementPrefActivity.refreshDesktopScreens(this.activity);
+    DesktopScreenManagementPrefActivity.showHowToAddDesktopDialog(this.activity);
     // Returning true consumes the click.
     return true;
   }

@@ -21,8 +21,8 @@ final class SidebarOpacityListener implements Preference.OnPreferenceClickListen
             i = 0;
         }
         SettingsPreferences.setToucherDragHandleOpacity(this.activity, i);
-        if (this.activity.dragHandle != null) {
-            this.activity.dragHandle.setOpacity(i);
+        if (this.activity.handleController != null) {
+            this.activity.handleController.setOpacity(i);
         }
         return false;
     }

@@ -85,7 +85,7 @@ public class FontListPreference extends DialogPreference {
         if (this.entries == null || this.entries.isEmpty() || this.entries.size() == 0) {
             setSummary(null);
         } else {
-            setSummary(((LaunchKey) this.entries.get(findSelectedIndex)).label);
+            setSummary(((LaunchKey) this.entries.get(findSelectedIndex)).summary);
         }
     }
 
@@ -141,6 +141,11 @@ public class FontListPreference extends DialogPreference {
                 setValue(keyString);
             }
         }
+    }
+
+    @Override
+    protected boolean callChangeListener(Object newValue) {
+        return super.callChangeListener(newValue);
     }
 
     @Override

@@ -14,7 +14,7 @@ final class FootMenuFirstClickListener
   
   public final void onClick(View view)
   {
-    // Opens the first foot menu for this preference using its own context.
-    FootMenuPreference.showFirstMenu(this.preference, this.preference.getContext());
+    // Opens the like-us dialog for this preference using its own context.
+    FootMenuPreference.showLikeUsDialog(this.preference, this.preference.getContext());
   }
 }

@@ -82,11 +82,11 @@ public class FootMenuPreference extends Preference {
                 .a(com.afollestad.materialdialogs.r.LIGHT).a(dialogView).g();
         View laterButton = dialogView.findViewById(R.id.button_later);
         if (laterButton != null) {
-            laterButton.setOnClickListener(new LikeUsLaterClickListener(preference, dialog));
+            laterButton.setOnClickListener(new FootMenuDialogCloseListener(preference, dialog));
         }
         View likeButton = dialogView.findViewById(R.id.button_theme_likeus);
         if (likeButton != null) {
-            likeButton.setOnClickListener(new LikeUsClickListener(preference));
+            likeButton.setOnClickListener(new FootMenuRefreshClickListener(preference));
         }
     }
 
@@ -107,16 +107,16 @@ public class FootMenuPreference extends Preference {
         bigNoDelayAnimation.setFillEnabled(true);
         bigNoDelayAnimation.setFillAfter(true);
         Handler handler = new Handler();
-        RateAnimationRunnable animationRunnable = new RateAnimationRunnable(preference, childCount, starLayout, handView,
+        FootMenuBlinkRunnable animationRunnable = new FootMenuBlinkRunnable(preference, childCount, starLayout, handView,
                 smallAnimation, starView, bigAnimation, bigNoDelayAnimation, handler);
         com.afollestad.materialdialogs.f dialog = new com.afollestad.materialdialogs.j(context)
                 .a(com.afollestad.materialdialogs.r.LIGHT).a(dialogView).g();
         // The handler and runnable are passed to the dismiss listener so it can cancel the
         // repeating animation.
-        dialog.setOnDismissListener(new RateDialogDismissListener(preference, handler, animationRunnable));
+        dialog.setOnDismissListener(new FootMenuStopBlinkListener(preference, handler, animationRunnable));
         View laterButton = dialogView.findViewById(R.id.button_later);
         if (laterButton != null) {
-            laterButton.setOnClickListener(new RateLaterClickListener(preference, dialog));
+            laterButton.setOnClickListener(new FootMenuDialogDismissListener(preference, dialog));
         }
         // The animation starts only after the dialog is shown and its dismiss listener is
         // attached.

@@ -14,7 +14,7 @@ final class FootMenuRefreshClickListener
   
   public final void onClick(View view)
   {
-    // Rebuilds the foot menu through the preference's static helper.
-    FootMenuPreference.refreshFootMenu(this.preference);
+    // Opens the Facebook page through the preference's static helper.
+    FootMenuPreference.openFacebookPage(this.preference);
   }
 }

@@ -14,7 +14,7 @@ final class FootMenuSecondClickListener
   
   public final void onClick(View view)
   {
-    // Opens the second foot menu for this preference using its own context.
-    FootMenuPreference.showSecondMenu(this.preference, this.preference.getContext());
+    // Opens the rate dialog for this preference using its own context.
+    FootMenuPreference.showRateDialog(this.preference, this.preference.getContext());
   }
 }
