@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.util.DisplayMetrics;
 
+import com.jalnevo.marshlauncher.data.FontRepository;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 
 /**
@@ -110,6 +111,9 @@ public class AppIconCache {
         iconTextSize = LABEL_TEXT_SIZE * SettingsPreferences.getDesktopTextSize(context);
         textSize = LABEL_TEXT_SIZE * SettingsPreferences.getDrawerTextSize(context);
         compactLabels = SettingsPreferences.isDrawerLabelTwoLines(context);
+        // The label font (the settings' font list); null keeps each label's own font.
+        typeface = nameTypeface = FontRepository.getTypeface(context);
+        typefaceStyle = nameTypefaceStyle = FontRepository.getTypefaceStyle(context);
 
         previewSize = res.getDimensionPixelSize(R.dimen.app_icon_size);
         previewTopMargin = LauncherProfile.dpToPx(4f, dm);

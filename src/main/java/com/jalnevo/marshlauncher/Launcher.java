@@ -363,7 +363,8 @@ public final class Launcher extends Activity
     }
 
     /**
-     * HOME brings the desktop back (closing a folder or the drawer, then the default page);
+     * HOME brings the desktop back (closing a folder or the drawer, then the default page, or
+     * turns the screen off when the gesture settings say so);
      * EXTRA_IS_START_ALL_APPS opens the drawer; a deep link goes to LauncherIntentHandler.
      */
     final void handleIntent(Intent intent) {
@@ -384,6 +385,10 @@ public final class Launcher extends Activity
                 closeFolder();
             } else if (state != STATE_WORKSPACE || isEditMode()) {
                 showWorkspace();
+            } else if (alreadyOnHome && workspace != null
+                    && SettingsPreferences.isHomeButtonTurnOffScreen(this)) {
+                // The gesture settings' "home button turns the screen off" (device admin).
+                Workspace.turnOffScreen(workspace);
             } else if (alreadyOnHome && workspace != null) {
                 workspace.snapToPage(DEFAULT_SCREEN);
             }
@@ -540,6 +545,11 @@ public final class Launcher extends Activity
             return false;
         }
         if (v.getTag() instanceof AppEntry2 && workspace.getLayoutContaining(v) != null) {
+            // A locked desktop (the desktop screens settings) keeps its items where they are.
+            if (SettingsPreferences.isDesktopLocked(this) && !SettingsPreferences.isDesktopUnlocked(this)) {
+                com.jalnevo.marshlauncher.util.ShortcutCoverHelper.showDragWarning(this, v.getTag());
+                return true;
+            }
             workspace.beginDrag(v, workspace);
             return true;
         }

@@ -360,7 +360,7 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
     }
 
     /**
-     * The icon and label settings: icon size (the dock's own scale in the dock), label size,
+     * The icon and label settings: icon size (the dock's own scale in the dock), label size, font,
      * colour, shadow, and whether labels show.
      */
     private void applyIconStyle(BubbleTextView view, boolean dock) {
@@ -373,6 +373,10 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
             view.setCompoundDrawables(null, icon, null, null);
         }
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, LauncherApp.getInstance().getDeviceProfile().iconTextSize);
+        AppIconCache profile = LauncherApp.getInstance().getDeviceProfile();
+        if (profile.typeface != null) {
+            view.setTypeface(profile.typeface, profile.typefaceStyle);
+        }
         view.setDefaultTextColor(SettingsPreferences.getIconLabelColor(context));
         view.setTextVisible(!SettingsPreferences.isHideIconLabel(context));
         view.setShadowEnabled(!SettingsPreferences.isHideShadow(context));

@@ -41,22 +41,7 @@ public class GestureTest {
         Launcher launcher = LauncherStart.startLauncher();
         View desktop = launcher.workspace;
 
-        // A lift on the empty desktop taps the wallpaper, which needs the WallpaperManager test
-        // shadow (#10): the fling starts on an icon, the two-finger gestures end with a cancel.
-        launcher.addShortcutFromDrop(new ComponentName("com.example.phone", "com.example.phone.MainActivity"),
-                Launcher.CONTAINER_DESKTOP, launcher.workspace.getScreenIdAt(0), new int[] {1, 3});
-        DrawerTest.layout(launcher);
-        View icon = LauncherTest.icons(launcher.workspace).get(0);
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        icon.getLocationOnScreen(at);
-        desktop.getLocationOnScreen(origin);
-        float x = at[0] - origin[0] + icon.getWidth() / 2f;
-        float y = at[1] - origin[1] + icon.getHeight() / 2f;
-        touch(desktop, 0, MotionEvent.ACTION_DOWN, x, y);
-        touch(desktop, 20, MotionEvent.ACTION_MOVE, x, y - 200);
-        touch(desktop, 40, MotionEvent.ACTION_MOVE, x, y - 500);
-        touch(desktop, 50, MotionEvent.ACTION_UP, x, y - 600);
+        fling(launcher, -600);
         assertStarted(launcher, "camera");
 
         twoFingers(desktop, new float[] {20, 600, 700, 600}, new float[] {170, 600, 550, 600});
@@ -99,9 +84,31 @@ public class GestureTest {
         assertTrue(chooser.isFinishing());
     }
 
-    /** Starts the chooser the launcher asked for and taps the row of the tab's list. */
-    private static AppChooserActivity choose(Launcher launcher, int list, String row) {
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
+    /**
+     * A one-finger fling of dy px on the desktop. A lift on the empty desktop taps the wallpaper,
+     * so the fling starts on an icon put at cell (1, 3); the two-finger gestures end with a cancel.
+     */
+    static void fling(Launcher launcher, float dy) {
+        View desktop = launcher.workspace;
+        launcher.addShortcutFromDrop(new ComponentName("com.example.phone", "com.example.phone.MainActivity"),
+                Launcher.CONTAINER_DESKTOP, launcher.workspace.getScreenIdAt(0), new int[] {1, 3});
+        DrawerTest.layout(launcher);
+        View icon = LauncherTest.icons(launcher.workspace).get(0);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        icon.getLocationOnScreen(at);
+        desktop.getLocationOnScreen(origin);
+        float x = at[0] - origin[0] + icon.getWidth() / 2f;
+        float y = at[1] - origin[1] + icon.getHeight() / 2f;
+        touch(desktop, 0, MotionEvent.ACTION_DOWN, x, y);
+        touch(desktop, 20, MotionEvent.ACTION_MOVE, x, y + dy / 3);
+        touch(desktop, 40, MotionEvent.ACTION_MOVE, x, y + dy * 5 / 6);
+        touch(desktop, 50, MotionEvent.ACTION_UP, x, y + dy);
+    }
+
+    /** Starts the chooser that from asked for and taps the row of the tab's list. */
+    static AppChooserActivity choose(Activity from, int list, String row) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
         AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class, intent).setup().get();
         DrawerTest.click((ListView) chooser.findViewById(list), row);
         return chooser;
@@ -113,7 +120,7 @@ public class GestureTest {
                 "com.example." + app + ";com.example." + app + ".MainActivity;" + app + ";", key + "_string");
     }
 
-    private static void assertStarted(Launcher launcher, String app) {
+    static void assertStarted(Launcher launcher, String app) {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.example." + app, shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
     }

@@ -311,7 +311,7 @@ public class SettingsTest {
         }
     }
 
-    private static Intent started(Activity activity) {
+    static Intent started(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull(intent);
         return intent;
@@ -332,7 +332,7 @@ public class SettingsTest {
         return dialog;
     }
 
-    private static void confirm(Dialog dialog) {
+    static void confirm(Dialog dialog) {
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -357,7 +357,7 @@ public class SettingsTest {
         throw new AssertionError("no row " + text);
     }
 
-    private static android.content.pm.PackageInfo packageInfo(String pkg) {
+    static android.content.pm.PackageInfo packageInfo(String pkg) {
         android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new android.content.pm.ApplicationInfo();
