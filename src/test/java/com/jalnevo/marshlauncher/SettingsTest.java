@@ -63,6 +63,7 @@ public class SettingsTest {
             {"pref_drawer_recent_apps", EnableRencetAndNewInstalledApps.class.getName()},
             {"pref_gestures", "com.jalnevo.marshlauncher.setting.pref.GestureAndButtonsPrefActivity"},
             {"pref_sidebar", "com.jalnevo.marshlauncher.setting.pref.SidebarInlauncherAndEverywherePrefActivity"},
+            {"pref_sidebar_everywhere", "com.jalnevo.marshlauncher.setting.pref.SidebarEverywherePrefActivity"},
             {"pref_theme", "com.jalnevo.marshlauncher.theme.store.LOStoreTabHostActivity"},
             {"pref_screen_desktop", "pref_desktop_screens", "com.jalnevo.marshlauncher.setting.pref.DesktopScreenManagementPrefActivity"},
             {"pref_screen_desktop", "pref_desktop_icon_layout", IconAndLabelSet.class.getName()},
