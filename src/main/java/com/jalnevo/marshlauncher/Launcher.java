@@ -368,7 +368,8 @@ public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
     }
 
     /**
-     * HOME brings the desktop back (closing a folder or the drawer, then the default page);
+     * HOME brings the desktop back (closing a folder or the drawer, then the default page, or
+     * turns the screen off when the gesture settings say so);
      * EXTRA_IS_START_ALL_APPS opens the drawer; a deep link goes to LauncherIntentHandler.
      */
     final void handleIntent(Intent intent) {
@@ -389,6 +390,10 @@ public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
                 closeFolder();
             } else if (state != STATE_WORKSPACE || isEditMode()) {
                 showWorkspace();
+            } else if (alreadyOnHome && workspace != null
+                    && SettingsPreferences.isHomeButtonTurnOffScreen(this)) {
+                // The gesture settings' "home button turns the screen off" (device admin).
+                Workspace.turnOffScreen(workspace);
             } else if (alreadyOnHome && workspace != null) {
                 workspace.snapToPage(DEFAULT_SCREEN);
             }
@@ -545,6 +550,11 @@ public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
             return false;
         }
         if (v.getTag() instanceof AppEntry2 && workspace.getLayoutContaining(v) != null) {
+            // A locked desktop (the desktop screens settings) keeps its items where they are.
+            if (SettingsPreferences.isDesktopLocked(this) && !SettingsPreferences.isDesktopUnlocked(this)) {
+                com.jalnevo.marshlauncher.util.ShortcutCoverHelper.showDragWarning(this, v.getTag());
+                return true;
+            }
             workspace.beginDrag(v, workspace);
             return true;
         }

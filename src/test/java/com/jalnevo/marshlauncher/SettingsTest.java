@@ -63,6 +63,7 @@ public class SettingsTest {
             {"pref_drawer_recent_apps", EnableRencetAndNewInstalledApps.class.getName()},
             {"pref_gestures", "com.jalnevo.marshlauncher.setting.pref.GestureAndButtonsPrefActivity"},
             {"pref_sidebar", "com.jalnevo.marshlauncher.setting.pref.SidebarInlauncherAndEverywherePrefActivity"},
+            {"pref_sidebar_everywhere", "com.jalnevo.marshlauncher.setting.pref.SidebarEverywherePrefActivity"},
             {"pref_theme", "com.jalnevo.marshlauncher.theme.store.LOStoreTabHostActivity"},
             {"pref_screen_desktop", "pref_desktop_screens", "com.jalnevo.marshlauncher.setting.pref.DesktopScreenManagementPrefActivity"},
             {"pref_screen_desktop", "pref_desktop_icon_layout", IconAndLabelSet.class.getName()},
@@ -311,7 +312,7 @@ public class SettingsTest {
         }
     }
 
-    private static Intent started(Activity activity) {
+    static Intent started(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull(intent);
         return intent;
@@ -332,7 +333,7 @@ public class SettingsTest {
         return dialog;
     }
 
-    private static void confirm(Dialog dialog) {
+    static void confirm(Dialog dialog) {
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -357,7 +358,7 @@ public class SettingsTest {
         throw new AssertionError("no row " + text);
     }
 
-    private static android.content.pm.PackageInfo packageInfo(String pkg) {
+    static android.content.pm.PackageInfo packageInfo(String pkg) {
         android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new android.content.pm.ApplicationInfo();
