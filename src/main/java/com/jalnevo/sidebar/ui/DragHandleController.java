@@ -254,6 +254,11 @@ public final class DragHandleController {
         }
     }
 
+    /** Shows the edited handle at the opacity the sidebar will draw it with (percent, 0 to 100). */
+    public final void setOpacity(int percent) {
+        this.entryBar.setAlpha(percent / 100f);
+    }
+
     public final void loadPortraitBounds() {
         this.handleTop = SidebarConfig.getInstance(this.context).getHandleLeftEdge();
         this.handleBottom = SidebarConfig.getInstance(this.context).getHandleLeftEnd();
