@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ListView;
 import android.widget.Switch;
 
 import com.jalnevo.sidebar.SidebarSettingsActivity;
@@ -21,6 +22,7 @@ import com.jalnevo.sidebar.ui.DragHandleController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The sidebar everywhere: LauncherService's edge handle over other apps, its panel and editor. */
@@ -50,13 +53,14 @@ public class SidebarEverywhereTest {
         command(service);
         assertEquals(0, views().size());
 
-        // A swipe off the handle asks for the panel. (The panel draws the wallpaper: it opens
-        // once the tests have a WallpaperManager shadow.)
+        // A swipe off the handle opens the panel over the wallpaper.
         toggle.performClick();
         command(service);
-        swipe(views().get(0), 0, 60, 200, 60, false);
-        assertEquals("com.jalnevo.toucher.ACTION_SHOW_OVERLAY",
-                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        swipe(views().get(0), 0, 60, 200, 60, true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(service.get().sidebarOverlay.isOverlayShown());
+        ListView rows = (ListView) views().get(1).findViewById(R.id.new_samplelistfragment);
+        assertEquals(7, rows.getAdapter().getCount());
     }
 
     @Test
