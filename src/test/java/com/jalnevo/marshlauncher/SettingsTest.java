@@ -263,6 +263,28 @@ public class SettingsTest {
     }
 
     @Test
+    public void iconAndLabelStyleIsWhatTheDesktopIconsShow() throws Exception {
+        // The dock hides its labels: the phone moves to the empty desktop first.
+        Launcher launcher = DragAndDropTest.start();
+        View phone = DragAndDropTest.icon(launcher.hotseat, "Phone");
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        DragAndDropTest.drag(launcher, DragAndDropTest.centre(launcher, phone), DragAndDropTest.cell(launcher, page, 1, 1));
+        LauncherSetting settings = openSettings(launcher);
+        click(settings, "pref_screen_desktop", "pref_desktop_icon_layout");
+        IconAndLabelSet style = Robolectric.buildActivity(IconAndLabelSet.class, started(settings)).setup().get();
+        // Labels at 70%, in the colour picker's orange (its second row's first swatch).
+        ((SeekBar) style.findViewById(R.id.label_seekbar)).setProgress(70);
+        style.findViewById(R.id.label_color).performClick();
+        ViewGroup swatches = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) swatches.getChildAt(1)).getChildAt(0).performClick();
+
+        LauncherStart.returnHome(launcher);
+        TextView label = (TextView) DragAndDropTest.icon(launcher.workspace, "Phone");
+        assertEquals(0xFFFF9800, label.getCurrentTextColor());
+        assertEquals(12 * 0.7f * launcher.getResources().getDisplayMetrics().scaledDensity, label.getTextSize(), 0.5f);
+    }
+
+    @Test
     public void launcherThemeIsAppliedAfterItsConfirm() throws Exception {
         LauncherStart.installApps();
         org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
