@@ -114,7 +114,7 @@ public class SidebarTest {
     }
 
     /** Starts the launcher and opens the sidebar with a swipe from the left edge. */
-    private static Launcher openSidebar() throws Exception {
+    static Launcher openSidebar() throws Exception {
         Launcher launcher = LauncherStart.startLauncher();
         View decor = launcher.getWindow().getDecorView();
         layout(decor);
