@@ -278,6 +278,15 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         snapToPage(getCurrentPage());
     }
 
+    /** A fling past the first page opens the Google search when the settings allow it ("Swipe left to Google Now"). */
+    @Override
+    public void snapToPage(int page, int duration) {
+        if (page < 0 && SettingsPreferences.isAllowSwipeLeft(getContext())) {
+            new GoogleSearchLauncher(launcher).onCallback();
+        }
+        super.snapToPage(page, duration);
+    }
+
     final void onIndicatorClicked() {
         setWorkspaceState(workspaceState == WorkspaceState.OVERVIEW ? WorkspaceState.NORMAL : WorkspaceState.OVERVIEW);
     }

@@ -136,7 +136,7 @@ public class GestureTest {
     private static long downTime;
 
     /** Dispatches a touch event with one pointer per (x, y) pair, at time ms after the gesture's down. */
-    private static void touch(View view, long time, int action, float... xy) {
+    static void touch(View view, long time, int action, float... xy) {
         if (action == MotionEvent.ACTION_DOWN) {
             downTime = SystemClock.uptimeMillis();
         }

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** The launcher's actions as shortcuts, and the searches: the desktop's and the dial pad's. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +88,31 @@ public class ShortcutAndSearchTest {
         assertEquals("[Camera]", titles(launcher).toString());
         press(launcher, R.id.tnine_delete);
         assertEquals("[Calendar, Camera]", titles(launcher).toString());
+    }
+
+    /** With "Swipe left to Google Now" ticked, a fling past the first page opens Google after its notice. */
+    @Test
+    public void flingPastTheFirstPageOpensGoogleSearch() throws Exception {
+        ComponentName google = new ComponentName("com.google.android.googlequicksearchbox", "com.google.Search");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(google);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(google, main);
+        Launcher launcher = LauncherStart.startLauncher();
+        SettingsTest.click(SettingsTest.openSettings(launcher), "pref_screen_desktop", "pref_enable_allow_swipe_left");
+        LauncherStart.returnHome(launcher);
+
+        // The notice shows the first time; its button opens the search.
+        DrawerTest.layout(launcher);
+        GestureTest.touch(launcher.workspace, 0, MotionEvent.ACTION_DOWN, 100, 500);
+        GestureTest.touch(launcher.workspace, 20, MotionEvent.ACTION_MOVE, 200, 500);
+        GestureTest.touch(launcher.workspace, 40, MotionEvent.ACTION_MOVE, 400, 500);
+        GestureTest.touch(launcher.workspace, 50, MotionEvent.ACTION_UP, 500, 500);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.google.android.googlequicksearchbox.GOOGLE_SEARCH",
+                shadowOf(launcher).getNextStartedActivity().getAction());
     }
 
     private static void press(Launcher launcher, int... keys) {
