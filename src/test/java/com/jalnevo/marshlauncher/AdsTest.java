@@ -124,7 +124,7 @@ public class AdsTest {
     }
 
     /** Runs the main looper until done holds, for up to 8 s. */
-    private static void until(BooleanSupplier done) throws InterruptedException {
+    static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 160 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

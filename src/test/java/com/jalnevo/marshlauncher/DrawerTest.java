@@ -158,7 +158,7 @@ public class DrawerTest {
     }
 
     /** Clicks the list row that shows text. */
-    static void click(ListView list, String text) {
+    static void click(android.widget.AbsListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (text.equals(String.valueOf(textOf(row)))) {

@@ -311,7 +311,7 @@ public class SettingsTest {
         }
     }
 
-    private static Intent started(Activity activity) {
+    static Intent started(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull(intent);
         return intent;

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.jalnevo.marshlauncher.theme.store.net.StoreDataHelper;
+import com.jalnevo.marshlauncher.theme.store.data.StoreDataHelper;
 import com.jalnevo.marshlauncher.util.StreamCloser;
 
 import java.io.InputStream;

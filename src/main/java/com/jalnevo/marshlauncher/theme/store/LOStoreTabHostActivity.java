@@ -112,7 +112,7 @@ public class LOStoreTabHostActivity extends TabActivity
 			activity.updateAppsTabIcon();
 		}
 		// Asks for a fresh check either way, so the receiver can be told about picks found later.
-		AppPicksConfigService.requestCheck(activity, true);
+		AppPicksConfigService.requestPicksUpdate(activity, true);
 	}
 	
 	/**

@@ -12,8 +12,8 @@ final class LocalViewRefresher implements Runnable {
     }
 
     public final void run() {
-        view.verifyCache();
-        view.loadInitialWallpapers();
+        view.loadThemePackages();
+        view.installThemeWallpapers();
     }
 
 }

@@ -15,7 +15,7 @@ import java.io.File;
 
 /**
  * Grid adapter whose first cell is a fixed "choose" item and whose later cells show cached
- * wallpapers, so list index i maps to cachedWallpapers index i - 1.
+ * wallpapers, so list index i maps to wallpapers index i - 1.
  */
 final class LocalWallpaperAdapter extends BaseAdapter {
     final WallpaperLocalView localView;
@@ -40,7 +40,7 @@ final class LocalWallpaperAdapter extends BaseAdapter {
 
     public final int getCount() {
         // One extra cell for the leading "choose" item; an empty cache still yields a count of 1.
-        return localView.cachedWallpapers.size() + 1;
+        return localView.wallpapers.size() + 1;
     }
 
     public final Object getItem(int i) {
@@ -77,10 +77,10 @@ final class LocalWallpaperAdapter extends BaseAdapter {
         if (i != 0) {
             ImageView imageview = (ImageView) view.findViewById(R.id.wallpaperitem);
             if (imageview != null) {
-                Picasso.with(localView.activity).load(Uri.fromFile(new File((String) localView.cachedWallpapers.get(i - 1)))).resize(thumbWidth, thumbHeight).centerCrop().placeholder(localView.placeholder).into(imageview);
+                Picasso.with(localView.activity).load(Uri.fromFile(new File((String) localView.wallpapers.get(i - 1)))).resize(thumbWidth, thumbHeight).centerCrop().placeholder(localView.overlayDrawable).into(imageview);
                 // The tag is the file name without ".png"; it is read back as the wallpaper's
                 // identifier.
-                view.setTag(new File((String) localView.cachedWallpapers.get(i - 1)).getName().replace(".png", ""));
+                view.setTag(new File((String) localView.wallpapers.get(i - 1)).getName().replace(".png", ""));
                 return true;
             }
         }

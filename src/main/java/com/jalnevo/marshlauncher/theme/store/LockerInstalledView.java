@@ -228,7 +228,7 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 			new com.afollestad.materialdialogs.j(view.context)
 					.a(com.afollestad.materialdialogs.r.LIGHT).a(R.string.notice)
 					.b(R.string.not_install_locker_tips).d(R.string.cancel)
-					.c(R.string.install).a(new LockerInstallCallback(view)).g();
+					.c(R.string.install).a(new LockerAppOpenCallback(view)).g();
 		}
 		else if (!((ThemeInfo) view.items.get(position)).isApplied)
 		{

@@ -124,7 +124,7 @@ public class LockerOnlineView extends TabView implements AdapterView.OnItemClick
 		{
 			items = new ArrayList();
 		}
-		loadTask = new OnlineThemeLoadTask(this);
+		loadTask = new OnlineThemeLoadTask(this, (byte) 0);
 		loadTask
 				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, productType);
 		

@@ -70,7 +70,7 @@ public class LockerThemeTabActivity extends Activity implements
 		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		filter.addDataScheme("package");
 		this.registerReceiver(packageReceiver, filter);
-		LockerThemeConfigService.requestCheck(this);
+		LockerThemeConfigService.requestLockerUpdate(this);
 	}
 
 	@Override

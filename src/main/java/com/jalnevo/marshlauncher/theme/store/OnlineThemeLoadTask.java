@@ -44,9 +44,9 @@ final class OnlineThemeLoadTask extends AsyncTask {
                         ThemeInfo themeInfo = new ThemeInfo();
                         themeInfo.packageName = jSONObject.optString("package_name");
                         themeInfo.themeName = jSONObject.optString("theme_name_en");
-                        // category holds the installed flag here, the same field the list uses for
+                        // category marks the applied locker theme, the same field the list uses for
                         // the apply badge.
-                        themeInfo.category = LockerOnlineView.isInstalled(themeInfo.packageName);
+                        themeInfo.category = LockerOnlineView.isCurrentTheme(themeInfo.packageName);
                         themeInfo.iconPath = LockerThemeConfigService.getIconPath(themeInfo.packageName);
                         themeInfo.previewUrl = jSONObject.optString("theme_preview");
                         themeInfo.icon = jSONObject.optInt("new_hot_tag");
@@ -79,9 +79,9 @@ final class OnlineThemeLoadTask extends AsyncTask {
                 }
             }
         }
-        // Returns the status code the caller passed in: 1 shows the empty view, any other nonzero
-        // value the network error.
-        return ((Integer[]) objArr)[0];
+        // Returns the load type the caller passed in: 1 (first show) binds a new adapter, any other
+        // nonzero value (refresh) notifies the one there.
+        return (Integer) objArr[0];
     }
 
     protected final void onPostExecute(Object obj) {
@@ -93,9 +93,9 @@ final class OnlineThemeLoadTask extends AsyncTask {
         }
         if (num.intValue() != 0) {
             if (num.intValue() == 1) {
-                LockerOnlineView.showEmptyView(this.onlineView);
+                LockerOnlineView.bindAdapter(this.onlineView);
             } else {
-                LockerOnlineView.showNetworkError(this.onlineView);
+                LockerOnlineView.notifyAdapter(this.onlineView);
             }
         }
     }

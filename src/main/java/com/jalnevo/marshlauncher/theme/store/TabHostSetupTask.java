@@ -32,7 +32,7 @@ final class TabHostSetupTask extends AsyncTask {
 		activity.radioGroup = ((RadioGroup) activity.findViewById(R.id.radio_group));
 		// The listener is attached before check() so the first check sets the title and tab.
 		activity.radioGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
-		activity.onTabsAdded();
+		LOStoreTabHostActivity.setupTabIcons(activity);
 		activity.initialTab = (activity.getIntent() != null ? activity.getIntent().getStringExtra("EXTRA_TAB_STRING") : null);
 		if (activity.initialTab != null) {
 			if (TextUtils.equals(activity.initialTab, "WALLPAPER")) {

@@ -2,7 +2,7 @@ package com.jalnevo.marshlauncher.theme.store;
 
 import android.os.AsyncTask;
 
-import com.jalnevo.marshlauncher.theme.store.util.StoreDataHelper;
+import com.jalnevo.marshlauncher.theme.store.data.StoreDataHelper;
 
 /**
  * Downloads the url into paths[0]; the item is marked ready only after the download returns, on
@@ -22,7 +22,7 @@ final class WallpaperDownloadTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // setItem must be called before this runs, or item is null here.
         item.ready = true;
-        activity.showProgress(false);
+        activity.setLoadingVisible(false);
     }
 
     private WallpaperDownloadTask(WallpaperViewPagerActivity pagerActivity) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalnevo.marshlauncher.R;
 import com.jalnevo.marshlauncher.theme.store.config.DisplayConfig;
-import com.jalnevo.marshlauncher.theme.store.util.StoreDataHelper;
+import com.jalnevo.marshlauncher.theme.store.data.StoreDataHelper;
 import com.jalnevo.marshlauncher.util.StreamCloser;
 
 import java.io.File;
@@ -60,7 +60,7 @@ final class WallpaperImageLoadTask extends AsyncTask {
                 if (activity.wallpaper.description != null) {
                     ((TextView)activity.findViewById(R.id.description)).setText(activity.wallpaper.description);
                 }
-                activity.showProgress(false);
+                activity.setLoadingVisible(false);
             }
         }
     }

@@ -42,7 +42,7 @@ final class WallpaperLoadCallback implements Callback
         {
             item.ready = true;
             
-            this.pagerAdapter.activity.showProgress(false);
+            this.pagerAdapter.activity.setLoadingVisible(false);
         }
     }
 }

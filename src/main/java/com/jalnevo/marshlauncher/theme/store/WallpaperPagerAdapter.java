@@ -16,7 +16,7 @@ import com.squareup.picasso.RequestCreator;
 import com.b.a.b_2;
 import com.jalnevo.marshlauncher.R;
 import com.jalnevo.marshlauncher.theme.store.config.DisplayConfig;
-import com.jalnevo.marshlauncher.theme.store.util.StoreDataHelper;
+import com.jalnevo.marshlauncher.theme.store.data.StoreDataHelper;
 import com.jalnevo.photoview.PhotoView;
 
 import java.io.File;

@@ -31,7 +31,7 @@ final class WallpaperSetClickListener implements android.view.View.OnClickListen
         }
         // Nothing happens until the item is ready, so a click during a download is ignored.
         if (selected.ready) {
-            activity.showProgress(true);
+            activity.setLoadingVisible(true);
             (new Thread(new WallpaperSetRunnable(this))).start();
         }
     }

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.jalnevo.marshlauncher.theme.store.config.DisplayConfig;
-import com.jalnevo.marshlauncher.theme.store.util.StoreDataHelper;
+import com.jalnevo.marshlauncher.theme.store.data.StoreDataHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,7 +42,7 @@ final class WallpaperSetRunnable implements Runnable {
         if (bitmap != null) {
             try {
                 wallpapermanager.setBitmap(WallpaperViewPagerActivity.scaleBitmap(bitmap));
-                WallpaperCropperActivity.startCropper(task.activity, Uri.fromFile(new File(task.selected.path)), false);
+                WallpaperCropperActivity.importWallpaper(task.activity, Uri.fromFile(new File(task.selected.path)), false);
             } catch (IOException e) {
                 e.printStackTrace();
             }

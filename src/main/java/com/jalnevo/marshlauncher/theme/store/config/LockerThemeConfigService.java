@@ -30,7 +30,8 @@ import org.json.JSONObject;
 
 public class LockerThemeConfigService extends IntentService {
 	
-	private static final String URI = "http://203.0.113.10/kklocker/theme/theme_config.txt";
+	/** On the server that the settings name (TextFetcher.serverUrl). */
+	private static final String URI = "/kklocker/theme/theme_config.txt";
 	public static final String EXTRA_LOCKER_VERSION = "extra_locker_version";
 	public static final String ACTION_GET_THEME_CONFIG = "com.jalnevo.locker.ACTION_GET_THEME_CONFIG";
 	
@@ -43,7 +44,7 @@ public class LockerThemeConfigService extends IntentService {
 		if(intent != null && ACTION_GET_THEME_CONFIG.equals(intent.getAction())){
 			try {
 				int oldVersion = intent.getIntExtra(EXTRA_LOCKER_VERSION, 0);
-				String result = TextFetcher.fetch(URI,new Bundle());
+				String result = TextFetcher.fetch(TextFetcher.serverUrl(this) + URI,new Bundle());
 				
 				JSONObject jsonObj = new JSONObject(result);
 				int newVersion = jsonObj.getInt("config_version");

@@ -24,7 +24,8 @@ import org.json.JSONObject;
 
 public class WpaperConfigService extends IntentService {
 	
-	private static final String URI = "http://203.0.113.10/kkplay/wallpaper/wallpaper_config.txt";
+	/** On the server that the settings name (TextFetcher.serverUrl). */
+	private static final String URI = "/kkplay/wallpaper/wallpaper_config.txt";
 	private static final String EXTRA_WALLPAPER_VERSION = "extra_wallpaper_version";
 	public static final String ACTION_GET_THEME_CONFIG = "com.jalnevo.ACTION_GET_THEME_CONFIG";
 	
@@ -38,7 +39,7 @@ public class WpaperConfigService extends IntentService {
 		if(intent != null && ACTION_GET_THEME_CONFIG.equals(intent.getAction())){
 			try {
 				int oldVersion = intent.getIntExtra(EXTRA_WALLPAPER_VERSION, 0);
-				String result = TextFetcher.fetch(URI,new Bundle());
+				String result = TextFetcher.fetch(TextFetcher.serverUrl(this) + URI,new Bundle());
 
 				if(null == result || result.length() ==0) return;
 				int newVersion = StoreDataHelper.parseVersion(result);
@@ -71,7 +72,7 @@ public class WpaperConfigService extends IntentService {
 			int index = path.lastIndexOf(".");
 			String thumbName = path.substring(path.lastIndexOf("/") + 1, index);
 			try{
-				Pair p = StoreDataHelper.openWallpaperStream(cx, uri);
+				Pair p = StoreDataHelper.openStream(cx, uri);
 				is = (InputStream) p.first;
 				con = (HttpURLConnection) p.second;
 
