@@ -155,7 +155,7 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 	
 	/**
 	 * Adds one entry per package. A second activity from the same package is skipped, but its
-	 * index is still used up, so positions can have gaps. positionByName is keyed by title, so two
+	 * index is still used up, so positions can have gaps. positionByName is keyed by name, so two
 	 * entries with the same label keep only the last position.
 	 */
 	private void collectApps(PackageManager pm, List apps)
@@ -166,8 +166,8 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 			ResolveInfo info = (ResolveInfo) apps.get(i);
 			ThemeInfo item = new ThemeInfo();
 			item.packageName = info.activityInfo.packageName;
-			item.title = info.activityInfo.loadLabel(pm).toString();
-			item.isApplied = TextUtils.equals(item.packageName, currentPackage);
+			item.themeName = info.activityInfo.loadLabel(pm).toString();
+			item.category = TextUtils.equals(item.packageName, currentPackage);
 			item.position = i + offset;
 			boolean duplicate = false;
 			Iterator it = items.iterator();
@@ -183,7 +183,7 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 			if (!duplicate)
 			{
 				items.add(item);
-				positionByName.put(item.title, item.position);
+				positionByName.put(item.themeName, item.position);
 			}
 		}
 	}
@@ -196,7 +196,7 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 		
 		final CustomAlertDialog dialog = new CustomAlertDialog(this.context);
 		final String packageName=((ThemeInfo)items.get(position)).packageName;
-		final String themeName=((ThemeInfo)items.get(position)).title;
+		final String themeName=((ThemeInfo)items.get(position)).themeName;
 		ListView listView=new ListView(this.context);
 		List list=new ArrayList();
 		list.add(this.context.getString(R.string.theme_apply));
@@ -230,15 +230,15 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 					.b(R.string.not_install_locker_tips).d(R.string.cancel)
 					.c(R.string.install).a(new LockerAppOpenCallback(view)).g();
 		}
-		else if (!((ThemeInfo) view.items.get(position)).isApplied)
+		else if (!((ThemeInfo) view.items.get(position)).category)
 		{
 			for (int i = 0; i < view.items.size(); i++)
 			{
-				((ThemeInfo) view.items.get(i)).isApplied = false;
+				((ThemeInfo) view.items.get(i)).category = false;
 			}
-			((ThemeInfo) view.items.get(position)).isApplied = true;
+			((ThemeInfo) view.items.get(position)).category = true;
 			LockerInstalledView.currentPackage = ((ThemeInfo) view.items.get(position)).packageName;
-			String themeName = ((ThemeInfo) view.items.get(position)).title;
+			String themeName = ((ThemeInfo) view.items.get(position)).themeName;
 			Intent intent = new Intent("com.jalnevo.locker.action_change_theme");
 			intent.putExtra("package_name", LockerInstalledView.currentPackage);
 			view.context.sendBroadcast(intent);

@@ -8,10 +8,8 @@ import android.graphics.drawable.Drawable;
  */
 public class ThemeInfo {
     public String packageName;
-    /** The name shown in the launcher-theme lists. */
+    /** The name shown in the lists. */
     public String themeName;
-    /** The name shown in the locker-theme list. */
-    public String title;
     /** The theme app's label, which also names its cached wallpaper file. */
     public String label;
     /** Where the theme's wallpaper is copied to. */
@@ -25,7 +23,6 @@ public class ThemeInfo {
     public int icon;
     /** The place in the online list, in the order the entries were added. */
     public int order;
-    public boolean isApplied;
     public int position;
 
     /** The theme's icon, decoded from iconPath; null when there is no such file. */
