@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Pair;
 import android.widget.Toast;
@@ -79,7 +81,12 @@ public class WpaperConfigService extends IntentService {
 				b = BitmapFactory.decodeStream(is);
 				StoreDataHelper.saveBitmap(b, thumbName + ".png");
 			}catch(Exception e){
-				Toast.makeText(cx, R.string.network_unavailable , Toast.LENGTH_SHORT).show();
+				// This runs on worker threads (the service's, the grid's loader), which cannot show a toast.
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						Toast.makeText(cx, R.string.network_unavailable , Toast.LENGTH_SHORT).show();
+					}
+				});
 				e.printStackTrace();
 			}finally{
 				StreamCloser.close(is);

@@ -117,8 +117,11 @@ public final class StoreDataHelper {
         return wallpapers;
     }
 
-    /** Keeps an online thumbnail under name. */
+    /** Keeps an online thumbnail under name; with no picture (a failed download) it fails. */
     public static void saveBitmap(Bitmap bitmap, String name) throws IOException {
+        if (bitmap == null) {
+            throw new IOException("no picture for " + name);
+        }
         OutputStream out = new FileOutputStream(new File(dir("Online"), name));
         try {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
