@@ -1,8 +1,8 @@
 /*
- * Stand-in for the launcher's web servers (the app-picks config and the ad links that redirect to
- * the market; the store's files can be served the same way): a plain file server on the JDK's
- * HTTP server. It serves the files under a folder; a "_redirects" file there may list
- * "path target" lines, which are answered with a 302 to target. The launcher finds it through its
+ * Stand-in for the launcher's web servers (the app-picks config, the ad links that redirect to
+ * the market, the theme store's lists and pictures): a plain file server on the JDK's HTTP server.
+ * It serves the files under a folder; a "_redirects" file there may list "path target" lines,
+ * which are answered with a 302 to target. The launcher finds it through its
  * "server_url" setting (TextFetcher.serverUrl).
  * Run: java StandInServer.java <folder>, on the address of the "standin.address" system
  * property (host:port, localhost:8080 unless set); tests start it on a free loopback port.

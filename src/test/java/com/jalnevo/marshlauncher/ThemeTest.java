@@ -216,7 +216,8 @@ public class ThemeTest {
 
     /**
      * Installs the icon pack as an app with an activity that answers the given theme action, and
-     * gives the package manager the pack's own resources (its apk, made from src/test/iconpack).
+     * gives the package manager the pack's own resources (its apk, made from src/test/iconpack), which a
+     * context made for the package (createPackageContext) reads too.
      */
     static void installIconPack(String pkg, String label, String... actions) throws Exception {
         File apk = new File("target/iconpack.apk");
@@ -230,6 +231,8 @@ public class ThemeTest {
         activity.nonLocalizedLabel = label;
         pm.addOrUpdateActivity(activity);
         pm.getInternalMutablePackageInfo(pkg).applicationInfo.nonLocalizedLabel = label;
+        pm.getInternalMutablePackageInfo(pkg).applicationInfo.sourceDir = apk.getAbsolutePath();
+        pm.getInternalMutablePackageInfo(pkg).applicationInfo.publicSourceDir = apk.getAbsolutePath();
         for (String action : actions) {
             IntentFilter filter = new IntentFilter(action);
             filter.addCategory(Intent.CATEGORY_DEFAULT);
