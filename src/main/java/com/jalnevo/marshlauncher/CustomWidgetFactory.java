@@ -3,6 +3,7 @@ package com.jalnevo.marshlauncher;
 import android.view.View;
 
 import com.jalnevo.lowidget.AppCustomWidgetView;
+import com.jalnevo.lowidget.AppPicksWidget;
 import com.jalnevo.lowidget.CleanerWidgetView;
 import com.jalnevo.lowidget.ClearLoadingView;
 import com.jalnevo.lowidget.ClockWidget;
@@ -35,6 +36,8 @@ final class CustomWidgetFactory {
                 return new CleanerWidgetView(launcher);
             case 8081:
                 return new SearchBarWidget(launcher);
+            case 8082:
+                return new AppPicksWidget(launcher);
             case 8083:
                 return new WeatherWidget(launcher);
             case 8086:

@@ -20,9 +20,11 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -198,6 +200,30 @@ public class OwnWidgetsTest {
     }
 
     /**
+     * The app picks widget shows the picks of the store's config service, less the installed
+     * apps; a tap on a pick opens its market link.
+     */
+    @Test
+    public void appPicksShowTheConfigsPicksAndATapOpensTheMarket() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer server = servePicks(pick("com.example.camera", "Camera", 0) + "," + pick("com.example.pick", "Pick", 0));
+        try {
+            Launcher launcher = widgetsTab();
+            ImageView first = add(launcher, "App picks").findViewById(R.id.img_1);
+            // The store asks the config service for the picks; the widget takes them when they come.
+            AppPicksConfigService.requestPicksUpdate(launcher, false);
+            Robolectric.buildService(AppPicksConfigService.class, shadowOf(app).getNextStartedService())
+                    .create().startCommand(0, 1);
+            until(() -> first.getDrawable() != null && first.hasOnClickListeners());
+            shadowOf(app).clearNextStartedActivities();
+            first.performClick();
+            assertEquals("market://details?id=com.example.pick", shadowOf(app).getNextStartedActivity().getDataString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
      * "Show all" lists the picks of the config service's config, less the installed apps, the top
      * pick in the pager at its head; a tap on a pick opens its market link.
      */
@@ -235,9 +261,12 @@ public class OwnWidgetsTest {
         assertEquals("com.kk.superwidget", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    /** The photo frame is placed once a picture is picked, and shows it. */
+    /**
+     * The photo frame: a picked picture is framed (a drag moves it, a pinch zooms it) and the frame
+     * is placed with the picture as framed.
+     */
     @Test
-    public void photoFrameShowsThePickedPicture() throws Exception {
+    public void photoFrameShowsThePickedPictureAsMovedAndZoomed() throws Exception {
         File picture = folder.newFile("picture.png");
         Bitmap red = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
@@ -251,9 +280,25 @@ public class OwnWidgetsTest {
         Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        DrawerTest.layout(select);
+        View photo = select.findViewById(R.id.frame_view);
+        float x = photo.getWidth() / 2f;
+        float y = photo.getHeight() / 2f;
+        // A drag moves the picture 150 px right; a pinch from 100 to 350 px apart zooms it by half.
+        touch(photo, MotionEvent.ACTION_DOWN, x, y);
+        touch(photo, MotionEvent.ACTION_MOVE, x + 150, y);
+        touch(photo, MotionEvent.ACTION_UP, x + 150, y);
+        touch(photo, MotionEvent.ACTION_DOWN, x - 50, y);
+        touch(photo, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 50, y, x + 50, y);
+        touch(photo, MotionEvent.ACTION_MOVE, x - 175, y, x + 175, y);
+        touch(photo, MotionEvent.ACTION_UP, x - 175, y);
+        select.findViewById(R.id.action).performClick();
         EditModeTest.relayout(launcher);
-        ImageView frame = lastWidget(launcher).findViewById(R.id.rahmen);
-        assertEquals(Color.RED, ((BitmapDrawable) frame.getDrawable()).getBitmap().getPixel(100, 100));
+
+        Bitmap shown = ((BitmapDrawable) ((ImageView) lastWidget(launcher).findViewById(R.id.rahmen)).getDrawable()).getBitmap();
+        // 300 px wide from the middle on: red only when both moved and zoomed.
+        assertEquals(Color.RED, shown.getPixel((int) x + 275, (int) y));
+        assertEquals(Color.BLACK, shown.getPixel((int) x - 25, (int) y));
     }
 
     /** Opens edit mode on its widgets tab. */
@@ -295,6 +340,21 @@ public class OwnWidgetsTest {
     /** The drawable resource the image view in view shows. */
     private static int resourceOf(View view, int id) {
         return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** A touch event with a pointer at each x, y pair. */
+    private static void touch(View view, int action, float... xy) {
+        MotionEvent.PointerProperties[] pointers = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < pointers.length; i++) {
+            pointers[i] = new MotionEvent.PointerProperties();
+            pointers[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, pointers.length, pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private static String text(View widget, int id) {

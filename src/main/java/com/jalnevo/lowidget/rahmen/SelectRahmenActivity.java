@@ -3,26 +3,23 @@ package com.jalnevo.lowidget.rahmen;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 
 import com.jalnevo.lowidget.rahmen.util.BitmapStorage;
+import com.jalnevo.lowidget.rahmen.util.MySurfaceView;
 import com.jalnevo.lowidget.rahmen.util.PageRecord;
 import com.jalnevo.lowidget.rahmen.util.PageStore;
-
-import java.io.IOException;
-import java.io.InputStream;
+import com.jalnevo.marshlauncher.R;
 
 /**
- * Sets up a new photo frame: the user picks a picture, which is stored as the frame's page under
- * the widget id, and then the frame is created through FrameWidgetHelper.ACTION_WIDGET_CREATE.
+ * Sets up a new photo frame: the user picks a picture, then frames it (drag to move it, pinch to
+ * zoom and turn it); OK stores the framed picture as the frame's page under the widget id, and
+ * then the frame is created through FrameWidgetHelper.ACTION_WIDGET_CREATE.
  */
-public class SelectRahmenActivity extends Activity {
+public class SelectRahmenActivity extends Activity implements View.OnClickListener {
     private static final int REQUEST_PICK_PHOTO = 1;
-    /** Longest side of the stored picture, in pixels. */
-    private static final int MAX_PHOTO_SIZE = 1024;
+    private MySurfaceView photoView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,53 +37,31 @@ public class SelectRahmenActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Without a picture nothing is stored or created, and the frame is not placed.
         if (requestCode == REQUEST_PICK_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            Bitmap photo = loadPhoto(data.getData());
-            if (photo != null) {
-                int widgetId = getIntent().getIntExtra(FrameWidgetHelper.EXTRA_WIDGET_ID, FrameWidgetHelper.DEFAULT_WIDGET_ID);
-                PageRecord page = new PageRecord();
-                page.setIndex(widgetId);
-                page.getFiles().add(BitmapStorage.saveBitmap(this, photo));
-                page.setFileName("");
-                new PageStore(this).savePage(page);
-
-                Intent created = new Intent(FrameWidgetHelper.ACTION_WIDGET_CREATE);
-                created.putExtra(FrameWidgetHelper.EXTRA_WIDGET_ID, widgetId);
-                created.putExtra(FrameWidgetHelper.EXTRA_DROP_WIDGET,
-                        getIntent().getBooleanExtra(FrameWidgetHelper.EXTRA_DROP_WIDGET, false));
-                sendBroadcast(created);
-            }
+            setContentView(R.layout.rahmen_crop_photo);
+            photoView = (MySurfaceView) findViewById(R.id.frame_view);
+            photoView.loadImage(data.getData());
+            findViewById(R.id.action).setOnClickListener(this);
+        } else {
+            finish();
         }
-        finish();
     }
 
-    /**
-     * Decodes the picture scaled down by a power of two until its longest side is at most
-     * MAX_PHOTO_SIZE; null if it cannot be read.
-     */
-    private Bitmap loadPhoto(Uri uri) {
-        try {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            InputStream in = getContentResolver().openInputStream(uri);
-            try {
-                BitmapFactory.decodeStream(in, null, bounds);
-            } finally {
-                in.close();
-            }
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 1;
-            while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_PHOTO_SIZE) {
-                options.inSampleSize *= 2;
-            }
-            in = getContentResolver().openInputStream(uri);
-            try {
-                return BitmapFactory.decodeStream(in, null, options);
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            return null;
-        }
+    /** OK: the picture as framed is the frame's page. */
+    @Override
+    public void onClick(View view) {
+        int widgetId = getIntent().getIntExtra(FrameWidgetHelper.EXTRA_WIDGET_ID, FrameWidgetHelper.DEFAULT_WIDGET_ID);
+        PageRecord page = new PageRecord();
+        page.setIndex(widgetId);
+        page.getFiles().add(BitmapStorage.saveBitmap(this, photoView.captureBitmap()));
+        page.setFileName("");
+        new PageStore(this).savePage(page);
+
+        Intent created = new Intent(FrameWidgetHelper.ACTION_WIDGET_CREATE);
+        created.putExtra(FrameWidgetHelper.EXTRA_WIDGET_ID, widgetId);
+        created.putExtra(FrameWidgetHelper.EXTRA_DROP_WIDGET,
+                getIntent().getBooleanExtra(FrameWidgetHelper.EXTRA_DROP_WIDGET, false));
+        sendBroadcast(created);
+        finish();
     }
 
     /**
