@@ -1,12 +1,15 @@
 // Stand-in for the support library's RecyclerView (android.support.v7.widget, not served by Maven
 // Central): a vertical list that makes and binds one view holder per item of its adapter, again
-// after each data change. Its item animator (obfuscated there as ct) and item decorations (cr)
-// are kept; this list draws no animations or decorations.
+// after each data change. Rows longer than the list scroll with a vertical drag or to a position;
+// scroll listeners hear of each scroll. Its item animator (obfuscated there as ct) and item
+// decorations (cr) are kept; this list draws no animations or decorations.
 package android.support.v7.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -17,6 +20,10 @@ public class RecyclerView extends LinearLayout {
     private final ArrayList<ViewHolder> holders = new ArrayList<ViewHolder>();
     ct itemAnimator;
     final ArrayList<cr> decorations = new ArrayList<cr>();
+    private final ArrayList<OnScrollListener> scrollListeners = new ArrayList<OnScrollListener>();
+    private int contentHeight;
+    private float lastY;
+    private boolean dragging;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -50,6 +57,65 @@ public class RecyclerView extends LinearLayout {
     /** Adds an item decoration. */
     public void a(cr decoration) {
         decorations.add(decoration);
+    }
+
+    public void addOnScrollListener(OnScrollListener listener) {
+        scrollListeners.add(listener);
+    }
+
+    /** Scrolls so that the item at position is at the top, as far as the list can scroll. */
+    public void scrollToPosition(int position) {
+        if (position >= 0 && position < getChildCount()) {
+            scrollTo(0, getChildAt(position).getTop() - getPaddingTop());
+        }
+    }
+
+    /** The rows take the height they need; the list shows what its own height allows. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        contentHeight = getMeasuredHeight();
+        setMeasuredDimension(getMeasuredWidth(), resolveSize(contentHeight, heightMeasureSpec));
+    }
+
+    @Override
+    public void scrollTo(int x, int y) {
+        super.scrollTo(0, Math.max(0, Math.min(y, contentHeight - getHeight())));
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        for (OnScrollListener listener : new ArrayList<OnScrollListener>(scrollListeners)) {
+            listener.onScrolled(this, l - oldl, t - oldt);
+        }
+    }
+
+    @Override
+    protected int computeVerticalScrollRange() {
+        return contentHeight;
+    }
+
+    /** A vertical drag past the touch slop scrolls the list instead of reaching its rows. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            lastY = event.getY();
+            dragging = false;
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE
+                && Math.abs(event.getY() - lastY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            dragging = true;
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            scrollBy(0, (int) (lastY - event.getY()));
+        }
+        lastY = event.getY();
+        return true;
     }
 
     /** Gives the old holders back to the adapter, then makes and binds one for each item. */
@@ -94,6 +160,11 @@ public class RecyclerView extends LinearLayout {
             if (list != null) {
                 list.rebind();
             }
+        }
+    }
+
+    public abstract static class OnScrollListener {
+        public void onScrolled(RecyclerView list, int dx, int dy) {
         }
     }
 

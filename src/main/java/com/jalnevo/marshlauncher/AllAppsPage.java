@@ -68,7 +68,7 @@ public final class AllAppsPage extends BasePageView implements com.jalnevo.marsh
         this.listPadding = resources.getDimensionPixelSize(R.dimen.all_apps_list_top_bottom_padding);
         // Empty text with the cursor at position 0.
         Selection.setSelection(this.emptyText = new SpannableStringBuilder(), 0);
-        this.containerView = (AllAppsRecyclerViewContainerView)launcher.getInflater().inflate(R.layout.all_apps_container_vertical, (ViewGroup)null);
+        this.containerView = (AllAppsRecyclerViewContainerView)launcher.getLayoutInflater().inflate(R.layout.all_apps_container_vertical, (ViewGroup)null);
         this.appsList = (AllAppsRecyclerView)this.containerView.findViewById(R.id.apps_list_view);
         this.appsList.setAppsAdapter(this.listAdapter);
         this.appsList.setApps(this.adapter);
@@ -235,7 +235,7 @@ public final class AllAppsPage extends BasePageView implements com.jalnevo.marsh
         while (iterator.hasNext()) {
             list.add(iterator.next());
         }
-        Collections.sort(list, (Comparator<? super AppEntry>)new TitleComparator(this));
+        Collections.sort(list, (Comparator<? super AppEntry>)new TitleComparator2(this));
         return list;
     }
     
@@ -269,7 +269,7 @@ public final class AllAppsPage extends BasePageView implements com.jalnevo.marsh
     public final void onRefresh() {
         final int columns = this.deviceProfile.allAppsColumns;
         this.adapter.refreshRows();
-        this.listAdapter.updateColumns(this.deviceProfile.allAppsColumns);
+        this.listAdapter.setColumnCount(this.deviceProfile.allAppsColumns);
     }
     
     /**
@@ -282,11 +282,11 @@ public final class AllAppsPage extends BasePageView implements com.jalnevo.marsh
         if (this.lastColumnCount != this.deviceProfile.allAppsColumns || this.lastRowCount != this.deviceProfile.allAppsRows) {
             this.lastColumnCount = this.deviceProfile.allAppsColumns;
             this.lastRowCount = this.deviceProfile.allAppsRows;
-            com.jalnevo.marshlauncher.allapps.RowLayoutPolicy spanSizeLookup;
+            com.jalnevo.marshlauncher.allapps.AppFilter spanSizeLookup;
             // A split layout uses half the columns, rounded up; for example, 5 columns give 3.
             // With no start margin, or on a large screen, rows are full width.
             if (this.gridStartMargin == 0 || this.deviceProfile.isLargeScreen) {
-                spanSizeLookup = new FullRowLayoutPolicy();
+                spanSizeLookup = new ItemTypeFilter();
             }
             else {
                 spanSizeLookup = new SplitRowLayoutPolicy((int)Math.ceil(this.lastColumnCount / 2.0f));

@@ -7,8 +7,6 @@ import android.graphics.Canvas;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,8 +25,11 @@ import java.util.Comparator;
  * allAppsRows from the device profile), sorted as the drawer sorting preference says. The pages of
  * all apps come first; each visible drawer group follows with pages of its own apps, and
  * sortEntries names the first page of each group so the tab host can scroll to it. A new drawer
- * sorting or style (the drawer's menu or its settings) sorts the pages again. A tap starts the
- * app; a long press drags it to the desktop through the launcher's DragController.
+ * sorting or style (the drawer's menu or its settings) sorts the pages again. In the vertical
+ * styles each of these sections is one page holding a list: "Vertical" a list of sections with a
+ * pinned header and a section index (Workspace2), "Vertical with category" a grid of rows with the
+ * section names in its margin (AllAppsPage). A tap starts the app; a long press drags it to the
+ * desktop through the launcher's DragController.
  */
 public class AppsCustomizePagedView extends PagedView implements DragSource, View.OnClickListener,
         View.OnLongClickListener, View.OnTouchListener, View.OnKeyListener,
@@ -91,6 +92,22 @@ public class AppsCustomizePagedView extends PagedView implements DragSource, Vie
         launcher.favoritesEnabled = sortType == 4;
         if (sortType == 4) {
             Collections.sort(apps, FavoriteStore.getInstance(getContext()).getComparator());
+        } else if (sortType == 3) {
+            // The custom order saved by the order editor; apps it has not placed come after, by title.
+            Collections.sort(apps, LauncherModel.getAppComparator());
+            final java.util.HashMap<String, Integer> order = new java.util.HashMap<String, Integer>();
+            for (Object o : com.jalnevo.marshlauncher.data.DrawerStore.getInstance(getContext()).getAllItems()) {
+                com.jalnevo.marshlauncher.data.DrawerItem item = (com.jalnevo.marshlauncher.data.DrawerItem) o;
+                order.put(item.componentName, item.index);
+            }
+            Collections.sort(apps, new Comparator<AppInfo>() {
+                @Override
+                public int compare(AppInfo a, AppInfo b) {
+                    Integer x = order.get(a.componentName.flattenToString());
+                    Integer y = order.get(b.componentName.flattenToString());
+                    return Integer.compare(x == null ? Integer.MAX_VALUE : x, y == null ? Integer.MAX_VALUE : y);
+                }
+            });
         } else if (sortType == 1 || sortType == 2) {
             final boolean newestFirst = sortType == 1;
             Collections.sort(apps, new Comparator<AppInfo>() {
@@ -182,6 +199,13 @@ public class AppsCustomizePagedView extends PagedView implements DragSource, Vie
         } while (i < apps.size());
     }
 
+    /** The vertical style's index in pref_drawer_slide_orientation_values (1 or 2), or 0 for pages. */
+    private int getListStyle() {
+        String style = SettingsPreferences.getDrawerSlideOrientation(launcher);
+        String[] styles = getResources().getStringArray(R.array.pref_drawer_slide_orientation_values);
+        return contentType != ContentType.Applications ? 0 : style.equals(styles[1]) ? 1 : style.equals(styles[2]) ? 2 : 0;
+    }
+
     /** Creates the empty pages: the all-apps pages, then those of each group. */
     @Override
     public void syncPages() {
@@ -191,41 +215,48 @@ public class AppsCustomizePagedView extends PagedView implements DragSource, Vie
         sortEntries.clear();
         int columns = getColumns();
         int rows = getRows();
+        int listStyle = getListStyle();
+        // A list page holds a whole section.
+        int perPage = listStyle == 0 ? columns * rows : Integer.MAX_VALUE;
         if (contentType == ContentType.Applications && allApps != null) {
-            addSection(allApps, APPS_TAG, columns * rows);
+            addSection(allApps, APPS_TAG, perPage);
             for (AppGroup group : appGroups) {
                 sortEntries.add(new SortEntry(group.id, group.name, pageItems.size(), group.apps));
-                addSection(group.apps, group.id, columns * rows);
+                addSection(group.apps, group.id, perPage);
             }
         }
         for (int i = 0; i < pageItems.size(); i++) {
-            BasePageView page = new BasePageView(launcher, this, pageTags.get(i));
+            // A list page finds its apps by the group's name.
+            String name = i == 0 ? APPS_TAG : listStyle == 0 ? null : appGroups.get(i - 1).name;
+            BasePageView page = listStyle == 1 ? new Workspace2(launcher, this, name)
+                    : listStyle == 2 ? new AllAppsPage(launcher, this, name)
+                    : new BasePageView(launcher, this, pageTags.get(i));
+            if (listStyle != 0 && SettingsPreferences.isDrawerAppSuggestions(launcher)) {
+                page.setPageData(new NewAppsProvider(launcher));
+            }
             page.setGridSize(columns, rows);
             addView(page, new PagedLayoutParams(PagedLayoutParams.MATCH_PARENT,
                     PagedLayoutParams.MATCH_PARENT));
         }
     }
 
-    /** Fills one page with an icon per app, row by row. */
+    /** Fills one page with an icon per app, row by row; a list page fills its list. */
     @Override
     public void syncPageItems(int page, boolean immediate) {
         if (page >= pageItems.size()) {
             return;
         }
         BasePageView layout = (BasePageView) getPageView(page);
+        if (layout instanceof Workspace2 || layout instanceof AllAppsPage) {
+            layout.onPause();
+            return;
+        }
         layout.clearViews();
         ArrayList<AppInfo> items = pageItems.get(page);
         int columns = layout.getCountX();
-        int labelColor = SettingsPreferences.getDrawerIconLabelColor(launcher);
         for (int i = 0; i < items.size(); i++) {
             AppInfo info = items.get(i);
-            BubbleTextView icon = new BubbleTextView(launcher);
-            icon.setGravity(Gravity.CENTER_HORIZONTAL);
-            icon.setSingleLine(true);
-            icon.setEllipsize(TextUtils.TruncateAt.END);
-            icon.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            icon.setDefaultTextColor(labelColor);
-            icon.applyFromAppInfo(info, pageTags.get(page));
+            BubbleTextView icon = BubbleTextView.createDrawerIcon(launcher, info, pageTags.get(page));
             icon.setOnClickListener(this);
             icon.setOnLongClickListener(this);
             icon.setOnKeyListener(this);

@@ -45,6 +45,119 @@ public final class AppsListAdapter extends SectionListAdapter implements View.On
     private Runnable enlargeRunnable;
     private Runnable hideSelectionRunnable;
 
+    /** The sections as they are added, each with its items; buildSections lays them out. */
+    private final ArrayList<String> sectionNames = new ArrayList<String>();
+    private final HashMap<String, ArrayList> sectionItems = new HashMap<String, ArrayList>();
+    private int columns;
+    /** The label the pinned header shows over the suggestion slots, and the slots' title. */
+    private String providerHeader;
+    private String providerTitle;
+
+    /**
+     * An adapter for the drawer's list; with suggestions (setProviderItems) a row's worth of slots
+     * (one per column of the grid) comes before the sections.
+     */
+    AppsListAdapter(Launcher launcher, ViewGroup list) {
+        this.launcher = launcher;
+        this.parent = list;
+        this.pagedView = launcher.allAppsView;
+        this.items = new ArrayList();
+        this.recentApps = new ArrayList();
+        this.sections = new String[0];
+        this.sectionIndices = new Integer[0];
+        this.selectedSection = -1;
+        this.enlargeRunnable = new Runnable() {
+            public void run() {
+                View view = findView(selectedItem);
+                if (view != null) {
+                    view.animate().scaleX(1.3f).scaleY(1.3f).setDuration(100);
+                }
+            }
+        };
+        this.hideSelectionRunnable = new Runnable() {
+            public void run() {
+                if (selectedItem != null) {
+                    new ScaleViewRunnable(AppsListAdapter.this, selectedItem).run();
+                }
+                selectedSection = -1;
+                selectedItem = null;
+            }
+        };
+    }
+
+    /** The visible row showing item, or null. */
+    private View findView(Object item) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (item != null && parent.getChildAt(i).getTag() == item) {
+                return parent.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    final void setup(int columns, int rows, AppIconCache settings) {
+        this.columns = columns;
+        this.settings = settings;
+    }
+
+    /** Adds a section with its items; a section added again gets the new items too. */
+    final void addSection(String name, ArrayList sectionItems) {
+        if (!this.sectionItems.containsKey(name)) {
+            sectionNames.add(name);
+            this.sectionItems.put(name, new ArrayList());
+        }
+        this.sectionItems.get(name).addAll(sectionItems);
+    }
+
+    final void addItem(String section, AppEntry2 item) {
+        ArrayList one = new ArrayList();
+        one.add(item);
+        addSection(section, one);
+    }
+
+    /** Lays the sections out in the order they were added, leaving out empty ones. */
+    final void buildSections() {
+        items.clear();
+        ArrayList<String> names = new ArrayList<String>();
+        ArrayList<Integer> starts = new ArrayList<Integer>();
+        for (String name : sectionNames) {
+            ArrayList list = sectionItems.get(name);
+            if (!list.isEmpty()) {
+                names.add(name);
+                starts.add(items.size());
+                items.addAll(list);
+            }
+        }
+        sections = names.toArray(new String[names.size()]);
+        sectionIndices = starts.toArray(new Integer[starts.size()]);
+        notifyDataSetChanged();
+    }
+
+    /** The suggested apps; the slots are a row of the grid, the ones past the apps left empty. */
+    final void setProviderItems(ArrayList apps) {
+        recentApps = apps;
+        recentCount = Math.max(1, columns);
+    }
+
+    final void updateProviderItems(ArrayList apps) {
+        recentApps = apps;
+    }
+
+    final void setProviderTitle(String title) {
+        providerTitle = title;
+    }
+
+    final void setProviderHeader(String header) {
+        providerHeader = header;
+    }
+
+    /** The suggestion slots above the sections (section -1) show the provider's header. */
+    @Override
+    public final Object getSectionLabel(int section) {
+        Object label = super.getSectionLabel(section);
+        return label != null || recentCount == 0 ? label : providerHeader != null ? providerHeader : providerTitle;
+    }
+
     @Override
     public final int getCount() {
         // Recent slots come before the regular items, so the total is the sum of both.
@@ -173,7 +286,7 @@ public final class AppsListAdapter extends SectionListAdapter implements View.On
                 icon.setOnClickListener(pagedView);
 
                 // no drag while the widgets page is shown
-                if (!TextUtils.equals(pagedView.tag,
+                if (!TextUtils.equals(pagedView.currentTabTag,
                                       "NEWWIDGETS")) {
                     icon.setOnLongClickListener(pagedView);
                 }
@@ -184,7 +297,7 @@ public final class AppsListAdapter extends SectionListAdapter implements View.On
                 icon.setScaleX(1);
                 icon.setScaleY(1);
 
-                icon.applyFromAppInfo((AppInfo) item, pagedView);
+                icon.bindIcon((AppInfo) item, null);
                 // Layout params are applied only to freshly inflated icons; a recycled one keeps
                 // its own.
                 remeasure = first;
@@ -197,7 +310,7 @@ public final class AppsListAdapter extends SectionListAdapter implements View.On
                 fi.setInAppDrawer(true);
 
 
-                if (!TextUtils.equals(pagedView.tag,
+                if (!TextUtils.equals(pagedView.currentTabTag,
                                       "NEWWIDGETS")) {
                     view.setOnLongClickListener(pagedView);
                 }
@@ -205,7 +318,7 @@ public final class AppsListAdapter extends SectionListAdapter implements View.On
                 view.setScaleY(1);
                 view.setOnTouchListener(pagedView);
                 view.setOnKeyListener(pagedView);
-                ((FolderIcon) view).setLabelColor(SettingsPreferences
+                ((FolderIcon) view).setNameColor(SettingsPreferences
                                                         .getDrawerIconLabelColor(launcher));
                 remeasure = true;
             } else {

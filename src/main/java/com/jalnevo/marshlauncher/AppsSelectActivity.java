@@ -71,7 +71,7 @@ public class AppsSelectActivity extends Activity {
                         // Apps whose position is beyond the widget's capacity are held aside, so
                         // the user edits only the visible slots. For example, with limit 4,
                         // position 4 and higher are set aside.
-                        if (app.getPosition() > (selectLimit - 1)) {
+                        if (app.getIndex() > (selectLimit - 1)) {
                             overflowApps.add(app);
                         }
                     }
@@ -168,7 +168,7 @@ public class AppsSelectActivity extends Activity {
                     FreeStyleAppInfo info4 = (FreeStyleAppInfo) iter_4.next();
                     // This tests whether any kept app sits at clickPosition; if one does, the slot
                     // counts as taken and the position moves on.
-                    if (info4.getPosition() == clickPosition) {
+                    if (info4.getIndex() == clickPosition) {
                         add = false;
                         break;
                     } else {

@@ -50,6 +50,10 @@ public class BasePageView extends CellLayout implements CellLayout2 {
         }
     }
     
+    /** The part of the drawer's list the page shows, from start to end. */
+    public void setRange(int start, int end) {
+    }
+
     public void onPause() {
     }
     

@@ -45,6 +45,18 @@ public class BubbleTextView extends TextView {
         setTag(info);
     }
 
+    /** An app of the drawer (its pages, its all-apps list): one line of label below the icon. */
+    public static BubbleTextView createDrawerIcon(Context context, AppInfo info, String source) {
+        BubbleTextView icon = new BubbleTextView(context);
+        icon.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
+        icon.setSingleLine(true);
+        icon.setEllipsize(android.text.TextUtils.TruncateAt.END);
+        icon.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 12);
+        icon.setDefaultTextColor(com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences.getDrawerIconLabelColor(context));
+        icon.applyFromAppInfo(info, source);
+        return icon;
+    }
+
     /** Shows an all-apps entry (used for the previews of the icon settings). */
     public void applyFromAppInfo(AppInfo info, String source) {
         setIcon(info.iconBitmap);

@@ -520,16 +520,21 @@ public class CellLayout extends ViewGroup {
             cellHeight = Math.max(0, (heightSize - vPadding - (countY - 1) * heightGap) / countY);
         }
         children.setCellDimensions(cellWidth, cellHeight, widthGap, heightGap);
-        children.measure(
-                MeasureSpec.makeMeasureSpec(Math.max(0, widthSize - hPadding), MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(Math.max(0, heightSize - vPadding), MeasureSpec.EXACTLY));
+        // The items' container, and any other view a page adds (a drawer list), fill the page.
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(
+                    MeasureSpec.makeMeasureSpec(Math.max(0, widthSize - hPadding), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(Math.max(0, heightSize - vPadding), MeasureSpec.EXACTLY));
+        }
         setMeasuredDimension(widthSize, heightSize);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        children.layout(getPaddingLeft(), getPaddingTop(), r - l - getPaddingRight(),
-                b - t - getPaddingBottom());
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).layout(getPaddingLeft(), getPaddingTop(), r - l - getPaddingRight(),
+                    b - t - getPaddingBottom());
+        }
     }
 
     @Override

@@ -114,6 +114,17 @@ public class Folder extends LinearLayout implements DragSource, DragHandler, Vie
         titleView.setSelectAllOnFocus(true);
         // A tap beside the content closes the folder.
         setOnClickListener(this);
+        // The folder's menu: add apps, sort, lock or cover (FolderItemClickListener).
+        com.jalnevo.marshlauncher.widget.SimpleSpinner menu =
+                (com.jalnevo.marshlauncher.widget.SimpleSpinner) findViewById(R.id.folder_menu);
+        ArrayList<com.jalnevo.marshlauncher.widget.FolderMenuEvent> entries =
+                new ArrayList<com.jalnevo.marshlauncher.widget.FolderMenuEvent>();
+        int[] titles = {R.string.folder_menu_add_apps, R.string.folder_menu_sort, R.string.folder_menu_cover};
+        for (int i = 0; i < titles.length; i++) {
+            entries.add(new com.jalnevo.marshlauncher.widget.FolderMenuEvent(i, getContext().getString(titles[i]), null));
+        }
+        menu.setMenuAdapter(new com.jalnevo.marshlauncher.widget.MenuAdapter(getContext(), entries));
+        menu.setMenuListener(new FolderItemClickListener(this));
     }
 
     final void setInfo(AppEntry info) {

@@ -16,17 +16,17 @@ final class FolderItemClickListener implements FolderItemMenuListener {
     }
 
     @Override
-    public final void onMenuEvent(FolderMenuEvent event) {
+    public final void onMenuItemSelected(FolderMenuEvent event) {
         // Action 0 adds the folder; 1 records the folder id in the sort set and relayouts; 2
         // cycles lock and cover state.
-        switch (event.action) {
+        switch (event.id) {
         case 0:
             // Without premium, only the dialog is shown. With a locked desktop, the cover is
             // applied instead of adding the folder, but the event is still recorded.
             if (!PackageUtils.isPremiumUnlocked(folder.launcher, "com.jalnevo.prime", "com.jalnevo.PREMIUN_KEY")) {
                 PackageUtils.showPremiumDialog(folder.launcher);
             } else if (SettingsPreferences.isDesktopLocked(folder.launcher) && !SettingsPreferences.isDesktopUnlocked(folder.launcher)) {
-                ShortcutCoverHelper.applyCover(folder.launcher, folder.launcher.coverTarget);
+                ShortcutCoverHelper.applyCover(folder.launcher, folder.launcher.dragItem);
                 LauncherSetting.recordEvent("Launcher.Folder", "Add");
             } else {
                 LauncherSetting.recordEvent("Launcher.Folder", "Add");

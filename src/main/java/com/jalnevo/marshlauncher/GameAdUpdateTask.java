@@ -145,7 +145,7 @@ final class GameAdUpdateTask implements Runnable {
     	                }
     	                // Saved under the folder's index, so slot i always maps to list position
     	                // i.
-    	                com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences.setAdGame(context, i, content);
+    	                com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences.setKkAdGame(context, i, content);
     	                break;
     	    		}
     	    	}

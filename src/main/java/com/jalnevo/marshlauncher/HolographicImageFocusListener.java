@@ -13,8 +13,8 @@ final class HolographicImageFocusListener implements View.OnFocusChangeListener 
     public final void onFocusChange(View view, boolean z) {
         // Refreshes drawable state only when focus differs from the last recorded value, which
         // avoids redundant refreshes.
-        if (this.hImageView.isFocused() != this.hImageView.lastFocused) {
-            this.hImageView.lastFocused = this.hImageView.isFocused();
+        if (this.hImageView.isFocused() != this.hImageView.focused) {
+            this.hImageView.focused = this.hImageView.isFocused();
             this.hImageView.refreshDrawableState();
         }
     }

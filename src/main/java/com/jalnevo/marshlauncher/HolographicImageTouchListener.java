@@ -14,8 +14,8 @@ final class HolographicImageTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view,  MotionEvent motionEvent) {
         // Refreshes drawable state only when the pressed state differs from the last one seen.
         // Returning false leaves the touch to the view's own handling.
-        if (this.hImageView.isPressed() != this.hImageView.lastPressed) {
-            this.hImageView.lastPressed = this.hImageView.isPressed();
+        if (this.hImageView.isPressed() != this.hImageView.pressed) {
+            this.hImageView.pressed = this.hImageView.isPressed();
             this.hImageView.refreshDrawableState();
         }
         return false;

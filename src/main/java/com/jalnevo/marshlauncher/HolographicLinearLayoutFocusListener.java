@@ -13,8 +13,8 @@ final class HolographicLinearLayoutFocusListener implements View.OnFocusChangeLi
     public final void onFocusChange(View view, boolean z) {
         // Refreshes drawable state only when focus differs from the last recorded value, then
         // records the new value.
-        if (this.lHolographicLinearLayout.isFocused() != this.lHolographicLinearLayout.lastFocused) {
-            this.lHolographicLinearLayout.lastFocused = this.lHolographicLinearLayout.isFocused();
+        if (this.lHolographicLinearLayout.isFocused() != this.lHolographicLinearLayout.focused) {
+            this.lHolographicLinearLayout.focused = this.lHolographicLinearLayout.isFocused();
             this.lHolographicLinearLayout.refreshDrawableState();
         }
     }

@@ -14,8 +14,8 @@ final class HolographicLinearLayoutTouchListener implements View.OnTouchListener
     public final boolean onTouch(View view,  MotionEvent motionEvent) {
         // Refreshes drawable state only when the pressed state changed since the last touch.
         // Returning false lets the layout still handle the touch itself.
-        if (this.lHolographicLinearLayout.isPressed() != this.lHolographicLinearLayout.lastPressed) {
-            this.lHolographicLinearLayout.lastPressed = this.lHolographicLinearLayout.isPressed();
+        if (this.lHolographicLinearLayout.isPressed() != this.lHolographicLinearLayout.pressed) {
+            this.lHolographicLinearLayout.pressed = this.lHolographicLinearLayout.isPressed();
             this.lHolographicLinearLayout.refreshDrawableState();
         }
         return false;

@@ -113,6 +113,12 @@ public final class Launcher extends Activity
     public static boolean guestMode;
     /** Some apps are kept out of the private folder (SettingsPreferences.getInflexibleApps). */
     static boolean inflexibleAppsEnabled;
+    /** Set while the gesture guide (TeachingView) plays over the desktop. */
+    public static boolean isTeaching;
+    /** Set when the desktop is to be brought back once the guide stops. */
+    public static boolean restoreAfterGuide;
+    /** Whether the all-apps list keeps a small margin on its left. */
+    static boolean useAppsListPadding;
     /** The bound folders by item id. */
     static final HashMap<Long, AppEntry> folderById = new HashMap<Long, AppEntry>();
 
@@ -133,7 +139,9 @@ public final class Launcher extends Activity
     AppsCustomizeTabHost allAppsContainer;
     AppsCustomizePagedView allAppsView;
     /** The gesture guide's layer, when the layout has one. */
-    View teachingLayer;
+    public View teachingLayer;
+    /** The first-run terms, shown over the desktop until they are accepted. */
+    View termsView;
     /** The app search panel, once opened. */
     AppsSearchView searchView;
     View ringerModeIcon;
@@ -157,7 +165,7 @@ public final class Launcher extends Activity
     int batteryLevel;
     boolean charging;
     boolean userPresent = true;
-    /** Set while the drawer is sorted by use (mode 4): launches are counted. */
+    /** Set while the drawer is sorted by use (mode 4): launches are counted (as they are while the drawer suggests apps). */
     boolean favoritesEnabled;
     boolean inKidZone;
     boolean guestModeOn;
@@ -236,6 +244,10 @@ public final class Launcher extends Activity
         dropTargetBar = (SearchDropTargetBar) dragLayer.findViewById(R.id.qsb_bar);
         appsPane = dragLayer.findViewById(R.id.apps_customize_pane);
         teachingLayer = dragLayer.findViewById(R.id.teaching_view_id);
+        termsView = dragLayer.findViewById(R.id.welcome_terms);
+        if (termsView != null && LauncherApplication.isNewInstall(this)) {
+            termsView.setVisibility(View.VISIBLE);
+        }
         if (appsPane instanceof AppsCustomizeTabHost) {
             allAppsContainer = (AppsCustomizeTabHost) appsPane;
             allAppsView = (AppsCustomizePagedView) appsPane.findViewById(R.id.apps_customize_pane_content);
@@ -414,6 +426,8 @@ public final class Launcher extends Activity
         paused = false;
         userPresent = true;
         runDeferredWork();
+        // Back from an app: the drawer's lists show the apps just used among their suggestions.
+        refreshListPages();
         if (allAppsContainer != null) {
             // Back from the hidden-apps screen, which hid the drawer's content when it opened.
             allAppsContainer.refreshVisibility();
@@ -556,7 +570,7 @@ public final class Launcher extends Activity
         try {
             startActivity(intent);
             launching = true;
-            if (favoritesEnabled && intent.getComponent() != null) {
+            if ((favoritesEnabled || SettingsPreferences.isDrawerAppSuggestions(this)) && intent.getComponent() != null) {
                 FavoriteStore.getInstance(this).addPending(intent.getComponent());
             }
             return true;
@@ -830,6 +844,39 @@ public final class Launcher extends Activity
         return icon;
     }
 
+    /** Request code of the app picker that chooses a folder's apps (AppsSelectActivity). */
+    static final int REQUEST_PICK_FOLDER_APPS = 37;
+
+    /** The folder menu's add: the app picker, with the folder's apps already chosen. */
+    final void addFolder(AppEntry folder) {
+        ArrayList<ComponentName> chosen = new ArrayList<ComponentName>();
+        for (AppInfo2 item : folder.contents) {
+            if (item.intent != null && item.intent.getComponent() != null) {
+                chosen.add(item.intent.getComponent());
+            }
+        }
+        Intent intent = new Intent(this, AppsSelectActivity.class).putParcelableArrayListExtra("apps", chosen)
+                .putExtra("appSelType", -100).putExtra("appDrawerFolderId", folder.id);
+        startActivityForResult(intent, REQUEST_PICK_FOLDER_APPS);
+    }
+
+    /** The picker's apps become the folder's: the ones left out leave it, the new ones join it. */
+    private void setFolderApps(AppEntry folder, ArrayList<ComponentName> chosen) {
+        for (AppInfo2 item : new ArrayList<AppInfo2>(folder.contents)) {
+            ComponentName component = item.intent == null ? null : item.intent.getComponent();
+            if (!chosen.remove(component)) {
+                LauncherModel.deleteItemFromDatabase(this, item);
+                folder.removeItem(item);
+            }
+        }
+        for (ComponentName component : chosen) {
+            AppInfo2 app = new AppInfo2(component, iconCache);
+            LauncherModel.addItemToDatabase(this, app, folder.id, 0L, folder.contents.size(), 0);
+            folder.addItem(app);
+        }
+        updateFolderContents(folder, new ArrayList<AppInfo2>(folder.contents), false);
+    }
+
     /** Forgets a removed folder; its view and rows are removed by the caller. */
     static void removeFolder(AppEntry folder) {
         folderById.remove(folder.id);
@@ -1035,6 +1082,37 @@ public final class Launcher extends Activity
         workspace.invalidate();
     }
 
+    /** The drawer's list pages (Workspace2, AllAppsPage) to tell when the apps or the grid change. */
+    private final ArrayList<RefreshListener> refreshListeners = new ArrayList<RefreshListener>();
+    private final com.jalnevo.marshlauncher.util.TitleIndexer titleIndexer = new com.jalnevo.marshlauncher.util.TitleIndexer();
+    private final com.jalnevo.marshlauncher.util.UiHelper uiHelper = new com.jalnevo.marshlauncher.util.UiHelper();
+
+    final void addRefreshListener(RefreshListener listener) {
+        if (!refreshListeners.contains(listener)) {
+            refreshListeners.add(listener);
+        }
+    }
+
+    /** Tells the list pages still in the drawer to refresh; the ones it dropped are forgotten. */
+    final void refreshListPages() {
+        for (RefreshListener listener : new ArrayList<RefreshListener>(refreshListeners)) {
+            if (((View) listener).getParent() == null) {
+                refreshListeners.remove(listener);
+            } else {
+                listener.onRefresh();
+            }
+        }
+    }
+
+    /** The section headers of the drawer's list (Workspace2). */
+    final com.jalnevo.marshlauncher.util.TitleIndexer getTitleIndexer() {
+        return titleIndexer;
+    }
+
+    final com.jalnevo.marshlauncher.util.UiHelper getUiHelper() {
+        return uiHelper;
+    }
+
     /** Gives the drawer the launcher's app list again. */
     final void refreshAllAppsView() {
         if (allAppsView != null) {
@@ -1112,11 +1190,28 @@ public final class Launcher extends Activity
         return containers;
     }
 
-    /** Shows the gesture guide over the desktop, when the layout has one. */
+    /** Shows the gesture guide over the desktop and plays it, when the layout has one. */
     final void showTeachingView() {
         if (teachingLayer != null) {
             teachingLayer.setVisibility(View.VISIBLE);
+            isTeaching = true;
+            com.jalnevo.blurfilter.TeachingView guide = (com.jalnevo.blurfilter.TeachingView) teachingLayer;
+            guide.findViews();
+            guide.startGuide();
         }
+    }
+
+    /** What brings the desktop back once the guide stops (restoreAfterGuide). */
+    public final Launcher getGuideController() {
+        return this;
+    }
+
+    /** Brings the desktop back: the edit panel that the guide opened closes. */
+    public final void restore(boolean animate) {
+        if (editPanel != null && editPanel.isShowing()) {
+            editPanel.hide(animate);
+        }
+        showWorkspace();
     }
 
     /** Keeps the weather read from the weather screen's saved place and redraws the desktop. */
@@ -1502,6 +1597,14 @@ public final class Launcher extends Activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_FOLDER_APPS) {
+            AppEntry folder = data == null ? null : folderById.get(data.getLongExtra("appDrawerFolderId", -1));
+            if (resultCode == RESULT_OK && folder != null) {
+                ArrayList<ComponentName> chosen = data.getParcelableArrayListExtra("apps");
+                setFolderApps(folder, chosen);
+            }
+            return;
+        }
         if (requestCode == REQUEST_CREATE_APPWIDGET) {
             int appWidgetId = pendingWidgetId;
             pendingWidgetId = -1;

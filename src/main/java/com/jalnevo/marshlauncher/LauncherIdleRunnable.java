@@ -9,9 +9,9 @@ final class LauncherIdleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Does nothing while pageContent is null.
-        if (this.launcher.pageContent != null) {
-            this.launcher.pageContent.refreshPageLayouts();
+        // Does nothing while allAppsView is null.
+        if (this.launcher.allAppsView != null) {
+            this.launcher.allAppsView.refreshPages();
         }
     }
 }

@@ -47,7 +47,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
         // The first "Terms" must start "Terms of Service", or the span covers the wrong words.
         start = transText.indexOf("Terms");
         end = start + "Terms of Service".length();
-        ssb.setSpan(new TermsSpan(this), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new HelpLinkSpan(this), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new ForegroundColorSpan(gray), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -25,8 +25,8 @@ final class ScaleAnimationRunnable implements Runnable {
         View view = null;
         int i;
         int i2 = 0;
-        while (i2 < host.pages.getChildCount()) {
-            View view2 = host.pages.getChildAt(i2);
+        while (i2 < host.listView.getChildCount()) {
+            View view2 = host.listView.getChildAt(i2);
             i = 0;
             while (i < ((ViewGroup) view2).getChildCount()) {
                 View view3 = ((ViewGroup) view2).getChildAt(i);

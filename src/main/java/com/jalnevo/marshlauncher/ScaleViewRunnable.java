@@ -39,8 +39,8 @@ final class ScaleViewRunnable implements Runnable {
             //播放一个动画同时播放 scaleDownX和scaleDownY动画
             animatorSet.playTogether(cX, cY);
             animatorSet.setDuration(300);
-            // The set is configured but never started here.
             animatorSet.addListener(new LayerTypeAnimatorListener(this, view));
+            animatorSet.start();
         }
     }
 }

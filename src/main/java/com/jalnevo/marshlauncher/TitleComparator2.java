@@ -7,8 +7,8 @@ import java.util.Comparator;
  * Orders app entries by title using the default locale collator.
  */
 final class TitleComparator2 implements Comparator<AppEntry> {
-    final Workspace2 host;
-    TitleComparator2(Workspace2 host0){
+    final BasePageView host;
+    TitleComparator2(BasePageView host0){
         host = host0;
     }
 

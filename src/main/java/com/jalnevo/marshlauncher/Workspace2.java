@@ -32,12 +32,14 @@ import java.util.Iterator;
 public final class Workspace2 extends BasePageView implements RefreshListener {
 	private Launcher launcher;
 	PinnedHeaderListView listView;
-	AppsAdapter adapter;
+	AppsListAdapter adapter;
 	private AppIconCache deviceProfile;
 	private TitleIndexer headerProvider;
 	private FastScroller fastScroller;
 	RulerView rulerView;
 	boolean scrolling;
+	/** The list's scroll offset in pixels, as SectionScrollListener last saw it. */
+	int scrollOffset;
 
 	public Workspace2(Launcher paramLauncher,
 			AppsCustomizePagedView paramAppsCustomizePagedView,
@@ -47,7 +49,7 @@ public final class Workspace2 extends BasePageView implements RefreshListener {
 		headerProvider = launcher.getTitleIndexer();
 
 		// When there is no tab host, rulerView stays null.
-		AppsCustomizeTabHost host = ( (AppsCustomizePagedView) pagedView).getTabHost();
+		AppsCustomizeTabHost host = ( (AppsCustomizePagedView) paged).getTabHost();
 		if (host != null) {
 			rulerView = host.rulerView;
 		}
@@ -155,7 +157,7 @@ public final class Workspace2 extends BasePageView implements RefreshListener {
 		clearViews();
 		System.gc();
 
-		AppsCustomizePagedView page = (AppsCustomizePagedView) pagedView;
+		AppsCustomizePagedView page = (AppsCustomizePagedView) paged;
 		ArrayList appsItems = new ArrayList();
 		ArrayList installItems = new ArrayList();
 		boolean isFolderShown = false;
@@ -184,8 +186,8 @@ public final class Workspace2 extends BasePageView implements RefreshListener {
 		}
 
 		int sortType = SettingsPreferences.getAppsSortNew(launcher);
-		adapter = new AppsAdapter(launcher, listView);
-		adapter.setup(getColumnCount(), getRowCount(), deviceProfile);
+		adapter = new AppsListAdapter(launcher, listView);
+		adapter.setup(getCountX(), getCountY(), deviceProfile);
 
 		// Sort types 1 and 2 group apps by install age. Any other type is alphabetical with an
 		// optional provider block, and registers this page for onRefresh only once the adapter
@@ -200,7 +202,7 @@ public final class Workspace2 extends BasePageView implements RefreshListener {
 		default:
 			DataProviderHolder dataProvider = getDataProvider();
 			if (dataProvider != null) {
-				launcher.setRefreshListener(this);
+				launcher.addRefreshListener(this);
 				adapter.setProviderItems(dataProvider.buildItems(appsItems, getContext()));
 				adapter.setProviderTitle(dataProvider.getTitle());
 				adapter.setProviderHeader(dataProvider.getHeader());
@@ -232,7 +234,7 @@ public final class Workspace2 extends BasePageView implements RefreshListener {
 	 * The installed-folder section comes first when it is non-empty. The apps then fall into four
 	 * age buckets, and empty buckets are never added.
 	 */
-	private void bindInstallSections(AppsAdapter appsAdapter, ArrayList folderItems,
+	private void bindInstallSections(AppsListAdapter appsAdapter, ArrayList folderItems,
 			ArrayList installItems, int sortType) {
 		Resources res = launcher.getResources();
 
@@ -318,7 +320,7 @@ public final class Workspace2 extends BasePageView implements RefreshListener {
 	 * The second argument holds the apps to index. The third fills the leading "#" section, which
 	 * is always added, even when empty.
 	 */
-	private void bindAlphaSections(AppsAdapter paramAppsAdapter,
+	private void bindAlphaSections(AppsListAdapter paramAppsAdapter,
 			ArrayList widgets, ArrayList appsItems) {
 		paramAppsAdapter.addSection("#", new ArrayList(appsItems));
 		LocaleIndexer localLocaleIndexer = LocaleIndexer.getInstance();
@@ -376,6 +378,15 @@ public final class Workspace2 extends BasePageView implements RefreshListener {
 		return appInfos;
 	}
 
+	final int computeScrollOffset() {
+		return listView.computeVerticalScrollOffset();
+	}
+
+	/** The suggestion slots over the page's data provider, or null when the page has none. */
+	private DataProviderHolder getDataProvider() {
+		return getPageData() == null ? null : new DataProviderHolder(launcher, getPageData());
+	}
+
 	public final ListView getListView() {
 		return listView;
 	}
@@ -400,7 +411,7 @@ public final class Workspace2 extends BasePageView implements RefreshListener {
 	@Override
 	public final void scrollToPage(int paramInt) {
 		// The page index is treated as a section index, and the jump is not animated.
-		int j = ( (AppsAdapter) listView.getAdapter()).getPositionForSection(paramInt);
+		int j = ( (AppsListAdapter) listView.getAdapter()).getPositionForSection(paramInt);
 		listView.setSelection(j);
 	}
 
@@ -410,7 +421,7 @@ public final class Workspace2 extends BasePageView implements RefreshListener {
 		// later.
 		int i = adapter.getPositionForSection(paramInt);
 		listView.smoothScrollToPosition(i);
-		Object localObject = adapter.getSection(paramInt);
+		Object localObject = adapter.getSectionLabel(paramInt);
 		postDelayed(new ScaleAnimationRunnable(this, localObject), 500L);
 	}
 
@@ -453,7 +464,7 @@ public final class Workspace2 extends BasePageView implements RefreshListener {
 		// Rebuilds only the provider block from all apps; the sections stay untouched.
 		DataProviderHolder dataProviderHolder = getDataProvider();
 		if (dataProviderHolder != null) {
-			PagedView page = pagedView;
+			PagedView page = paged;
 			ArrayList appInfos = AppsCustomizePagedView.allApps;
 			adapter.updateProviderItems(dataProviderHolder.buildItems(appInfos, getContext()));
 			adapter.setProviderTitle(dataProviderHolder.getTitle());

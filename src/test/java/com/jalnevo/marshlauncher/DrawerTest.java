@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.marshlauncher.widget.RulerView;
 
 import java.time.Duration;
@@ -130,8 +131,9 @@ public class DrawerTest {
         }
     }
 
-    /** Taps the dock's all-apps control. */
+    /** Taps the dock's all-apps control; the drawer shows its pages (its horizontal style). */
     static Launcher openDrawer(Launcher launcher) {
+        SettingsPreferences.setDrawerSlideOrientation(launcher, "Horizontal");
         launcher.hotseat.findViewById(R.id.all_apps).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
         layout(launcher);
@@ -147,7 +149,7 @@ public class DrawerTest {
     }
 
     /** The drawer's menu, its entry, then the named choice in the entry's dialog. */
-    private static void choose(Launcher launcher, int entry, String choice) {
+    static void choose(Launcher launcher, int entry, String choice) {
         launcher.appsPane.findViewById(R.id.menu_button).performClick();
         ListView menu = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         click(menu, launcher.getString(entry));
@@ -201,7 +203,7 @@ public class DrawerTest {
     }
 
     /** The app icons of the drawer's pages, in page order. */
-    private static List<View> icons(Launcher launcher) {
+    static List<View> icons(Launcher launcher) {
         List<View> icons = new ArrayList<View>();
         AppsCustomizePagedView pages = launcher.allAppsView;
         for (int p = 0; p < pages.getPageCount(); p++) {
@@ -221,7 +223,7 @@ public class DrawerTest {
         }
     }
 
-    private static List<String> titles(Launcher launcher) {
+    static List<String> titles(Launcher launcher) {
         List<String> titles = new ArrayList<String>();
         for (View icon : icons(launcher)) {
             titles.add(String.valueOf(((AppInfo) icon.getTag()).title));
@@ -247,7 +249,7 @@ public class DrawerTest {
     }
 
     /** Touches the bar at the letter (the bar shows "#" and A to Z from top to bottom). */
-    private static void touchLetter(View ruler, char letter) {
+    static void touchLetter(View ruler, char letter) {
         float step = (ruler.getHeight() - ruler.getPaddingTop() - ruler.getPaddingBottom()) / 27f;
         float y = ruler.getPaddingTop() + step * ("#ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(letter) + 0.5f);
         long now = SystemClock.uptimeMillis();
@@ -258,7 +260,7 @@ public class DrawerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void install(ShadowPackageManager pm, String pkg, String label) {
+    static void install(ShadowPackageManager pm, String pkg, String label) {
         ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");
         android.content.pm.ActivityInfo activity = pm.addActivityIfNotPresent(component);
         activity.nonLocalizedLabel = label;

@@ -93,6 +93,16 @@ public class LauncherStart {
     static ActivityController<Launcher> controller;
 
     static Launcher startLauncher() throws InterruptedException {
+        Launcher launcher = startShowingTerms();
+        // The first start shows the terms: the user accepts them.
+        if (launcher.termsView.getVisibility() == View.VISIBLE) {
+            launcher.termsView.findViewById(R.id.terms_go).performClick();
+        }
+        return launcher;
+    }
+
+    /** Starts the launcher as startLauncher does, leaving the first start's terms showing. */
+    static Launcher startShowingTerms() throws InterruptedException {
         installApps();
         // Android creates the app's content providers when its process starts; Robolectric waits
         // for the first query, so the host creates it here.

@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jalnevo.marshlauncher.AllAppsPage;
 import com.jalnevo.marshlauncher.AppInfo;
 import com.jalnevo.marshlauncher.AppsCustomizePagedView;
 import com.jalnevo.marshlauncher.LauncherApp;
@@ -56,6 +57,15 @@ public class RulerView extends View {
         }
     }
 
+    /** Marks the letter of a section ("#" for any other), as the all-apps list scrolls. */
+    public final void showSection(String section) {
+        int i = section == null ? -1 : Math.max(0, LETTERS.indexOf(section.toUpperCase()));
+        if (i != selected) {
+            selected = i;
+            invalidate();
+        }
+    }
+
     private float letterHeight() {
         return Math.max(1, getHeight() - getPaddingTop() - getPaddingBottom()) / (float) LETTERS.length();
     }
@@ -87,7 +97,7 @@ public class RulerView extends View {
 
     /**
      * Finds the first app whose section is the letter ("#" stands for every title that does not
-     * start with a letter A to Z) and turns to its page.
+     * start with a letter A to Z) and turns to its page, or scrolls the all-apps list to it.
      */
     private void scrollToLetter(String letter) {
         ArrayList<AppInfo> apps = AppsCustomizePagedView.allApps;
@@ -102,7 +112,13 @@ public class RulerView extends View {
             if (isLetter ? section.equals(letter) : letter.equals("#")) {
                 int perPage = Math.max(1, LauncherApp.getInstance().getGrid().getDeviceProfile().allAppsColumns)
                         * Math.max(1, LauncherApp.getInstance().getGrid().getDeviceProfile().allAppsRows);
-                pagedView.snapToPage(i / perPage);
+                View page = pagedView.getPageView(pagedView.getCurrentPage());
+                if (page instanceof AllAppsPage) {
+                    // The all-apps list scrolls to the app's row.
+                    ((AllAppsPage) page).scrollToPage(i);
+                } else {
+                    pagedView.snapToPage(i / perPage);
+                }
                 return;
             }
         }

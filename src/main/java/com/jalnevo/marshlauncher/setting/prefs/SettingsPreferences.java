@@ -1891,6 +1891,11 @@ public final class SettingsPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("overview_scroll_style", "None");
     }
 
+    /** The drawer list's section index (Workspace2) is left out. */
+    public static final boolean isFastScrollerDisabled(final Context context){
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_drawer_disable_fast_scroller", false);
+    }
+
     public static final boolean isDrawerAppSuggestions(final Context context){
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_drawer_enable_app_suggestions", true);
     }
