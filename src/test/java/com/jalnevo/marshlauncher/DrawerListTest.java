@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +92,9 @@ public class DrawerListTest {
         ListView list = ((Workspace2) launcher.allAppsView.getPageView(0)).getListView();
         assertEquals("Maps", String.valueOf(DrawerTest.textOf(list.getAdapter().getView(0, null, list))));
 
+        // A day later Calendar is started: it is the latest app used (launches kept from before
+        // are older).
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 24 * 60 * 60 * 1000L);
         DrawerTest.icon(launcher, "Calendar").performClick();
         LauncherStart.returnHome(launcher);
         DrawerTest.layout(launcher);
