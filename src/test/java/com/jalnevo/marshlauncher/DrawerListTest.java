@@ -96,6 +96,8 @@ public class DrawerListTest {
         // are older).
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 24 * 60 * 60 * 1000L);
         DrawerTest.icon(launcher, "Calendar").performClick();
+        // The launch is written on the store's own thread while Calendar shows.
+        LauncherStart.idle(launcher);
         LauncherStart.returnHome(launcher);
         DrawerTest.layout(launcher);
         // The new app first, then the apps used, the latest first.
