@@ -502,6 +502,7 @@ public class LauncherSetting extends PreferenceActivity {
         // The other settings screens.
         findPreference("pref_drawer").setOnPreferenceClickListener(new DrawerPrefClickListener(this));
         findPreference("pref_security").setOnPreferenceClickListener(new PasswordLockClickListener(this));
+        findPreference("pref_sidebar").setOnPreferenceClickListener(new SidebarPrefClickListener(this));
 
         missedCallCountPreference = (CheckBoxPreference) findPreference("pref_more_missed_call_count");
         missedCallCountPreference.setOnPreferenceClickListener(new MissedCallNotificationClickListener(this));

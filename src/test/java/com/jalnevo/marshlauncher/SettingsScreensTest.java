@@ -2,6 +2,7 @@ package com.jalnevo.marshlauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.jalnevo.draggablegridviewpager.DraggableGridViewPagerTestActivity;
@@ -30,7 +35,9 @@ import com.jalnevo.marshlauncher.setting.pref.CommonSecurityAndPrivacyPrefActivi
 import com.jalnevo.marshlauncher.setting.pref.DesktopScreenManagementPrefActivity;
 import com.jalnevo.marshlauncher.setting.pref.DrawerSortingPrefActivity;
 import com.jalnevo.marshlauncher.setting.pref.GestureAndButtonsPrefActivity;
+import com.jalnevo.marshlauncher.setting.pref.SidebarEverywherePrefActivity;
 import com.jalnevo.marshlauncher.setting.pref.SidebarInLauncherPrefActivity;
+import com.jalnevo.marshlauncher.setting.pref.SidebarInlauncherAndEverywherePrefActivity;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.vote.ImproveVoteActivity;
 
@@ -42,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -182,9 +190,14 @@ public class SettingsScreensTest {
         assertEquals(launcher.getString(R.string.desktop_locked_message), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The sidebar in the launcher: swipe left is saved and told to the settings; its colour is pro. */
+    /**
+     * The sidebar screens. In the launcher: swipe left is saved and told to the settings; its colour
+     * is pro. Both (the settings' sidebar entry): the style. Everywhere: its colour is pro. In both,
+     * the drag handle screen turns LauncherService's handle on and off and opens the handle editor,
+     * and the handle takes the opacity of the transparent box and of the opacity bar.
+     */
     @Test
-    public void sidebarInLauncherScreenSavesWhatTheSidebarReads() throws Exception {
+    public void sidebarScreensSaveWhatTheSidebarReads() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .installPackage(SettingsTest.packageInfo("com.google.android.googlequicksearchbox"));
         LauncherSetting settings = SettingsTest.openSettings(LauncherStart.startLauncher());
@@ -202,6 +215,27 @@ public class SettingsScreensTest {
         SettingsTest.click(sidebar, "pref_side_bar_inlauncher_background_color");
         assertPremiumAsked(sidebar);
         assertEquals(color, SettingsPreferences.getSideBarBackgroundColor(sidebar));
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class).create();
+        SettingsTest.click(settings, "pref_sidebar");
+        SidebarInlauncherAndEverywherePrefActivity both = open(settings, SidebarInlauncherAndEverywherePrefActivity.class);
+        pick(both, "pref_sidebar_style", "Full screen");
+        assertEquals("full screen", SettingsPreferences.getSideBarStyle(both));
+        View editor = dragHandle(both, service);
+        editor.findViewById(R.id.ok_button).dispatchTouchEvent(SidebarEverywhereTest.event(MotionEvent.ACTION_DOWN, 0, 0));
+
+        SettingsTest.click(settings, "pref_sidebar_everywhere");
+        SidebarEverywherePrefActivity everywhere = open(settings, SidebarEverywherePrefActivity.class);
+        SettingsTest.click(everywhere, "pref_side_bar_background_color");
+        assertPremiumAsked(everywhere);
+        assertFalse(prefs().contains("pref_side_bar_background_color"));
+        SettingsTest.click(everywhere, "sidebar_drag_handle_setting", "drag_handle_enable");
+        SidebarEverywhereTest.command(service);
+        assertEquals(0, SidebarEverywhereTest.views().size());
+        editor = dragHandle(everywhere, service);
+        // This screen's transparent box shows in the editor too.
+        assertEquals(0f, ((ViewGroup) editor.findViewById(R.id.drag_handle_view_left)).getChildAt(1).getAlpha(), 0f);
     }
 
     /** The font list shows the built-in and the user's fonts; the chosen one draws the desktop's labels. */
@@ -279,6 +313,31 @@ public class SettingsScreensTest {
         SettingsTest.click(screen, key);
         DrawerTest.click(DrawerTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), choice);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The drag handle screen of a sidebar screen: on, LauncherService shows the handle; adjust opens
+     * the editor in its place; transparent, then 40% on the bar, are saved and drawn. Returns the editor.
+     */
+    private static View dragHandle(PreferenceActivity screen, ServiceController<LauncherService> service) {
+        SettingsTest.click(screen, "sidebar_drag_handle_setting", "drag_handle_enable");
+        SidebarEverywhereTest.command(service);
+        ImageView handle = (ImageView) ((ViewGroup) SidebarEverywhereTest.views().get(0)).getChildAt(0);
+        SettingsTest.click(screen, "sidebar_drag_handle_setting", "adjust_handle");
+        View editor = SidebarEverywhereTest.views().get(0);
+        assertEquals(1, SidebarEverywhereTest.views().size());
+        assertNotNull(editor.findViewById(R.id.ok_button));
+
+        SettingsTest.click(screen, "sidebar_drag_handle_setting", "pref_drag_handle_transparent");
+        assertEquals(0, SettingsPreferences.getToucherDragHandleOpacity(screen));
+        assertEquals(0, handle.getDrawable().getAlpha());
+        SeekBar bar = (SeekBar) screen.findPreference("drag_handle_opacity").getView(null, null).findViewById(R.id.seek_bar);
+        bar.setProgress(40);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(40, SettingsPreferences.getToucherDragHandleOpacity(screen));
+        assertFalse(((CheckBoxPreference) screen.findPreference("pref_drag_handle_transparent")).isChecked());
+        assertEquals(102, handle.getDrawable().getAlpha());
+        return editor;
     }
 
     /** A pro option without the key: the premium dialog instead of the option. */

@@ -88,13 +88,13 @@ public class SidebarEverywhereTest {
     }
 
     /** Hands the command that was sent to LauncherService. */
-    private static void command(ServiceController<LauncherService> service) {
+    static void command(ServiceController<LauncherService> service) {
         service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The windows over other apps. */
-    private static List<View> views() {
+    static List<View> views() {
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         List<View> views = new ArrayList<View>();
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
@@ -116,7 +116,7 @@ public class SidebarEverywhereTest {
         }
     }
 
-    private static MotionEvent event(int action, int x, int y) {
+    static MotionEvent event(int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, x, y, 0);
     }
