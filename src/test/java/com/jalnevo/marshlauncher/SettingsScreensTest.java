@@ -192,9 +192,10 @@ public class SettingsScreensTest {
 
     /**
      * The sidebar screens. In the launcher: swipe left is saved and told to the settings; its colour
-     * is pro. Both (the settings' sidebar entry): the style. Everywhere: its colour is pro. In both,
-     * the drag handle screen turns LauncherService's handle on and off and opens the handle editor,
-     * and the handle takes the opacity of the transparent box and of the opacity bar.
+     * is pro. Everywhere: its colour is pro. Both (the settings' sidebar entry): the style, which the
+     * handle's panel takes. In both, the drag handle screen turns LauncherService's handle on and off
+     * and opens the handle editor, and the handle takes the opacity of the transparent box and of the
+     * opacity bar.
      */
     @Test
     public void sidebarScreensSaveWhatTheSidebarReads() throws Exception {
@@ -218,24 +219,28 @@ public class SettingsScreensTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class).create();
-        SettingsTest.click(settings, "pref_sidebar");
-        SidebarInlauncherAndEverywherePrefActivity both = open(settings, SidebarInlauncherAndEverywherePrefActivity.class);
-        pick(both, "pref_sidebar_style", "Full screen");
-        assertEquals("full screen", SettingsPreferences.getSideBarStyle(both));
-        View editor = dragHandle(both, service);
-        editor.findViewById(R.id.ok_button).dispatchTouchEvent(SidebarEverywhereTest.event(MotionEvent.ACTION_DOWN, 0, 0));
-
         SettingsTest.click(settings, "pref_sidebar_everywhere");
         SidebarEverywherePrefActivity everywhere = open(settings, SidebarEverywherePrefActivity.class);
         SettingsTest.click(everywhere, "pref_side_bar_background_color");
         assertPremiumAsked(everywhere);
         assertFalse(prefs().contains("pref_side_bar_background_color"));
-        SettingsTest.click(everywhere, "sidebar_drag_handle_setting", "drag_handle_enable");
-        SidebarEverywhereTest.command(service);
-        assertEquals(0, SidebarEverywhereTest.views().size());
-        editor = dragHandle(everywhere, service);
+        View editor = dragHandle(everywhere, service);
         // This screen's transparent box shows in the editor too.
         assertEquals(0f, ((ViewGroup) editor.findViewById(R.id.drag_handle_view_left)).getChildAt(1).getAlpha(), 0f);
+        closeEditor(editor);
+
+        SettingsTest.click(settings, "pref_sidebar");
+        SidebarInlauncherAndEverywherePrefActivity both = open(settings, SidebarInlauncherAndEverywherePrefActivity.class);
+        pick(both, "pref_sidebar_style", "Full screen");
+        SettingsTest.click(both, "sidebar_drag_handle_setting", "drag_handle_enable");
+        SidebarEverywhereTest.command(service);
+        assertEquals(0, SidebarEverywhereTest.views().size());
+        closeEditor(dragHandle(both, service));
+        // The handle's panel takes the whole width in the full screen style.
+        SidebarEverywhereTest.swipe(SidebarEverywhereTest.views().get(0), 0, 60, 200, 60, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(both.getResources().getDisplayMetrics().widthPixels,
+                SidebarEverywhereTest.views().get(1).getLayoutParams().width);
     }
 
     /** The font list shows the built-in and the user's fonts; the chosen one draws the desktop's labels. */
@@ -338,6 +343,12 @@ public class SettingsScreensTest {
         assertFalse(((CheckBoxPreference) screen.findPreference("pref_drag_handle_transparent")).isChecked());
         assertEquals(102, handle.getDrawable().getAlpha());
         return editor;
+    }
+
+    /** The editor's OK: it closes and the handle comes back. */
+    private static void closeEditor(View editor) {
+        editor.findViewById(R.id.ok_button).dispatchTouchEvent(SidebarEverywhereTest.event(MotionEvent.ACTION_DOWN, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A pro option without the key: the premium dialog instead of the option. */

@@ -109,7 +109,7 @@ public class SidebarEverywhereTest {
         return views;
     }
 
-    private static void swipe(View view, int x1, int y1, int x2, int y2, boolean idle) {
+    static void swipe(View view, int x1, int y1, int x2, int y2, boolean idle) {
         view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x1, y1));
         for (int i = 1; i <= 4; i++) {
             view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4));
