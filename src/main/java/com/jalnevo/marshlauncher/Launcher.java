@@ -44,7 +44,7 @@ import java.util.HashSet;
  * drop target bar. It binds what LauncherModel loads, starts apps and opens folders on a tap,
  * starts a drag on a long press, and owns the receivers that keep the desktop's status current.
  */
-public final class Launcher extends Activity
+public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
         implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, Callbacks {
     static final String TAG = "Launcher";
 
@@ -66,7 +66,7 @@ public final class Launcher extends Activity
     static final int STATE_APPS = 1;
 
     /** Delay in ms before a dock button acts (the Delayed*ClickListener/Runnable pairs). */
-    static long clickDelay = 120L;
+    public static long clickDelay = 120L;
     /** True while DragController drags an item. */
     static boolean dragActive;
     static boolean dockGesturesEnabled;
@@ -204,8 +204,13 @@ public final class Launcher extends Activity
     private RingerModeReceiver ringerModeReceiver;
     private ScreenStateReceiver screenStateReceiver;
 
+    /** The sliding menu (BaseActivity) holds the sidebar; the title is the app's label. */
+    public Launcher() {
+        super(R.string.all_apps_button_label);
+    }
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LauncherApp app = LauncherApp.getInstance();
         model = app.getModel();
@@ -375,7 +380,8 @@ public final class Launcher extends Activity
     }
 
     /**
-     * HOME brings the desktop back (closing a folder or the drawer, then the default page);
+     * HOME brings the desktop back (closing a folder or the drawer, then the default page, or
+     * turns the screen off when the gesture settings say so);
      * EXTRA_IS_START_ALL_APPS opens the drawer; a deep link goes to LauncherIntentHandler.
      */
     final void handleIntent(Intent intent) {
@@ -396,6 +402,10 @@ public final class Launcher extends Activity
                 closeFolder();
             } else if (state != STATE_WORKSPACE || isEditMode()) {
                 showWorkspace();
+            } else if (alreadyOnHome && workspace != null
+                    && SettingsPreferences.isHomeButtonTurnOffScreen(this)) {
+                // The gesture settings' "home button turns the screen off" (device admin).
+                Workspace.turnOffScreen(workspace);
             } else if (alreadyOnHome && workspace != null) {
                 workspace.snapToPage(DEFAULT_SCREEN);
             }
@@ -554,6 +564,11 @@ public final class Launcher extends Activity
             return false;
         }
         if (v.getTag() instanceof AppEntry2 && workspace.getLayoutContaining(v) != null) {
+            // A locked desktop (the desktop screens settings) keeps its items where they are.
+            if (SettingsPreferences.isDesktopLocked(this) && !SettingsPreferences.isDesktopUnlocked(this)) {
+                com.jalnevo.marshlauncher.util.ShortcutCoverHelper.showDragWarning(this, v.getTag());
+                return true;
+            }
             workspace.beginDrag(v, workspace);
             return true;
         }
@@ -1063,6 +1078,11 @@ public final class Launcher extends Activity
     final void showBatterySaver() {
         Intent intent = new Intent().setClassName(this, "com.jalnevo.lowidget.toolbox.battery.BatterySaverActivity");
         startActivitySafely(null, intent, null);
+    }
+
+    /** The press feedback of the launcher's icons (IconTouchAnimator), for the tool box's items. */
+    public static void handleItemTouch(Context context, View view, MotionEvent event) {
+        new IconTouchAnimator(context).onTouch(view, event);
     }
 
     /** Re-reads the unread counts and redraws the desktop's badges. */

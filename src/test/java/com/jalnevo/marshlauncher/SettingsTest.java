@@ -63,6 +63,7 @@ public class SettingsTest {
             {"pref_drawer_recent_apps", EnableRencetAndNewInstalledApps.class.getName()},
             {"pref_gestures", "com.jalnevo.marshlauncher.setting.pref.GestureAndButtonsPrefActivity"},
             {"pref_sidebar", "com.jalnevo.marshlauncher.setting.pref.SidebarInlauncherAndEverywherePrefActivity"},
+            {"pref_sidebar_everywhere", "com.jalnevo.marshlauncher.setting.pref.SidebarEverywherePrefActivity"},
             {"pref_theme", "com.jalnevo.marshlauncher.theme.store.LOStoreTabHostActivity"},
             {"pref_screen_desktop", "pref_desktop_screens", "com.jalnevo.marshlauncher.setting.pref.DesktopScreenManagementPrefActivity"},
             {"pref_screen_desktop", "pref_desktop_icon_layout", IconAndLabelSet.class.getName()},
@@ -263,6 +264,28 @@ public class SettingsTest {
     }
 
     @Test
+    public void iconAndLabelStyleIsWhatTheDesktopIconsShow() throws Exception {
+        // The dock hides its labels: the phone moves to the empty desktop first.
+        Launcher launcher = DragAndDropTest.start();
+        View phone = DragAndDropTest.icon(launcher.hotseat, "Phone");
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        DragAndDropTest.drag(launcher, DragAndDropTest.centre(launcher, phone), DragAndDropTest.cell(launcher, page, 1, 1));
+        LauncherSetting settings = openSettings(launcher);
+        click(settings, "pref_screen_desktop", "pref_desktop_icon_layout");
+        IconAndLabelSet style = Robolectric.buildActivity(IconAndLabelSet.class, started(settings)).setup().get();
+        // Labels at 70%, in the colour picker's orange (its second row's first swatch).
+        ((SeekBar) style.findViewById(R.id.label_seekbar)).setProgress(70);
+        style.findViewById(R.id.label_color).performClick();
+        ViewGroup swatches = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) swatches.getChildAt(1)).getChildAt(0).performClick();
+
+        LauncherStart.returnHome(launcher);
+        TextView label = (TextView) DragAndDropTest.icon(launcher.workspace, "Phone");
+        assertEquals(0xFFFF9800, label.getCurrentTextColor());
+        assertEquals(12 * 0.7f * launcher.getResources().getDisplayMetrics().scaledDensity, label.getTextSize(), 0.5f);
+    }
+
+    @Test
     public void launcherThemeIsAppliedAfterItsConfirm() throws Exception {
         LauncherStart.installApps();
         org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
@@ -311,7 +334,7 @@ public class SettingsTest {
         }
     }
 
-    private static Intent started(Activity activity) {
+    static Intent started(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull(intent);
         return intent;
@@ -332,7 +355,7 @@ public class SettingsTest {
         return dialog;
     }
 
-    private static void confirm(Dialog dialog) {
+    static void confirm(Dialog dialog) {
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -357,7 +380,7 @@ public class SettingsTest {
         throw new AssertionError("no row " + text);
     }
 
-    private static android.content.pm.PackageInfo packageInfo(String pkg) {
+    static android.content.pm.PackageInfo packageInfo(String pkg) {
         android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new android.content.pm.ApplicationInfo();

@@ -36,6 +36,8 @@ public final class WeatherUpdateTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		// Result is always null from doInBackground, so this cast passes null.
 		super.onPostExecute((Integer) result);
+		// The fetch tasks leave the weather in WeatherService; the widget stores and shows it from here.
+		WeatherWidget.weatherData = WeatherService.weatherData;
 
 		// Nothing is written or shown when the refresh left no data.
 		if (WeatherWidget.weatherData != null) {
