@@ -92,13 +92,13 @@ public class SidebarEverywhereTest {
     }
 
     /** Hands the command that was sent to LauncherService. */
-    private static void command(ServiceController<LauncherService> service) {
+    static void command(ServiceController<LauncherService> service) {
         service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The windows over other apps. */
-    private static List<View> views() {
+    static List<View> views() {
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         List<View> views = new ArrayList<View>();
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
@@ -109,7 +109,7 @@ public class SidebarEverywhereTest {
         return views;
     }
 
-    private static void swipe(View view, int x1, int y1, int x2, int y2, boolean idle) {
+    static void swipe(View view, int x1, int y1, int x2, int y2, boolean idle) {
         view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x1, y1));
         for (int i = 1; i <= 4; i++) {
             view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4));
@@ -120,7 +120,7 @@ public class SidebarEverywhereTest {
         }
     }
 
-    private static MotionEvent event(int action, int x, int y) {
+    static MotionEvent event(int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, x, y, 0);
     }
