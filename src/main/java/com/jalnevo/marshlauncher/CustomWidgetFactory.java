@@ -9,6 +9,7 @@ import com.jalnevo.lowidget.ClearLoadingView;
 import com.jalnevo.lowidget.ClockWidget;
 import com.jalnevo.lowidget.SearchBarWidget;
 import com.jalnevo.lowidget.clock.ClockView;
+import com.jalnevo.lowidget.freestyle.FreeStyleWidget;
 import com.jalnevo.lowidget.locontact.ContactWidget;
 import com.jalnevo.lowidget.rahmen.RahmenWidget;
 import com.jalnevo.lowidget.weather.WeatherWidget;
@@ -50,6 +51,8 @@ final class CustomWidgetFactory {
                 return new SwitchWidget(launcher, (int) item.id);
             case 8090:
                 return new ClockView(launcher);
+            case 8091:
+                return new FreeStyleWidget(launcher, (int) item.id);
             case 8092:
                 return new ClearLoadingView(launcher);
             case 8093:

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -41,6 +42,7 @@ import com.jalnevo.lowidget.ClearLoadingView;
 import com.jalnevo.lowidget.PicksFirstView;
 import com.jalnevo.lowidget.PicksShowAllActivity;
 import com.jalnevo.lowidget.clock.ClockSettingActivity;
+import com.jalnevo.lowidget.freestyle.FreeStyleSelectStyleActivity;
 import com.jalnevo.lowidget.locontact.ContactsSelectActivity;
 import com.jalnevo.lowidget.rahmen.SelectRahmenActivity;
 import com.jalnevo.marshlauncher.theme.store.config.AppPicksConfigService;
@@ -197,6 +199,42 @@ public class OwnWidgetsTest {
         Intent call = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:555 0102", call.getDataString());
+    }
+
+    /**
+     * Free style: the shape is picked, then the apps for its points (AppsSelectActivity); the
+     * widget lays them out in the shape, and a tap starts one.
+     */
+    @Test
+    public void freeStyleLaysThePickedAppsOutInItsShape() throws Exception {
+        Launcher launcher = widgetsTab();
+        EditModeTest.tile(launcher, "Free style").performClick();
+        FreeStyleSelectStyleActivity style = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        shadowOf(style.getListView()).performItemClick(1);
+        EditModeTest.relayout(launcher);
+        ViewGroup shape = (ViewGroup) ((ViewGroup) lastWidget(launcher)).getChildAt(0);
+        assertEquals(10, shape.getChildCount());
+
+        // An empty point opens the app picker; the picked apps fill the points from there on.
+        shape.getChildAt(0).performClick();
+        AppsSelectActivity picker = Robolectric.buildActivity(AppsSelectActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        DrawerTest.layout(picker);
+        shadowOf(Looper.getMainLooper()).idle();
+        DragAndDropTest.icon((ViewGroup) picker.getWindow().getDecorView(), "Camera").performClick();
+        DragAndDropTest.icon((ViewGroup) picker.getWindow().getDecorView(), "Clock").performClick();
+        picker.findViewById(R.id.button_ok).performClick();
+        EditModeTest.relayout(launcher);
+        shape = (ViewGroup) ((ViewGroup) lastWidget(launcher)).getChildAt(0);
+        View camera = shape.getChildAt(0);
+        View clock = shape.getChildAt(1);
+        assertEquals(new ComponentName("com.example.camera", "com.example.camera.MainActivity"), camera.getTag());
+        assertEquals(new ComponentName("com.example.clock", "com.example.clock.MainActivity"), clock.getTag());
+        // The shape's first points: the second is right of and above the first.
+        assertTrue(clock.getLeft() > camera.getLeft() && clock.getTop() < camera.getTop());
+        camera.performClick();
+        assertEquals(camera.getTag(), shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
     /**
