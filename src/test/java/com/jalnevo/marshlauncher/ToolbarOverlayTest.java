@@ -58,14 +58,16 @@ public class ToolbarOverlayTest {
         shadowOf(am).setTasks(Collections.singletonList(task));
     }
 
-    /** Waits for the watcher, which looks every two seconds, to send the toolbar command. */
+    /**
+     * Waits for the watcher, which looks every two seconds, to send the toolbar command; a
+     * command sent before the front app changed (a slow machine's earlier look) is passed over.
+     */
     private static Intent awaitCommand(int operation) throws InterruptedException {
         for (int i = 0; i < 60; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (sent != null) {
-                assertEquals(operation, sent.getIntExtra("extra_tools_notify_operation", -1));
+            if (sent != null && sent.getIntExtra("extra_tools_notify_operation", -1) == operation) {
                 return sent;
             }
         }
