@@ -914,7 +914,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                                             + ";")
                                             && !disable.contains(cmp
                                             .flattenToString() + ";")) {
-                                        newFolder.acceptDrop(appinfo);
+                                        newFolder.addItem(appinfo);
                                     }
                                 }
                             }
@@ -934,12 +934,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                                                     iconCache);
 
                                             newFolder
-                                                    .acceptDrop(appInfo);
+                                                    .addItem(appInfo);
                                         }
                                     }
                                 }
                             }
-
+                            // The apps are stored in the new folder.
+                            Folder.afterItemDrop(newFolder.folder);
                             return;
                         } else {
                             launcher2.showOutOfSpaceMessage(false);

@@ -160,6 +160,16 @@ public class EditModeTest {
         assertNotNull(camera);
         AppEntry2 item = (AppEntry2) camera.getTag();
         assertRow(launcher, item, -100, item.cellX, item.cellY);
+
+        // With no launches counted yet, the most-used folder takes the dock's apps and keeps them.
+        tile(launcher, launcher.getString(R.string.editmode_mostuse_folder_title)).performClick();
+        LauncherStart.idle(launcher);
+        AppEntry folder = (AppEntry) icon((ViewGroup) launcher.workspace.getChildAt(0),
+                launcher.getString(R.string.folder_default_name)).getTag();
+        assertEquals(4, folder.contents.size());
+        for (AppInfo2 app : folder.contents) {
+            assertRow(launcher, app, folder.id, app.cellX, app.cellY);
+        }
     }
 
     @Test
