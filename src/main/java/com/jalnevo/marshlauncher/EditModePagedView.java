@@ -939,8 +939,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                                     }
                                 }
                             }
-                            // The apps are stored in the new folder.
+                            // The apps are stored in the new folder, which is recorded as the
+                            // most-used one (hasMostUseFolder).
                             Folder.afterItemDrop(newFolder.folder);
+                            SettingsPreferences.setFolderMostUseKey(launcher2, SettingsPreferences
+                                    .getFolderMostUseKey(launcher2) + ":" + newFolder.getInfo().id + ";");
                             return;
                         } else {
                             launcher2.showOutOfSpaceMessage(false);

@@ -170,6 +170,10 @@ public class EditModeTest {
         for (AppInfo2 app : folder.contents) {
             assertRow(launcher, app, folder.id, app.cellX, app.cellY);
         }
+        // There is one most-used folder: the tile now says so.
+        tile(launcher, launcher.getString(R.string.editmode_mostuse_folder_title)).performClick();
+        assertEquals(launcher.getString(R.string.mostuse_folder_ishave_dialog_msg),
+                String.valueOf(shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
     }
 
     @Test
