@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -61,6 +62,10 @@ public class SidebarEverywhereTest {
         assertTrue(service.get().sidebarOverlay.isOverlayShown());
         ListView rows = (ListView) views().get(1).findViewById(R.id.new_samplelistfragment);
         assertEquals(7, rows.getAdapter().getCount());
+        // A finger on the panel's ringer toggle turns the ringer from sound to vibrate.
+        SidebarTest.tap(rows.findViewById(R.id.shortcut_layout_ringer));
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE,
+                ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).getRingerMode());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.usage.UsageStatsManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
@@ -15,6 +16,8 @@ import android.hardware.Camera;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.AlarmClock;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 /** The sidebar in the launcher: an edge swipe opens the sliding menu; its toggles, apps and tools. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,16 +49,16 @@ import org.robolectric.shadows.ShadowToast;
 public class SidebarTest {
 
     @Test
-    public void edgeSwipeOpensTheSidebarWhoseTogglesChangeTheSystem() throws Exception {
-        Launcher launcher = openSidebar();
+    public void edgeSwipeOpensTheSidebarWhoseTogglesAppsAndSettingsAnswerAFinger() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // The calendar was used today: it is the first recent app.
+        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName("com.example.calendar").setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE).build());
+        Launcher launcher = openSidebar();
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 
-        click(launcher, R.id.shortcut_layout_bluetooth);
-        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
-        click(launcher, R.id.shortcut_layout_autorotate);
-        assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0));
         click(launcher, R.id.shortcut_layout_ringer);
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
         // Brightness steps through low, middle, high and automatic; the launcher applies each step.
@@ -64,9 +68,27 @@ public class SidebarTest {
         // Since Android 10 an app may not switch wifi itself: the system's wifi panel opens.
         click(launcher, R.id.shortcut_layout_wifi);
         assertEquals(Settings.Panel.ACTION_WIFI, shadowOf(launcher).getNextStartedActivity().getAction());
+        // A finger drags the first page of toggles off to the left: the second page shows.
+        View toggles = launcher.findViewById(R.id.shortcut_viewpager);
+        int y = toggles.getHeight() / 2;
+        SidebarEverywhereTest.swipe(toggles.getRootView(), toggles.getWidth() - 10, y, -300, y, true);
+        click(launcher, R.id.shortcut_layout_bluetooth);
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        click(launcher, R.id.shortcut_layout_autorotate);
+        assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0));
 
         click(launcher, R.id.popularapp_layout_phonecall);
         assertEquals(Intent.ACTION_DIAL, shadowOf(launcher).getNextStartedActivity().getAction());
+        click(launcher, R.id.popularapp_layout_camera);
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadowOf(launcher).getNextStartedActivity().getAction());
+        click(launcher, R.id.popularapp_layout_clock);
+        assertEquals(AlarmClock.ACTION_SHOW_ALARMS, shadowOf(launcher).getNextStartedActivity().getAction());
+        click(launcher, R.id.recent_app_layout1);
+        assertEquals(new ComponentName("com.example.calendar", "com.example.calendar.MainActivity"),
+                shadowOf(launcher).getNextStartedActivity().getComponent());
+        click(launcher, R.id.sidebar_setting_img);
+        assertEquals("com.jalnevo.marshlauncher.setting.pref.SidebarInlauncherAndEverywherePrefActivity",
+                shadowOf(launcher).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -156,8 +178,17 @@ public class SidebarTest {
     private static void click(Launcher launcher, int id) {
         View view = launcher.findViewById(android.R.id.list).findViewById(id);
         assertFalse(view == null);
-        view.performClick();
-        idle(0);
+        tap(view);
+    }
+
+    /** A finger's tap at the view's centre, sent through its window; then the pages and lists settle. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            DragAndDropTest.touch(view.getRootView(), action, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        }
+        idle(1000);
     }
 
     /** Lets the tasks on their own threads finish and post their results. */
