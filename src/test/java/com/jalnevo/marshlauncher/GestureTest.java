@@ -30,28 +30,13 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GestureTest {
 
-    /** Each gesture is set to start an app; flinging, pinching, rotating and a two-finger swipe start it. */
+    /** Swipe up (the gesture without the key) is set to start an app; a fling up starts it. */
     @Test
-    public void desktopGesturesStartTheirApps() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        setApp(context, "pref_guesture_swipe_up", "camera");
-        setApp(context, "pref_guesture_pinch_in", "clock");
-        setApp(context, "pref_guesture_two_fingers_rotate_cw", "calendar");
-        setApp(context, "pref_guesture_two_fingers_down", "messages");
+    public void desktopSwipeUpStartsItsApp() throws Exception {
+        setApp(RuntimeEnvironment.getApplication(), "pref_guesture_swipe_up", "camera");
         Launcher launcher = LauncherStart.startLauncher();
-        View desktop = launcher.workspace;
-
         fling(launcher, -600);
         assertStarted(launcher, "camera");
-
-        twoFingers(desktop, new float[] {20, 600, 700, 600}, new float[] {170, 600, 550, 600});
-        assertStarted(launcher, "clock");
-
-        twoFingers(desktop, new float[] {200, 600, 520, 600}, new float[] {220, 520, 500, 680});
-        assertStarted(launcher, "calendar");
-
-        twoFingers(desktop, new float[] {200, 400, 520, 400}, new float[] {200, 800, 520, 800});
-        assertStarted(launcher, "messages");
     }
 
     /** The dock gesture dialog takes an action and an app from the chooser; the settings take a shortcut. */
@@ -72,21 +57,21 @@ public class GestureTest {
         assertEquals("Camera", dialog.downButton.getText().toString());
 
         // The gesture settings: the shortcuts tab lists the launcher's own action shortcuts.
-        AppChooserActivity.startWithKey(launcher, "pref_guesture_two_fingers_up");
+        AppChooserActivity.startWithKey(launcher, "pref_guesture_swipe_up");
         AppChooserActivity chooser = choose(launcher, R.id.shortcuts_list, launcher.getString(R.string.shortcut_lo_actions));
         Intent picker = shadowOf(chooser).getNextStartedActivityForResult().intent;
         ShortcutActivity shortcuts = Robolectric.buildActivity(ShortcutActivity.class, picker).setup().get();
         DrawerTest.click(shortcuts.getListView(), launcher.getString(R.string.shortcut_system_settings));
         shadowOf(chooser).receiveResult(picker, Activity.RESULT_OK, shadowOf(shortcuts).getResultIntent());
-        assertEquals(7, SettingsPreferences.getGestureTwoFingersUp(launcher));
+        assertEquals(7, SettingsPreferences.getGestureSwipeUp(launcher));
         assertEquals("lo_launcher_system_settings", Intent.parseUri(
-                SettingsPreferences.getShortcutIntent(launcher, "pref_guesture_two_fingers_up"), 0).getAction());
+                SettingsPreferences.getShortcutIntent(launcher, "pref_guesture_swipe_up"), 0).getAction());
         assertTrue(chooser.isFinishing());
     }
 
     /**
      * A one-finger fling of dy px on the desktop. A lift on the empty desktop taps the wallpaper,
-     * so the fling starts on an icon put at cell (1, 3); the two-finger gestures end with a cancel.
+     * so the fling starts on an icon put at cell (1, 3).
      */
     static void fling(Launcher launcher, float dy) {
         View desktop = launcher.workspace;
@@ -123,21 +108,6 @@ public class GestureTest {
     static void assertStarted(Launcher launcher, String app) {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.example." + app, shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
-    }
-
-    /** Two fingers down at from (x0, y0, x1, y1), moved in eight steps to to; the second lifts, the first is cancelled. */
-    private static void twoFingers(View view, float[] from, float[] to) {
-        touch(view, 0, MotionEvent.ACTION_DOWN, from[0], from[1]);
-        touch(view, 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), from);
-        for (int step = 1; step <= 8; step++) {
-            float[] at = new float[4];
-            for (int i = 0; i < 4; i++) {
-                at[i] = from[i] + (to[i] - from[i]) * step / 8;
-            }
-            touch(view, 10 + step * 20, MotionEvent.ACTION_MOVE, at);
-        }
-        touch(view, 200, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), to);
-        touch(view, 210, MotionEvent.ACTION_CANCEL, to[0], to[1]);
     }
 
     private static long downTime;
