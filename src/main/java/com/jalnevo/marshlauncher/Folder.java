@@ -356,11 +356,22 @@ public class Folder extends LinearLayout implements DragSource, DragHandler, Vie
     }
 
     /**
-     * Game folders list ad apps from the ad service; this build has no ad apps, so there are no
-     * slots to update.
+     * The game folder's four ad slots as GameAdUpdateTask stored them
+     * ("appName;;enabled;;title;;extra;;rawTitle;;time"); an empty slot has no app.
      */
     static ArrayList<AppEntry3> getGameFolders(Context context) {
-        return new ArrayList<AppEntry3>();
+        ArrayList<AppEntry3> slots = new ArrayList<AppEntry3>();
+        for (int i = 0; i < 4; i++) {
+            String[] fields = SettingsPreferences.getKkAdGame(context, i).split(";;");
+            AppEntry3 slot = new AppEntry3();
+            slot.appName = fields[0];
+            if (fields.length > 5) {
+                slot.appTitle = fields[4];
+                slot.iconPath = fields[5];
+            }
+            slots.add(slot);
+        }
+        return slots;
     }
 
     static void scrollToOffset(Folder folder, int x, int y) {
