@@ -1,7 +1,9 @@
 package com.jalnevo.ad;
 
+import com.jalnevo.marshlauncher.LauncherApplication;
+
 /**
- * Looks up the advertising ID off the main thread and stores it on the activity.
+ * Looks up the advertising ID off the main thread and stores it on the activity and the application.
  */
 final class AdIdFetcher implements Runnable {
     final AdAppRecommendActivity activity;
@@ -16,7 +18,7 @@ final class AdIdFetcher implements Runnable {
         // Any failure is only printed, so cachedConfig keeps its previous value.
         try {
         	AdIdResult adInfo = AdvertisingIdProvider.getAdvertisingIdInfo(this.activity.getApplicationContext());
-            this.activity.cachedConfig = adInfo.getAdId();
+            LauncherApplication.getInstance().adId = this.activity.cachedConfig = adInfo.getAdId();
         } catch(Exception e) {
             e.printStackTrace();
         }

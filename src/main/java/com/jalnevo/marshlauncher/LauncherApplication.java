@@ -165,9 +165,11 @@ public class LauncherApplication extends Application {
 		return (LauncherApplication) appContext;
 	}
 
-	/** The application keeps no advertising id; null asks the caller to look it up. */
+	/** The advertising id that AdIdFetcher or AdvIdFetcher looked up; null until one has. */
+	public String adId;
+
 	public String getAdId() {
-		return null;
+		return adId;
 	}
 
     public static void postOnLoader(Runnable runnable) {

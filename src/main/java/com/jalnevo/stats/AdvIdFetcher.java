@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jalnevo.ad.AdIdResult;
 import com.jalnevo.ad.AdvertisingIdProvider;
+import com.jalnevo.marshlauncher.LauncherApplication;
 
 final class AdvIdFetcher implements Runnable {
     final StatsReporter owner;
@@ -20,7 +21,7 @@ final class AdvIdFetcher implements Runnable {
     public final void run() {
         try {
             AdIdResult result = AdvertisingIdProvider.getAdvertisingIdInfo(context);
-            owner.advId = result.getAdId();
+            LauncherApplication.getInstance().adId = owner.advId = result.getAdId();
         } catch (Exception e) {
             e.printStackTrace();
         }
