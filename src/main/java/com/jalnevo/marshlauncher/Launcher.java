@@ -188,7 +188,6 @@ public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
     int[] pendingWidgetCell;
 
     com.afollestad.materialdialogs.f noticeDialog;
-    com.afollestad.materialdialogs.f choiceDialog;
 
     Runnable postDrawRunnable;
     Handler statsHandler;
