@@ -32,16 +32,21 @@ import com.jalnevo.marshlauncher.hide.ChoseNotificationAppActivity;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.marshlauncher.update.CheckUpdateActivity;
 import com.jalnevo.marshlauncher.util.HelpActivity;
-import com.sun.net.httpserver.HttpServer;
+import com.jalnevo.marshlauncher.util.TextFetcher;
+import com.jalnevo.server.StandInServer;
 
-import java.io.OutputStream;
+import java.io.File;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +59,8 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void menuKeyOpensTheSettingsWhoseEntriesReachTheirScreens() throws Exception {
@@ -193,28 +200,20 @@ public class SettingsTest {
         assertEquals("com.example.feedback_client.MainActivity", feedback.getComponent().getClassName());
         assertEquals("com.jalnevo.marshlauncher", feedback.getStringExtra("product_name"));
 
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"versionCode\": 99, \"versionName\": \"9.9\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        Files.write(new File(folder.newFolder("kklauncher", "update"), "version.txt").toPath(),
+                "{\"versionCode\": 99, \"versionName\": \"9.9\"}".getBytes(StandardCharsets.UTF_8));
+        StandInServer server = new StandInServer(folder.getRoot(),
+                new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
         try {
-            PreferenceManager.getDefaultSharedPreferences(settings).edit().putString("pref_update_check_url",
-                    "http://localhost:" + server.getAddress().getPort() + "/version").commit();
+            PreferenceManager.getDefaultSharedPreferences(settings).edit()
+                    .putString(TextFetcher.KEY_SERVER_URL, server.url()).commit();
             click(settings, "pref_screen_about", "pref_check_update");
             Activity update = Robolectric.buildActivity(CheckUpdateActivity.class, started(settings)).setup().get();
             TextView status = (TextView) update.findViewById(R.id.update_status);
-            for (int i = 0; i < 100 && !status.getText().toString().contains("9.9"); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            AdsTest.until(() -> status.getText().toString().contains("9.9"));
             assertEquals("Version 9.9 is available.", status.getText().toString());
         } finally {
-            server.stop(0);
+            server.stop();
         }
 
         click(settings, "pref_screen_about", "pref_help_to_translate");

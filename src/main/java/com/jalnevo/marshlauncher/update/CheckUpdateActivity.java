@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,13 +14,11 @@ import com.jalnevo.marshlauncher.util.TextFetcher;
 import org.json.JSONObject;
 
 /**
- * Shows the installed version and asks the update server for the newest one: the server's address
- * is the setting "pref_update_check_url" (none set: no check). It answers with JSON
- * {"versionCode": n, "versionName": "..."}; a newer version offers the store page.
+ * Shows the installed version and asks the launcher's server (TextFetcher.serverUrl) for the newest
+ * one. It answers with JSON {"versionCode": n, "versionName": "..."}; a newer version offers the
+ * store page.
  */
 public class CheckUpdateActivity extends Activity {
-
-    static final String URL_KEY = "pref_update_check_url";
 
     private TextView status;
     private View updateButton;
@@ -45,11 +41,7 @@ public class CheckUpdateActivity extends Activity {
                 PackageUtils.openStorePage(CheckUpdateActivity.this, getPackageName());
             }
         });
-        final String url = PreferenceManager.getDefaultSharedPreferences(this).getString(URL_KEY, null);
-        if (TextUtils.isEmpty(url)) {
-            status.setText(R.string.update_unavailable);
-            return;
-        }
+        final String url = TextFetcher.serverUrl(this) + "/kklauncher/update/version.txt";
         final int installed = PackageUtils.getVersionCode(this);
         new Thread(new Runnable() {
             @Override
