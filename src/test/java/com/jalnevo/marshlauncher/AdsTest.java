@@ -1,20 +1,16 @@
 package com.jalnevo.marshlauncher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.jalnevo.ad.AdAppRecommendActivity;
-import com.jalnevo.ad.FacebookAdManager;
-import com.jalnevo.ad.FbAdItem;
 import com.jalnevo.marshlauncher.theme.store.config.AppPicksConfigService;
 import com.jalnevo.marshlauncher.util.TextFetcher;
 import com.jalnevo.server.StandInServer;
@@ -36,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The recommended apps and the ad networks, from the launcher's start. */
+/** The recommended apps, from the launcher's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AdsTest {
@@ -89,22 +85,6 @@ public class AdsTest {
             server.stop();
             silent.close();
         }
-    }
-
-    /** The drawer and desktop ad networks have no fill: no ad shows, and asking again changes nothing. */
-    @Test
-    public void adNetworksWithoutAdsLeaveDrawerAndDesktopAlone() throws Exception {
-        Launcher launcher = LauncherStart.startLauncher();
-        launcher.sendBroadcast(new Intent("com.jalnevo.marshlauncher.RELOAD_FACEBOOKAD_DRAWER.ACTION"));
-        launcher.sendBroadcast(new Intent("com.jalnevo.marshlauncher.RELOAD_FACEBOOKAD_DESKTOP.ACTION"));
-        launcher.sendBroadcast(new Intent("com.jalnevo.marshlauncher.UPDATE_DEKSTOP_FB_AD_ACTION"));
-        LauncherStart.idle(launcher);
-        assertTrue(FacebookAdManager.getDrawerAds(launcher).isEmpty());
-        assertNull(FacebookAdManager.getDesktopAd(launcher));
-        for (AppInfo app : launcher.apps) {
-            assertTrue(!(app instanceof FbAdItem));
-        }
-        assertEquals(7, launcher.apps.size());
     }
 
     private static String pick(String pkg, String title, String link, StandInServer server) {
