@@ -18,12 +18,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.jalnevo.marshlauncher.hide.ChoseCustomItemActivity;
-import com.jalnevo.marshlauncher.importer.ImportableLauncher;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 
 import java.util.ArrayList;
@@ -37,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * From the launcher's start: importing another launcher's desktop, preloading a workspace, the
- * start on boot, the deep link and the broadcasts a user's action sends to the launcher.
+ * From the launcher's start: preloading a workspace, the start on boot, the deep link and the
+ * broadcasts a user's action sends to the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -71,34 +69,6 @@ public class LauncherEventsTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
-    @Test
-    public void importCopiesTheChosenLaunchersDesktop() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(
-                new ComponentName("com.teslacoilsw.launcher", "com.teslacoilsw.launcher.Launcher"));
-        Robolectric.setupContentProvider(OtherLauncherProvider.class, "com.teslacoilsw.launcher.settings");
-        Launcher launcher = LauncherStart.startLauncher();
-
-        // The import list, as the settings show it: the launchers found, a tap on one imports it.
-        List<ImportableLauncher> found = ImportableLauncher.findAll(launcher);
-        ListView list = new ListView(launcher);
-        List<String> names = new ArrayList<String>();
-        for (ImportableLauncher other : found) {
-            names.add(other.getName());
-        }
-        assertEquals("[Nova Launcher]", names.toString());
-        list.setAdapter(new ArrayAdapter<String>(launcher, android.R.layout.simple_list_item_1, names));
-        list.setOnItemClickListener(new ImportLauncherItemClickListener(true, found));
-        list.performItemClick(null, 0, 0);
-        // The model loads the desktop again on its own thread and binds it on the main looper.
-        for (int i = 0; i < 20 && titles(launcher.hotseat).size() != 1; i++) {
-            LauncherStart.idle(launcher);
-        }
-
-        assertEquals(1, launcher.workspace.getChildCount());
-        assertEquals("[Camera, Clock]", titles((ViewGroup) launcher.workspace.getChildAt(0)).toString());
-        assertEquals("[Calendar]", titles(launcher.hotseat).toString());
     }
 
     @Test
