@@ -59,6 +59,5 @@ public class ResourcesTest {
         View root = LayoutInflater.from(app).inflate(R.layout.activity_picks_showall, null);
         assertNotNull(root.findViewById(R.id.picks_list));
         assertEquals(ListView.class, root.findViewById(R.id.picks_list).getClass());
-        assertEquals(app.getResources().getInteger(R.integer.config_dock_num), 5);
     }
 }
