@@ -26,24 +26,24 @@ final class OpacityDialogCallback extends k {
     seekBar = sB;
   }
 
-    OpacityDialogCallback(LauncherSetting setting2, Activity activity2, SeekBar opacity2) {
-        super();
-        activity = null;
-        setting = setting2;
-        context = activity2;
-        seekBar = opacity2;
-    }
+  OpacityDialogCallback(LauncherSetting setting2, Activity activity2, SeekBar opacity2)
+  {
+    activity = null;
+    setting = setting2;
+    context = activity2;
+    seekBar = opacity2;
+  }
 
   @Override
   public void a(f dialog) {
     super.a(dialog);
     if (setting != null) {
-        // Progress is divided by 100. For example, 70 gives 0.7.
-        float folderOpacity = (float) (seekBar.getProgress() / 100.0);
-        SettingsPreferences.setFolderOpacity(context, folderOpacity);
-        setting.opacityPreference.setSummary((new StringBuilder()).append(seekBar.getProgress())
-                .append("%").toString());
-        return;
+      // Progress is divided by 100. For example, 70 gives 0.7.
+      float folderOpacity = (float) (seekBar.getProgress() / 100.0);
+      SettingsPreferences.setFolderOpacity(context, folderOpacity);
+      setting.opacityPreference.setSummary((new StringBuilder()).append(seekBar.getProgress())
+          .append("%").toString());
+      return;
     }
     // The stored value is 255 minus progress, and the summary shows progress as a percent.
     // Example: progress 51 stores 204 and shows 20%.

@@ -20,14 +20,12 @@ final class PercentSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     summaryView = sV;
   }
 
-    PercentSeekBarListener(LauncherSetting ls, TextView textview)
-    {
-        super();
-        activity = null;
-        setting = ls;
-        
-        summaryView = textview;
-    }
+  PercentSeekBarListener(LauncherSetting ls, TextView textview)
+  {
+    activity = null;
+    setting = ls;
+    summaryView = textview;
+  }
 
   @Override
   public void onStartTrackingTouch(SeekBar seekBar) {
@@ -36,9 +34,9 @@ final class PercentSeekBarListener implements SeekBar.OnSeekBarChangeListener {
   @Override
   public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
     if (setting != null) {
-        // Progress 40 shows "90%".
-        summaryView.setText((new StringBuilder()).append(progress + 50).append("%").toString());
-        return;
+      // Progress 40 shows "90%".
+      summaryView.setText((new StringBuilder()).append(progress + 50).append("%").toString());
+      return;
     }
     // Maps 0–255 progress to a whole percent by integer division. Example: 128 shows 50%, 255
     // shows 100%.

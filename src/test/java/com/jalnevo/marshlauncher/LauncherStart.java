@@ -1,5 +1,6 @@
 package com.jalnevo.marshlauncher;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -64,13 +65,14 @@ public class LauncherStart {
             print((ViewGroup) launcher.workspace.getChildAt(p), "    ");
         }
         System.out.println("Dock:");
-        if (launcher.hotseat != null) {
-            print(launcher.hotseat, "  ");
-        }
+        assertEquals("[0,0] Phone [1,0] Messages [3,0] Browser [4,0] Settings ", print(launcher.hotseat, "  "));
         System.out.println("All apps: " + launcher.apps.size());
+        String apps = "";
         for (AppInfo app : launcher.apps) {
             System.out.println("  " + app.title + "  " + app.componentName.flattenToShortString());
+            apps += app.title + " ";
         }
+        assertEquals("Browser Calendar Camera Clock Messages Phone Settings ", apps);
 
         // The wallpaper is the system's; a plain dark colour stands in for it.
         Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -85,13 +87,13 @@ public class LauncherStart {
         System.out.println("Screenshot: " + out.getAbsolutePath());
     }
 
+    /** The last started launcher's lifecycle, for tests that leave it and come back. */
+    static ActivityController<Launcher> controller;
+
     /**
      * Does the host's part: installs the apps, creates the launcher's provider as Android does at
      * process start, starts Launcher for the HOME intent and lets it load and bind.
      */
-    /** The last started launcher's lifecycle, for tests that leave it and come back. */
-    static ActivityController<Launcher> controller;
-
     static Launcher startLauncher() throws InterruptedException {
         Launcher launcher = startShowingTerms();
         // The first start shows the terms: the user accepts them.
@@ -131,19 +133,23 @@ public class LauncherStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Prints the items under group: their cell and label. */
-    private static void print(ViewGroup group, String indent) {
+    /** Prints the items under group: their cell and label; returns them on one line. */
+    private static String print(ViewGroup group, String indent) {
+        String printed = "";
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             Object tag = child.getTag();
             if (tag instanceof AppEntry2) {
                 AppEntry2 item = (AppEntry2) tag;
-                System.out.println(indent + "[" + item.cellX + "," + item.cellY + "] "
-                        + (item instanceof AppEntry ? "folder " : "") + item.title);
+                String line = "[" + item.cellX + "," + item.cellY + "] "
+                        + (item instanceof AppEntry ? "folder " : "") + item.title;
+                System.out.println(indent + line);
+                printed += line + " ";
             } else if (child instanceof ViewGroup) {
-                print((ViewGroup) child, indent);
+                printed += print((ViewGroup) child, indent);
             }
         }
+        return printed;
     }
 
     /** Installs each app with a launcher activity, plus the filters it answers. */
