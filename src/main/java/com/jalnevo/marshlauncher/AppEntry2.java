@@ -2,12 +2,9 @@ package com.jalnevo.marshlauncher;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.util.Log;
 
 import com.jalnevo.marshlauncher.compat.UserHandleCompat;
-
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
+import com.jalnevo.marshlauncher.util.BitmapUtils;
 
 /**
  * An item on the desktop, in the dock or in a folder: where it sits (container, screen, cell) and
@@ -77,17 +74,7 @@ public class AppEntry2 {
 
     /** PNG bytes of the bitmap for the icon column, or null if it cannot be written. */
     static byte[] flattenBitmap(Bitmap bitmap) {
-        int size = bitmap.getWidth() * bitmap.getHeight() * 4;
-        ByteArrayOutputStream out = new ByteArrayOutputStream(size);
-        try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
-            return out.toByteArray();
-        } catch (IOException e) {
-            Log.w("Favorite", "Could not write icon");
-            return null;
-        }
+        return BitmapUtils.bitmapToBytes(bitmap);
     }
 
     @Override

@@ -311,12 +311,9 @@ public class DrawerPrefActivity extends PreferenceActivity {
 				.a(new OpacityDialogCallback(activity, host, seekBar)).g();
 	}
 
-	/** The icon and label screen for the drawer's icons. */
+	/** The icon and label screen for the drawer's icons, as the icon layout entry opens it (host is activity). */
 	static void openIconEditor(DrawerPrefActivity activity, Activity host) {
-		Intent intent = new Intent(host, IconAndLabelSet.class);
-		intent.putExtra("isDesktopOrDrawer", "isDrawer");
-		intent.putExtra("extra_workspace_height", activity.workspaceHeight);
-		host.startActivity(intent);
+		new IconLabelClickListener(activity).onPreferenceClick(null);
 	}
 
 	@SuppressWarnings("deprecation")

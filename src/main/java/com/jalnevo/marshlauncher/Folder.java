@@ -68,17 +68,7 @@ public class Folder extends LinearLayout implements DragSource, DragHandler, Vie
     private View dragItemView;
     private boolean dragInProgress;
 
-    private FolderCallbackListener pendingTask;
-    private final Runnable taskRunnable = new Runnable() {
-        @Override
-        public void run() {
-            if (pendingTask != null) {
-                FolderCallbackListener task = pendingTask;
-                pendingTask = null;
-                task.onTrigger();
-            }
-        }
-    };
+    private final DelayedTask delayedTask = new DelayedTask(this);
 
     private final FolderCallbackListener reorderTask = new FolderCallbackListener() {
         @Override
@@ -265,7 +255,7 @@ public class Folder extends LinearLayout implements DragSource, DragHandler, Vie
     }
 
     final void animateClosed() {
-        cancelPendingTask();
+        delayedTask.cancel();
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(ObjectAnimator.ofFloat(this, "alpha", 0f),
@@ -459,7 +449,7 @@ public class Folder extends LinearLayout implements DragSource, DragHandler, Vie
     /** A drag that comes back scrolls the items to where they were when it started. */
     @Override
     public void onDragEnter(DragObject d) {
-        schedule(new FolderScrollCallback(this), 0);
+        delayedTask.schedule(new FolderScrollCallback(this), 0);
     }
 
     /** Works out the cell under the touch; a held position moves the dragged item there. */
@@ -477,7 +467,7 @@ public class Folder extends LinearLayout implements DragSource, DragHandler, Vie
         if (index != pendingIndex) {
             pendingIndex = index;
             if (dragItem != null && info.contents.contains(dragItem)) {
-                schedule(reorderTask, REORDER_DELAY);
+                delayedTask.schedule(reorderTask, REORDER_DELAY);
             }
         }
     }
@@ -498,13 +488,13 @@ public class Folder extends LinearLayout implements DragSource, DragHandler, Vie
     @Override
     public void onDragExit(DragObject d) {
         if (!d.dragComplete) {
-            schedule(new FolderCloseCallback(this), EXIT_DELAY);
+            delayedTask.schedule(new FolderCloseCallback(this), EXIT_DELAY);
         }
     }
 
     @Override
     public void onDrop(DragObject d) {
-        cancelPendingTask();
+        delayedTask.cancel();
         AppInfo2 item = (d.dragInfo instanceof AppInfo)
                 ? ((AppInfo) d.dragInfo).toAppInfo2() : (AppInfo2) d.dragInfo;
         if (item != dragItem) {
@@ -568,7 +558,7 @@ public class Folder extends LinearLayout implements DragSource, DragHandler, Vie
     }
 
     final void prepareForDrop() {
-        cancelPendingTask();
+        delayedTask.cancel();
         needsRefresh = true;
     }
 
@@ -578,16 +568,5 @@ public class Folder extends LinearLayout implements DragSource, DragHandler, Vie
 
     @Override
     public void onDragEnd(DragObject d) {
-    }
-
-    private void schedule(FolderCallbackListener task, int delay) {
-        cancelPendingTask();
-        pendingTask = task;
-        postDelayed(taskRunnable, delay);
-    }
-
-    private void cancelPendingTask() {
-        removeCallbacks(taskRunnable);
-        pendingTask = null;
     }
 }

@@ -95,17 +95,7 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
     private int dragState = DRAG_STATE_NONE;
     private View dragChild;
     private View dropOverView;
-    private FolderCallbackListener pendingTask;
-    private final Runnable taskRunnable = new Runnable() {
-        @Override
-        public void run() {
-            if (pendingTask != null) {
-                FolderCallbackListener task = pendingTask;
-                pendingTask = null;
-                task.onTrigger();
-            }
-        }
-    };
+    private final DelayedTask delayedTask = new DelayedTask(this);
     private float backgroundAlpha;
 
     private final GestureDetector doubleTapDetector;
@@ -293,7 +283,7 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
 
     final void onScreenOff() {
         touchState = 0;
-        cancelPendingTask();
+        delayedTask.cancel();
         trySnapToCurrentPage();
     }
 
@@ -753,7 +743,7 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
 
     @Override
     public void onDragExit(DragObject d) {
-        cancelPendingTask();
+        delayedTask.cancel();
         if (d.dragComplete) {
             // A drop follows: onDrop reads the drag state (new folder, add to folder) and clears it.
             return;
@@ -768,7 +758,7 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
      * Another drop target has the drag now: anything shown for this one goes away.
      */
     final void onDragElsewhere() {
-        cancelPendingTask();
+        delayedTask.cancel();
         setDragState(DRAG_STATE_NONE);
         if (dragTargetLayout != null) {
             dragTargetLayout.clearDragOutlines();
@@ -798,13 +788,13 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         if (over != null && over != dragChild && spanX == 1 && spanY == 1
                 && (info instanceof AppInfo2 || info instanceof AppInfo)) {
             if (over instanceof FolderIcon) {
-                cancelPendingTask();
+                delayedTask.cancel();
                 setDragState(DRAG_STATE_ADD_TO_FOLDER);
                 return;
             }
             if (over.getTag() instanceof AppInfo2) {
-                if (dragState != DRAG_STATE_CREATE_FOLDER && !(pendingTask instanceof LayoutCellTask)) {
-                    schedule(new LayoutCellTask(this, layout, dragCellCoords[0], dragCellCoords[1]), FOLDER_CREATION_DELAY);
+                if (dragState != DRAG_STATE_CREATE_FOLDER && !(delayedTask.pending instanceof LayoutCellTask)) {
+                    delayedTask.schedule(new LayoutCellTask(this, layout, dragCellCoords[0], dragCellCoords[1]), FOLDER_CREATION_DELAY);
                 }
                 return;
             }
@@ -815,7 +805,7 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         if (dragCellCoords[0] != lastHoverCellX || dragCellCoords[1] != lastHoverCellY) {
             lastHoverCellX = dragCellCoords[0];
             lastHoverCellY = dragCellCoords[1];
-            schedule(new ReorderCellTask(this, dragPosition, spanX, spanY, spanX, spanY, d.dragView, dragChild), REORDER_DELAY);
+            delayedTask.schedule(new ReorderCellTask(this, dragPosition, spanX, spanY, spanX, spanY, d.dragView, dragChild), REORDER_DELAY);
         }
     }
 
@@ -840,7 +830,7 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
 
     @Override
     public void onDrop(DragObject d) {
-        cancelPendingTask();
+        delayedTask.cancel();
         CellLayout layout = dragTargetLayout;
         AppEntry2 info = (AppEntry2) d.dragInfo;
         long screenId = getIdForScreen(layout);
@@ -1084,20 +1074,9 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
             pendingFolderTask = null;
         }
         if (state == DRAG_STATE_NONE) {
-            cancelPendingTask();
+            delayedTask.cancel();
         }
         dragState = state;
-    }
-
-    private void schedule(FolderCallbackListener task, int delay) {
-        cancelPendingTask();
-        pendingTask = task;
-        postDelayed(taskRunnable, delay);
-    }
-
-    private void cancelPendingTask() {
-        removeCallbacks(taskRunnable);
-        pendingTask = null;
     }
 
     /**
