@@ -1420,7 +1420,7 @@ public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
     }
 
     /** Opens the edit-mode panel below the desktop (a long press on an empty part of the desktop). */
-    final void showEditMode() {
+    public final void showEditMode() {
         if (editPanel == null || state != STATE_WORKSPACE) {
             return;
         }

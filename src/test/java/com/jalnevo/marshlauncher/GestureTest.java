@@ -1,10 +1,12 @@
 package com.jalnevo.marshlauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.jalnevo.marshlauncher.gesture.AppChooserActivity;
+import com.jalnevo.marshlauncher.setting.pref.GestureAndButtonsPrefActivity;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 /** Desktop gestures run the actions the settings give them; the chooser sets those actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +56,47 @@ public class GestureTest {
 
         twoFingers(desktop, new float[] {200, 400, 520, 400}, new float[] {200, 800, 520, 800});
         assertStarted(launcher, "messages");
+    }
+
+    /** Settings: swipe up runs Recent apps (the sidebar, its recent apps listed), swipe down Edit mode. */
+    @Test
+    public void swipesRunRecentAppsAndEditMode() throws Exception {
+        long now = System.currentTimeMillis();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsageStatsManager.class)).addUsageStats(
+                UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                        .setPackageName("com.example.camera").setFirstTimeStamp(now - 1000).setLastTimeStamp(now)
+                        .setLastTimeUsed(now).build());
+        Launcher launcher = LauncherStart.startLauncher();
+        LauncherSetting settings = SettingsTest.openSettings(launcher);
+        SettingsTest.click(settings, "pref_gestures");
+        GestureAndButtonsPrefActivity gestures = Robolectric.buildActivity(GestureAndButtonsPrefActivity.class,
+                SettingsTest.started(settings)).setup().get();
+        SettingsTest.click(gestures, "pref_guesture_swipe_up");
+        choose(gestures, R.id.lo_shortcuts_list, launcher.getString(R.string.shortcut_recent_apps));
+        SettingsTest.click(gestures, "pref_guesture_swipe_down");
+        choose(gestures, R.id.lo_shortcuts_list, launcher.getString(R.string.shortcut_edit_mode));
+        LauncherStart.returnHome(launcher);
+
+        fling(launcher, -600);
+        assertTrue(launcher.aN().isMenuShowing());
+        DragAndDropTest.idle(1000);
+        SidebarTest.settle();
+        DrawerTest.layout(launcher);
+        // The sidebar's recent apps: the first slot starts the app used last.
+        View recent = launcher.findViewById(R.id.recent_app_layout1);
+        int[] at = new int[2];
+        recent.getLocationInWindow(at);
+        View decor = launcher.getWindow().getDecorView();
+        DragAndDropTest.touch(decor, MotionEvent.ACTION_DOWN, at[0] + recent.getWidth() / 2, at[1] + recent.getHeight() / 2);
+        DragAndDropTest.touch(decor, MotionEvent.ACTION_UP, at[0] + recent.getWidth() / 2, at[1] + recent.getHeight() / 2);
+        assertStarted(launcher, "camera");
+
+        // A tap on the desktop beside the sidebar closes it.
+        DragAndDropTest.touch(decor, MotionEvent.ACTION_DOWN, decor.getWidth() - 10, at[1]);
+        DragAndDropTest.touch(decor, MotionEvent.ACTION_UP, decor.getWidth() - 10, at[1]);
+        assertFalse(launcher.aN().isMenuShowing());
+        fling(launcher, 600);
+        assertTrue(launcher.isEditMode());
     }
 
     /** The dock gesture dialog takes an action and an app from the chooser; the settings take a shortcut. */

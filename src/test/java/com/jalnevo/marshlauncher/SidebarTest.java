@@ -161,7 +161,7 @@ public class SidebarTest {
     }
 
     /** Lets the tasks on their own threads finish and post their results. */
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(20);
             idle(100);

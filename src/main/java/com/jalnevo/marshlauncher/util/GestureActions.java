@@ -174,6 +174,17 @@ public final class GestureActions {
                     }
                 }
                 break;
+            case 8:
+                if (launcher instanceof Launcher) {
+                    ((Launcher) launcher).showEditMode();
+                }
+                break;
+            case 9:
+                // The sidebar, whose recent-apps section lists them (PackageUtils.getRecentApps).
+                if (launcher instanceof Launcher) {
+                    ((Launcher) launcher).aN().showMenu();
+                }
+                break;
             case 11:
                 startSearch(launcher);
                 break;
@@ -186,8 +197,7 @@ public final class GestureActions {
                 }
                 break;
             default:
-                // 0 is nothing; edit mode, recent apps and the cover widget are not run from
-                // here.
+                // 0 is nothing; the cover widget is not run from here.
                 break;
         }
     }
