@@ -137,6 +137,9 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 String themeName = intent.getStringExtra("EXTRA_THEME_NAME");
                 SettingsPreferences.setThemePackageName(launcher, themePackage);
                 SettingsPreferences.setThemeAppName(launcher, themeName);
+                // Back home, the launcher loads its icons again, with the theme (Launcher.onResume).
+                PackageUtils.resetIconCache(launcher);
+                LauncherSetting.settingChanged = true;
             } else if (action.equals("com.jalnevo.ACTION_KIDZONE_ACTIVITY")) {
                 launcher.inKidZone = true;
             } else if (action.equals("com.jalnevo.ACTION_KIDZONE_FINISH")) {

@@ -136,6 +136,30 @@ public class StoreTest {
     }
 
     /**
+     * A theme chosen in the settings' launcher themes shows its icons on the desktop at once; the
+     * store's default theme brings the apps' own icons back the same way.
+     */
+    @Test
+    public void themeFromTheSettingsShowsAtOnceAndTheDefaultComesBack() throws Exception {
+        ThemeTest.installIconPack(ThemeTest.PACK, "Example icons", "com.gau.go.launcherex.theme");
+        Launcher launcher = LauncherStart.startLauncher();
+        int phone = ThemeTest.pixel(DragAndDropTest.icon(launcher.hotseat, "Phone"), 0.5f);
+        LauncherSetting settings = SettingsTest.openSettings(launcher);
+        SettingsTest.click(settings, "pref_launcher_theme");
+        settings.themeContainer.getChildAt(0).performClick();
+        SettingsTest.confirm(ShadowDialog.getLatestDialog());
+        LauncherStart.returnHome(launcher);
+        assertEquals(ThemeTest.PHONE, ThemeTest.pixel(DragAndDropTest.icon(launcher.hotseat, "Phone"), 0.5f));
+
+        GridView installed = grid(openStore(launcher), ThemeInstalledView.class);
+        DrawerTest.click(installed, app.getString(R.string.theme_android_l_name));
+        DrawerTest.click(DrawerTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), app.getString(R.string.theme_apply));
+        shadowOf(Looper.getMainLooper()).idle();
+        LauncherStart.returnHome(launcher);
+        assertEquals(phone, ThemeTest.pixel(DragAndDropTest.icon(launcher.hotseat, "Phone"), 0.5f));
+    }
+
+    /**
      * LOCKER: the server's list less the installed locker themes, once LockerThemeConfigService
      * has fetched it; the installed ones; applying one tells the locker app.
      */
@@ -262,7 +286,7 @@ public class StoreTest {
     }
 
     /** The settings' theme store entry, then the store it starts, with its tabs set up. */
-    private LOStoreTabHostActivity openStore(Launcher launcher) throws Exception {
+    static LOStoreTabHostActivity openStore(Launcher launcher) throws Exception {
         LauncherSetting settings = SettingsTest.openSettings(launcher);
         SettingsTest.click(settings, "pref_theme");
         LOStoreTabHostActivity store = Robolectric.buildActivity(LOStoreTabHostActivity.class,
@@ -279,7 +303,7 @@ public class StoreTest {
     }
 
     /** The grid of the shown tab's page that is a view of class page. */
-    private static GridView grid(LOStoreTabHostActivity store, Class<?> page) {
+    static GridView grid(LOStoreTabHostActivity store, Class<?> page) {
         DrawerTest.layout(store);
         ViewGroup pager = (ViewGroup) store.getLocalActivityManager().getCurrentActivity().findViewById(R.id.viewpage);
         for (int i = 0; i < pager.getChildCount(); i++) {
