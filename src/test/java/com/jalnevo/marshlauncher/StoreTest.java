@@ -105,7 +105,7 @@ public class StoreTest {
 
     /**
      * THEME: the server's list (its preview too) once ThemeConfigService has fetched it; the
-     * installed theme app beside the launcher's own two; applying it tells the launcher, which
+     * installed theme app beside the launcher's own three; applying it tells the launcher, which
      * takes it.
      */
     @Test
@@ -127,12 +127,12 @@ public class StoreTest {
         assertEquals(RED, ((BitmapDrawable) tile.findViewById(R.id.image_view).getBackground()).getBitmap().getPixel(1, 1));
 
         GridView installed = grid(store, ThemeInstalledView.class);
-        assertEquals(3, installed.getAdapter().getCount());
+        assertEquals(4, installed.getAdapter().getCount());
         DrawerTest.click(installed, "Example theme");
         DrawerTest.click(DrawerTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), store.getString(R.string.theme_apply));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.example.theme", SettingsPreferences.getThemePackageName(launcher));
-        assertEquals(View.VISIBLE, installed.getAdapter().getView(2, null, installed).findViewById(R.id.apply_icon).getVisibility());
+        assertEquals(View.VISIBLE, installed.getAdapter().getView(3, null, installed).findViewById(R.id.apply_icon).getVisibility());
     }
 
     /**
@@ -256,7 +256,7 @@ public class StoreTest {
         LOStoreTabHostActivity store = openStore(launcher);
         runServices();
         assertEquals(0, grid(store, TabView.class).getAdapter().getCount());
-        assertEquals(2, grid(store, ThemeInstalledView.class).getAdapter().getCount());
+        assertEquals(3, grid(store, ThemeInstalledView.class).getAdapter().getCount());
         showTab(store, R.id.lock_tab);
         GridView lockers = grid(store, LockerOnlineView.class);
         AdsTest.until(() -> lockers.getAdapter() != null);

@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import com.jalnevo.marshlauncher.desktop.ChangeIconSelectActivity;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.marshlauncher.theme.ColorThemeConfigActivity;
 import com.jalnevo.marshlauncher.theme.IconThemeApplyActivity;
+import com.jalnevo.marshlauncher.theme.store.ThemeInstalledView;
 
 import java.io.File;
 import java.time.Duration;
@@ -115,7 +117,7 @@ public class ThemeTest {
         assertNotEquals(blue, pixel(DragAndDropTest.icon(launcher.hotseat, "Phone"), 0.05f));
 
         // Random colour on disables the colour; Cancel puts the settings back as they were.
-        ColorThemeConfigActivity config = Robolectric.buildActivity(ColorThemeConfigActivity.class).setup().get();
+        ColorThemeConfigActivity config = chooseColourTheme(launcher);
         DrawerTest.click(config.getListView(), launcher.getString(R.string.color_theme_color_random_title));
         assertFalse(config.findPreference("pref_color_theme_color").isEnabled());
         config.findViewById(R.id.button_cancel).performClick();
@@ -125,7 +127,7 @@ public class ThemeTest {
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
 
         // A colour and a smaller icon, then OK: the launcher starts again and draws them.
-        config = Robolectric.buildActivity(ColorThemeConfigActivity.class).setup().get();
+        config = chooseColourTheme(launcher);
         DrawerTest.click(config.getListView(), launcher.getString(R.string.color_theme_color_title));
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(blue).performClick();
         DrawerTest.click(config.getListView(), launcher.getString(R.string.pref_icon_scale_title));
@@ -177,6 +179,15 @@ public class ThemeTest {
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         launcher = restart();
         assertEquals(clock, pixel(DrawerTest.icon(DrawerTest.openDrawer(launcher), "Clock"), 0.5f));
+    }
+
+    /** The store's installed themes: the colour theme, applied, opens its screen. */
+    private static ColorThemeConfigActivity chooseColourTheme(Launcher launcher) throws Exception {
+        GridView installed = StoreTest.grid(StoreTest.openStore(launcher), ThemeInstalledView.class);
+        DrawerTest.click(installed, launcher.getString(R.string.theme_color_name));
+        DrawerTest.click(list(ShadowDialog.getLatestDialog()), launcher.getString(R.string.theme_apply));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(ColorThemeConfigActivity.class, started).setup().get();
     }
 
     /** Drags the drawer's app onto the edit target, taps the dialog's icon and takes the choice. */

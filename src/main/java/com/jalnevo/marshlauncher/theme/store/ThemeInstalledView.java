@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.jalnevo.marshlauncher.R;
 import com.jalnevo.marshlauncher.d.CustomAlertDialog;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
+import com.jalnevo.marshlauncher.theme.ColorThemeConfigActivity;
 import com.jalnevo.marshlauncher.theme.store.model.ThemeInfo;
 import com.jalnevo.marshlauncher.util.PackageUtils;
 
@@ -24,14 +25,15 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Grid of the launcher themes to apply: the launcher's own two, then the installed theme apps
+ * Grid of the launcher themes to apply: the launcher's own three, then the installed theme apps
  * (those that answer the theme action that the settings' theme list uses). The applied one
  * (category) shows the apply badge.
  */
 public class ThemeInstalledView extends TabView implements AdapterView.OnItemClickListener {
-    /** The launcher's own themes; the second is the default one. */
-    private static final String[] BUILT_IN = {"native", "com.jalnevo.androidL"};
-    private static final int[] BUILT_IN_NAMES = {R.string.theme_native_name, R.string.theme_android_l_name};
+    /** The launcher's own themes; the second is the default one, the third the colour theme. */
+    private static final String[] BUILT_IN = {"native", "com.jalnevo.androidL", "color"};
+    private static final int[] BUILT_IN_NAMES = {R.string.theme_native_name, R.string.theme_android_l_name,
+            R.string.theme_color_name};
 
     Context context;
     List themes = new ArrayList();
@@ -93,6 +95,10 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 
     final void applyThemeAt(int position) {
         handler.post(new ThemeApplyRunnable(this, position));
+        // The colour theme is set on its own screen.
+        if (BUILT_IN[2].equals(((ThemeInfo) themes.get(position)).packageName)) {
+            context.startActivity(new Intent(context, ColorThemeConfigActivity.class));
+        }
     }
 
     static void refreshList(ThemeInstalledView view) {
