@@ -105,7 +105,7 @@ public class StoreTest {
 
     /**
      * THEME: the server's list (its preview too) once ThemeConfigService has fetched it; the
-     * installed theme app beside the launcher's own two; applying it tells the launcher, which
+     * installed theme app beside the launcher's own three; applying it tells the launcher, which
      * takes it.
      */
     @Test
@@ -127,12 +127,36 @@ public class StoreTest {
         assertEquals(RED, ((BitmapDrawable) tile.findViewById(R.id.image_view).getBackground()).getBitmap().getPixel(1, 1));
 
         GridView installed = grid(store, ThemeInstalledView.class);
-        assertEquals(3, installed.getAdapter().getCount());
+        assertEquals(4, installed.getAdapter().getCount());
         DrawerTest.click(installed, "Example theme");
         DrawerTest.click(DrawerTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), store.getString(R.string.theme_apply));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.example.theme", SettingsPreferences.getThemePackageName(launcher));
-        assertEquals(View.VISIBLE, installed.getAdapter().getView(2, null, installed).findViewById(R.id.apply_icon).getVisibility());
+        assertEquals(View.VISIBLE, installed.getAdapter().getView(3, null, installed).findViewById(R.id.apply_icon).getVisibility());
+    }
+
+    /**
+     * A theme chosen in the settings' launcher themes shows its icons on the desktop at once; the
+     * store's default theme brings the apps' own icons back the same way.
+     */
+    @Test
+    public void themeFromTheSettingsShowsAtOnceAndTheDefaultComesBack() throws Exception {
+        ThemeTest.installIconPack(ThemeTest.PACK, "Example icons", "com.gau.go.launcherex.theme");
+        Launcher launcher = LauncherStart.startLauncher();
+        int phone = ThemeTest.pixel(DragAndDropTest.icon(launcher.hotseat, "Phone"), 0.5f);
+        LauncherSetting settings = SettingsTest.openSettings(launcher);
+        SettingsTest.click(settings, "pref_launcher_theme");
+        settings.themeContainer.getChildAt(0).performClick();
+        SettingsTest.confirm(ShadowDialog.getLatestDialog());
+        LauncherStart.returnHome(launcher);
+        assertEquals(ThemeTest.PHONE, ThemeTest.pixel(DragAndDropTest.icon(launcher.hotseat, "Phone"), 0.5f));
+
+        GridView installed = grid(openStore(launcher), ThemeInstalledView.class);
+        DrawerTest.click(installed, app.getString(R.string.theme_android_l_name));
+        DrawerTest.click(DrawerTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), app.getString(R.string.theme_apply));
+        shadowOf(Looper.getMainLooper()).idle();
+        LauncherStart.returnHome(launcher);
+        assertEquals(phone, ThemeTest.pixel(DragAndDropTest.icon(launcher.hotseat, "Phone"), 0.5f));
     }
 
     /**
@@ -232,7 +256,7 @@ public class StoreTest {
         LOStoreTabHostActivity store = openStore(launcher);
         runServices();
         assertEquals(0, grid(store, TabView.class).getAdapter().getCount());
-        assertEquals(2, grid(store, ThemeInstalledView.class).getAdapter().getCount());
+        assertEquals(3, grid(store, ThemeInstalledView.class).getAdapter().getCount());
         showTab(store, R.id.lock_tab);
         GridView lockers = grid(store, LockerOnlineView.class);
         AdsTest.until(() -> lockers.getAdapter() != null);
@@ -262,7 +286,7 @@ public class StoreTest {
     }
 
     /** The settings' theme store entry, then the store it starts, with its tabs set up. */
-    private LOStoreTabHostActivity openStore(Launcher launcher) throws Exception {
+    static LOStoreTabHostActivity openStore(Launcher launcher) throws Exception {
         LauncherSetting settings = SettingsTest.openSettings(launcher);
         SettingsTest.click(settings, "pref_theme");
         LOStoreTabHostActivity store = Robolectric.buildActivity(LOStoreTabHostActivity.class,
@@ -279,7 +303,7 @@ public class StoreTest {
     }
 
     /** The grid of the shown tab's page that is a view of class page. */
-    private static GridView grid(LOStoreTabHostActivity store, Class<?> page) {
+    static GridView grid(LOStoreTabHostActivity store, Class<?> page) {
         DrawerTest.layout(store);
         ViewGroup pager = (ViewGroup) store.getLocalActivityManager().getCurrentActivity().findViewById(R.id.viewpage);
         for (int i = 0; i < pager.getChildCount(); i++) {
