@@ -1,5 +1,6 @@
 package com.jalnevo.marshlauncher;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.jalnevo.lowidget.AppCustomWidgetView;
@@ -19,7 +20,7 @@ import com.jalnevo.switchwidget.SwitchWidget;
  * Makes the view of one of the launcher's own widgets (item type 5) from its widget number
  * (LauncherAppWidgetInfo.customType), when it is placed and when the desktop is bound. Each view
  * is a BaseWidgetView. Numbers: 8080 cleaner, 8081 search bar, 8082 app picks, 8083 weather,
- * 8086 widget-pack shortcut, 8087 photo frame, 8088 contact, 8089 switches, 8090 analog clock,
+ * 8084 tool box, 8086 widget-pack shortcut, 8087 photo frame, 8088 contact, 8089 switches, 8090 analog clock,
  * 8091 free style, 8092 boost, 8093 digital clock. A widget whose view is not in the launcher
  * yet gets none and is not shown; each joins this switch when its view comes in.
  */
@@ -41,6 +42,8 @@ final class CustomWidgetFactory {
                 return new AppPicksWidget(launcher);
             case 8083:
                 return new WeatherWidget(launcher);
+            case 8084:
+                return LayoutInflater.from(launcher).inflate(R.layout.tool_box_layout, new BaseWidgetView(launcher));
             case 8086:
                 return new AppCustomWidgetView(launcher, 8086);
             case 8087:

@@ -21,12 +21,12 @@ final class WidgetLabels {
 
     /**
      * The first widgets of the panel's widgets tab: the launcher's cleaner, search bar, app picks
-     * and weather widgets and the widget pack's tile (AppCustomWidgetView), then every app widget
-     * installed on the device.
+     * and weather widgets, the widget pack's tile (AppCustomWidgetView) and the tool box, then every
+     * app widget installed on the device.
      */
     static ArrayList<Object> getDefaultWidgets() {
         ArrayList<Object> widgets = new ArrayList<Object>();
-        int[][] own = {{8080, 1, 1}, {8081, 4, 1}, {8082, 4, 1}, {8083, 4, 2}, {8086, 4, 1}};
+        int[][] own = {{8080, 1, 1}, {8081, 4, 1}, {8082, 4, 1}, {8083, 4, 2}, {8086, 4, 1}, {8084, 4, 2}};
         for (int[] w : own) {
             LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(w[0], 5);
             info.spanX = w[1];
@@ -64,6 +64,7 @@ final class WidgetLabels {
             case 8081: return res.getString(R.string.widget_label_search);
             case 8082: return res.getString(R.string.widget_label_picks);
             case 8083: return res.getString(R.string.widget_label_weather);
+            case 8084: return res.getString(R.string.lo_tool_box_widget_title);
             case 8086: return res.getString(R.string.widget_label_app_custom);
             case 8087: return res.getString(R.string.widget_label_frame);
             case 8088: return res.getString(R.string.contact_widget_title);

@@ -296,6 +296,18 @@ public class DragAndDropTest {
         ev.recycle();
     }
 
+    /** A finger's tap at the centre of view, sent to the window that shows it. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        at[0] += view.getWidth() / 2;
+        at[1] += view.getHeight() / 2;
+        touch(view.getRootView(), MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(view.getRootView(), MotionEvent.ACTION_UP, at[0], at[1]);
+        // A list runs the click once the row's pressed state has shown.
+        idle(500);
+    }
+
     /** The item view titled title under group. */
     static View icon(ViewGroup group, String title) {
         for (int i = 0; i < group.getChildCount(); i++) {

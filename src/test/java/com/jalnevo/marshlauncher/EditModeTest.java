@@ -305,8 +305,8 @@ public class EditModeTest {
         throw new AssertionError("no tile " + label);
     }
 
-    /** Drags the widget's tile of the panel to the cell of the desktop's first page. */
-    private static LauncherAppWidgetInfo dropWidget(Launcher launcher, String label, int x, int y) throws Exception {
+    /** The tile of the panel, its page shown. */
+    private static View showTile(Launcher launcher, String label) throws Exception {
         View tile = tile(launcher, label);
         EditModePagedView pages = launcher.editPanel.pagedView;
         for (int p = 0; p < pages.getPageCount(); p++) {
@@ -315,6 +315,18 @@ public class EditModeTest {
             }
         }
         relayout(launcher);
+        return tile;
+    }
+
+    /** Touches the tile of the panel on its page; the widget is placed. */
+    static void tapTile(Launcher launcher, String label) throws Exception {
+        DragAndDropTest.tap(showTile(launcher, label));
+        relayout(launcher);
+    }
+
+    /** Drags the widget's tile of the panel to the cell of the desktop's first page. */
+    private static LauncherAppWidgetInfo dropWidget(Launcher launcher, String label, int x, int y) throws Exception {
+        View tile = showTile(launcher, label);
         CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
         int[] to = cell(launcher, page, x, y);
         drag(launcher, centre(launcher, tile.findViewById(R.id.widget_preview)), to);

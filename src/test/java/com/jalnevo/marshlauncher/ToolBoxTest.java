@@ -1,7 +1,6 @@
 package com.jalnevo.marshlauncher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -10,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -35,18 +33,20 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ToolBoxTest {
 
-    /** The tool box in the launcher's window (nothing in the launcher places it yet). */
-    private static View toolBox(Launcher launcher) {
-        View box = LayoutInflater.from(launcher).inflate(R.layout.tool_box_layout, null);
-        launcher.addContentView(box, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        shadowOf(Looper.getMainLooper()).idle();
-        return box;
+    /** The tool box, placed from edit mode's widgets tab; back on the desktop. */
+    private static View toolBox() throws Exception {
+        Launcher launcher = EditModeTest.openEditMode();
+        EditModeTest.showTab(launcher, "WIDGETS");
+        EditModeTest.tapTile(launcher, launcher.getString(R.string.lo_tool_box_widget_title));
+        launcher.onBackPressed();
+        EditModeTest.relayout(launcher);
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        return EditModeTest.viewOf(page, EditModeTest.widgetOn(page, 5));
     }
 
     /** A tap on an item: its action runs after the launcher's click delay. */
     private static Intent tap(Launcher launcher, View box, int id) {
-        box.findViewById(id).performClick();
+        DragAndDropTest.tap(box.findViewById(id));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
         return shadowOf(launcher).getNextStartedActivity();
     }
@@ -57,23 +57,27 @@ public class ToolBoxTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(
                 new ComponentName("com.teslacoilsw.launcher", "com.teslacoilsw.launcher.Launcher"));
         Robolectric.setupContentProvider(LauncherEventsTest.OtherLauncherProvider.class, "com.teslacoilsw.launcher.settings");
-        Launcher launcher = LauncherStart.startLauncher();
-        View box = toolBox(launcher);
+        View box = toolBox();
+        Launcher launcher = (Launcher) box.getContext();
 
         assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, tap(launcher, box, R.id.data).getAction());
         assertEquals(Settings.ACTION_APPLICATION_SETTINGS, tap(launcher, box, R.id.manager).getAction());
         assertEquals(new ComponentName("com.afast.launcher", "com.afast.launcher.MainActivity"),
                 tap(launcher, box, R.id.recommend_i).getComponent());
 
+        // The guide plays over the desktop, to its end and its exit.
         tap(launcher, box, R.id.ic_user_guide);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(sent -> "com.jalnevo.ACTION_SHOW_TEACHING_VIEW".equals(sent.getAction())));
+        assertEquals(launcher.getString(R.string.user_guide_editmode),
+                ((TextView) launcher.teachingLayer.findViewById(R.id.teaching_title)).getText().toString());
+        DragAndDropTest.idle(17500);
+        EditModeTest.relayout(launcher);
+        DragAndDropTest.tap(launcher.teachingLayer.findViewById(R.id.teaching_exit));
 
         tap(launcher, box, R.id.ic_import_from_others);
         // The list of the other launchers installed; a tap imports that one's desktop.
         ListView launchers = DrawerTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals("Nova Launcher", launchers.getAdapter().getItem(0));
-        launchers.performItemClick(null, 0, 0);
+        DragAndDropTest.tap(launchers.getChildAt(0));
         for (int i = 0; i < 20 && LauncherEventsTest.titles(launcher.hotseat).size() != 1; i++) {
             LauncherStart.idle(launcher);
         }
@@ -91,8 +95,8 @@ public class ToolBoxTest {
 
     @Test
     public void batteryIconShowsTheBroadcastLevelAndOpensTheBatterySaver() throws Exception {
-        Launcher launcher = LauncherStart.startLauncher();
-        View box = toolBox(launcher);
+        View box = toolBox();
+        Launcher launcher = (Launcher) box.getContext();
         assertEquals("15%", battery(box, 15, 100, BatteryManager.BATTERY_STATUS_CHARGING));
         assertEquals(View.VISIBLE, box.findViewById(R.id.battery_charging).getVisibility());
         assertEquals(launcher.getResources().getColor(R.color.battery_main_bg_yellow),
