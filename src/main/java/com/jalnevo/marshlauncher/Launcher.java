@@ -230,6 +230,11 @@ public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
         statsRunnable = new DailyStatsRunnable(this);
 
         registerReceivers();
+        // LauncherService posts the notification toolbar (100) while its setting is on.
+        if (SettingsPreferences.isNotificationToolbarEnabled(this)) {
+            startService(new Intent("com.jalnevo.marshlauncherService.ACTION_NOTIFICATION").setPackage(getPackageName())
+                    .putExtra("extra_tools_notify_operation", 100));
+        }
 
         model.initialize(this);
         binding = true;

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -91,6 +92,8 @@ public class LauncherStart {
      */
     /** The last started launcher's lifecycle, for tests that leave it and come back. */
     static ActivityController<Launcher> controller;
+    /** The launcher service that the last start started (the notification toolbar's). */
+    static ServiceController<LauncherService> service;
 
     static Launcher startLauncher() throws InterruptedException {
         Launcher launcher = startShowingTerms();
@@ -111,6 +114,11 @@ public class LauncherStart {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         controller = Robolectric.buildActivity(Launcher.class, home).setup();
         Launcher launcher = controller.get();
+        // The system runs the service that the launcher starts.
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (started != null) {
+            service = Robolectric.buildService(LauncherService.class, started).create().startCommand(0, 1);
+        }
         idle(launcher);
         return launcher;
     }

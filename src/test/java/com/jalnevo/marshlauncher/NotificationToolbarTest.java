@@ -48,15 +48,7 @@ public class NotificationToolbarTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getAllNotifications().get(0);
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
-        // The shade hands a tap on a button to the button's pending intent.
-        View bar = notification.contentView.apply(app, new FrameLayout(app), (view, pending, response) -> {
-            try {
-                pending.send();
-            } catch (PendingIntent.CanceledException e) {
-                throw new AssertionError(e);
-            }
-            return true;
-        });
+        View bar = bar(notification);
         assertEquals("Clock", ((TextView) bar.findViewById(R.id.tools_notify_text4)).getText().toString());
 
         // Wifi toggles.
@@ -78,6 +70,34 @@ public class NotificationToolbarTest {
         // Boost frees memory and tells how much became free since the last boost.
         boost(service, bar, 700);
         assertEquals(app.getString(R.string.cleaner_widget_toast_have_release, 300), boost(service, bar, 1000));
+    }
+
+    /** The launcher's start posts the toolbar, its setting being on; the switch on its "more" page removes it. */
+    @Test
+    public void theStartPostsTheToolbarAndItsSwitchRemovesIt() throws Exception {
+        LauncherStart.startLauncher();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        View bar = bar(shadowOf(nm).getAllNotifications().get(0));
+        tap(LauncherStart.service, bar, R.id.tools_notify_parent5);
+        NotificationToolbarMoreActivity more = Robolectric.buildActivity(NotificationToolbarMoreActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        DragAndDropTest.tap(more.findViewById(R.id.enable_notification_toolbar));
+        send(LauncherStart.service, shadowOf(app).getNextStartedService());
+        assertEquals(0, shadowOf(nm).size());
+    }
+
+    /** The toolbar as the shade shows it: the shade hands a tap on a button to the button's pending intent. */
+    private static View bar(Notification notification) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        return notification.contentView.apply(app, new FrameLayout(app), (view, pending, response) -> {
+            try {
+                pending.send();
+            } catch (PendingIntent.CanceledException e) {
+                throw new AssertionError(e);
+            }
+            return true;
+        });
     }
 
     /** Boosts with freeMb free after the clean-up; returns the toast's message. */
