@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,8 +113,9 @@ public class WeatherWidgetTest {
     public void locationDialogSearchesAsYouTypeAndTheChosenPlaceIsUsed() throws Exception {
         Launcher launcher = EditModeTest.openEditMode();
         final View widget = addWeather(launcher);
-        widget.findViewById(R.id.weather_location_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        launcher.onBackPressed();
+        EditModeTest.relayout(launcher);
+        DragAndDropTest.tap(widget.findViewById(R.id.weather_location_layout));
         DialogFragment dialog = (DialogFragment) launcher.getFragmentManager().getFragments().get(0);
         final EditText query = (EditText) dialog.getDialog().findViewById(R.id.location_query);
         final ListView places = (ListView) dialog.getDialog().findViewById(android.R.id.list);
@@ -125,12 +125,12 @@ public class WeatherWidgetTest {
         // Nothing typed: only the row for the automatic place.
         search(query, places, "", "[" + launcher.getString(R.string.pref_weather_location_automatic) + "]");
 
-        search(query, places, "Lon", "[London, Long Beach]");
-        places.performItemClick(null, 0, 0);
-        assertEquals("London", PreferenceManager.getDefaultSharedPreferences(launcher).getString("key_weather_location_name", null));
-        widget.findViewById(R.id.weather_img_button_refresh).performClick();
-        WeatherScreenTest.waitFor(() -> "48°F".equals(text(widget, R.id.weather_textview_temperature)));
-        assertEquals("48°F", text(widget, R.id.weather_textview_temperature));
+        // Two places of one name: the second, in Australia, is the one whose weather shows.
+        search(query, places, "Springfield", "[Springfield, Springfield]");
+        DragAndDropTest.tap(places.getChildAt(1));
+        DragAndDropTest.tap(widget.findViewById(R.id.weather_img_button_refresh));
+        WeatherScreenTest.waitFor(() -> "81°F".equals(text(widget, R.id.weather_textview_temperature)));
+        assertEquals("81°F", text(widget, R.id.weather_textview_temperature));
     }
 
     /** Types text into the dialog; the places that it lists after the search's delay are the expected ones. */

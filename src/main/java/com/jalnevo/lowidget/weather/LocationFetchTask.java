@@ -18,7 +18,7 @@ final class LocationFetchTask implements Runnable {
 	public final void run() {
 		try {
 			WeatherService.weatherData = WeatherApi
-					.fetchWeather(WeatherService.buildLocationQuery(location));
+					.fetchWeather(WeatherService.buildLocationQuery(location), null);
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();
 		}

@@ -86,10 +86,10 @@ final class WeatherApi {
         }
     }
 
-    /** Manual mode: the weather of the place chosen in the location dialog. */
+    /** Manual mode: the weather of the place chosen in the location dialog, found by its name and id. */
     static void manualRefresh(Context context) {
-        new CityFetchTask(PreferenceManager.getDefaultSharedPreferences(context)
-                .getString("key_weather_location_name", "")).run();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        new CityFetchTask(prefs.getString("key_weather_location_name", ""), prefs.getString("key_weather_location_id", "")).run();
     }
 
     /** A new location fix: its weather is fetched on a thread of its own. */
@@ -112,17 +112,20 @@ final class WeatherApi {
     }
 
     /**
-     * The weather of the first place that query (WeatherService.buildSearchQuery or
-     * buildLocationQuery) finds, in WeatherService's unit; an unknown place, a server that can't be
-     * reached or a reply that can't be read throws IOException.
+     * The weather of the place of the given id (else the first place) that query
+     * (WeatherService.buildSearchQuery or buildLocationQuery) finds, in WeatherService's unit; an
+     * unknown place, a server that can't be reached or a reply that can't be read throws IOException.
      */
-    static WeatherData fetchWeather(String query) throws IOException {
+    static WeatherData fetchWeather(String query, String id) throws IOException {
         try {
             List places = com.jalnevo.nicewidget.weather.WeatherApi.parsePlaces(TextFetcher.fetch(query, new Bundle()));
             if (places.isEmpty()) {
                 throw new IOException("No place found: " + query);
             }
             Place place = (Place) places.get(0);
+            for (Object found : places) {
+                place = ((Place) found).getWoeid().equals(id) ? (Place) found : place;
+            }
             String body = TextFetcher.fetch(com.jalnevo.nicewidget.weather.WeatherApi.buildForecastUrl(place.getWoeid()), new Bundle());
             com.jalnevo.nicewidget.weather.WeatherData forecast = com.jalnevo.nicewidget.weather.WeatherApi.parseWeather(body);
             WeatherData data = new WeatherData();

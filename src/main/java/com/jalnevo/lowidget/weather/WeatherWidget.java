@@ -115,7 +115,6 @@ public final class WeatherWidget extends BaseWidgetView implements
 		LinearLayout lay = (LinearLayout) findViewById(R.id.weather_location_layout);
 		if (lay != null)
 			lay.setOnClickListener(new WidgetClickListener(this));
-		lay.setClickable(false);
 		// With no stored row, a default location is saved based on the device language: English
 		// gets New York, and every other language gets Beijing.
 		if (isNoData) {
