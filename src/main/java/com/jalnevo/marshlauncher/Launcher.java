@@ -656,6 +656,7 @@ public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
             allAppsContainer.showState(this, false, false);
         }
         workspace.setVisibility(View.INVISIBLE);
+        dropTargetBar.setVisibility(View.INVISIBLE);
         if (hotseat != null) {
             hotseat.setVisibility(View.INVISIBLE);
         }
@@ -677,6 +678,7 @@ public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
         }
         hideAppsSearchView();
         workspace.setVisibility(View.VISIBLE);
+        dropTargetBar.setVisibility(View.VISIBLE);
         if (hotseat != null) {
             hotseat.setVisibility(View.VISIBLE);
         }

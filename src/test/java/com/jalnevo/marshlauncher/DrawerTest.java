@@ -122,6 +122,18 @@ public class DrawerTest {
         assertEquals(0, launcher.allAppsView.getNextPage());
     }
 
+    /** With no setting changed, a tap on the drawer's menu opens it and one on its Search opens the search. */
+    @Test
+    public void theDrawersMenuAndSearchTakeATap() throws Exception {
+        Launcher launcher = tapDrawer(LauncherStart.startLauncher());
+        tap(launcher.appsPane.findViewById(R.id.menu_button));
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.dismiss();
+        tap(launcher.appsPane.findViewById(R.id.search_button_apps_custom));
+        assertEquals(View.VISIBLE, launcher.searchView.getVisibility());
+    }
+
     /** Types text into the search field; the filter runs on its own thread. */
     static void type(EditText edit, String text) throws InterruptedException {
         edit.setText(text);
@@ -138,6 +150,25 @@ public class DrawerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
         layout(launcher);
         return launcher;
+    }
+
+    /** Opens the drawer in the style the settings hold: a tap on the dock's all-apps control. */
+    static Launcher tapDrawer(Launcher launcher) {
+        tap(launcher.hotseat.findViewById(R.id.all_apps));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
+        layout(launcher);
+        return launcher;
+    }
+
+    /** A finger's tap at the centre of view, sent through its window. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        DragAndDropTest.touch(view.getRootView(), MotionEvent.ACTION_DOWN, x, y);
+        DragAndDropTest.touch(view.getRootView(), MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the activity's window out at its size (Robolectric does not on its own). */
