@@ -354,6 +354,8 @@ public final class AppsListAdapter extends SectionListAdapter implements View.On
     @Override
     public final int getSectionForPosition(int p1) {
         int ret = -1;
+        // The suggestion slots come before the items: they are in no section (-1).
+        p1 -= recentCount;
         if (p1 >= 0 && p1 < items.size()) {
             //  index为正数,说明items中就是存在index
             int index = Arrays.binarySearch(sectionIndices, p1);

@@ -220,6 +220,7 @@ public final class Workspace2 extends BasePageView implements RefreshListener {
 		// gives a width of 70.
 		sideBar.setWidth((int) (deviceProfile.allAppsCellWidth * 0.7));
 		sideBar.setHeight(deviceProfile.allAppsCellHeight + 40);
+		listView.setColumns(getCountX());
 		listView.setAdapter(adapter);
 		listView.refreshPinnedHeader();
 		if (listView.isHardwareAccelerated()) {

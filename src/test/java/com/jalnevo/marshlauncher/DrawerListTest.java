@@ -34,10 +34,36 @@ import org.robolectric.shadows.ShadowPackageManager;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DrawerListTest {
 
+    /** The default style (Vertical): the suggestion row, then nine apps several to a row, all on screen; a long press drags one. */
+    @Test
+    public void theDefaultListLaysTheAppsInRowsAndALongPressDragsOne() throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        DrawerTest.install(pm, "com.example.maps", "Maps");
+        DrawerTest.install(pm, "com.example.notes", "Notes");
+        Launcher launcher = DrawerTest.tapDrawer(LauncherStart.startLauncher());
+        ListView list = ((Workspace2) launcher.allAppsView.getPageView(0)).getListView();
+        ViewGroup suggestions = (ViewGroup) list.getChildAt(0);
+        assertTrue(suggestions.getChildCount() > 1);
+        assertFalse(suggestions.getChildAt(0).getTag() instanceof AppInfo);
+
+        List<View> icons = DrawerTest.icons(launcher);
+        assertEquals(9, icons.size());
+        int[] first = DragAndDropTest.centre(launcher, icons.get(0));
+        assertEquals(first[1], DragAndDropTest.centre(launcher, icons.get(1))[1]);
+        int[] last = DragAndDropTest.centre(launcher, icons.get(8));
+        assertTrue(last[1] + icons.get(8).getHeight() / 2 <= launcher.getDragLayer().getHeight());
+
+        View decor = launcher.getWindow().getDecorView();
+        DragAndDropTest.touch(decor, MotionEvent.ACTION_DOWN, last[0], last[1]);
+        DragAndDropTest.idle(1000);
+        assertTrue(launcher.getDragController().isDragging());
+        DragAndDropTest.touch(decor, MotionEvent.ACTION_UP, last[0], last[1]);
+    }
+
     @Test
     public void listStylesShowSectionsStartAppsAndJumpToALetter() throws Exception {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        for (int i = 10; i < 30; i++) {
+        for (int i = 10; i < 34; i++) {
             DrawerTest.install(pm, "com.example.tool" + i, "Tool " + i);
         }
         DrawerTest.install(pm, "com.example.zoo", "Zoo");
@@ -66,7 +92,7 @@ public class DrawerListTest {
             labels.add(String.valueOf(((TextView) ((ViewGroup) grid.appsList.getChildAt(i)).getChildAt(0)).getText()));
         }
         // The suggestions (the app just started), then B and C share a row, as M and P do.
-        assertEquals("[, B, M, S, T, , , , , Z]", labels.toString());
+        assertEquals("[, B, M, S, T, , , , , , Z]", labels.toString());
         assertEquals("Browser", DrawerTest.textOf(((ViewGroup) grid.appsList.getChildAt(0)).getChildAt(1)));
         DrawerTest.icon(launcher, "Camera").performClick();
         assertEquals("com.example.camera", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());

@@ -1,8 +1,12 @@
 package com.jalnevo.marshlauncher.list;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,13 +14,37 @@ import android.widget.TextView;
 /**
  * A list that keeps the label of the section at its top pinned over its top-left corner: the
  * header view shows the first visible section, and the last one's too when two share the screen
- * ("A - C").
+ * ("A - C"). The adapter's items are laid out columns to a row, as a grid; positions given to and
+ * from the list (setSelection, the visible positions) are the adapter's.
  */
 public class PinnedHeaderListView extends ListView {
     private TextView header;
+    private ListAdapter items;
+    private int columns = 1;
 
     public PinnedHeaderListView(Context context) {
         super(context);
+    }
+
+    /** The items to a row; set before the adapter. */
+    public final void setColumns(int columns) {
+        this.columns = Math.max(1, columns);
+    }
+
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        items = adapter;
+        super.setAdapter(adapter == null ? null : new RowAdapter());
+    }
+
+    @Override
+    public ListAdapter getAdapter() {
+        return items;
+    }
+
+    @Override
+    public void setSelection(int position) {
+        super.setSelection(position / columns);
     }
 
     public final void setPinnedHeaderView(TextView header) {
@@ -44,8 +72,8 @@ public class PinnedHeaderListView extends ListView {
             return;
         }
         SectionListAdapter sections = (SectionListAdapter) adapter;
-        int first = getFirstVisiblePosition();
-        int last = Math.max(first, getLastVisiblePosition());
+        int first = getFirstVisiblePosition() * columns;
+        int last = Math.max(first, Math.min(items.getCount(), (getLastVisiblePosition() + 1) * columns) - 1);
         updateHeader(label(sections, sections.getSectionForPosition(first)),
                 label(sections, sections.getSectionForPosition(last)));
     }
@@ -79,6 +107,44 @@ public class PinnedHeaderListView extends ListView {
             canvas.translate(getPaddingLeft(), getPaddingTop());
             header.draw(canvas);
             canvas.restore();
+        }
+    }
+
+    /** The rows of the grid: each holds the items of its columns, in equal widths. */
+    private final class RowAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return (items.getCount() + columns - 1) / columns;
+        }
+
+        @Override
+        public Object getItem(int row) {
+            return items.getItem(row * columns);
+        }
+
+        @Override
+        public long getItemId(int row) {
+            return row;
+        }
+
+        @Override
+        public View getView(int row, View convertView, ViewGroup parent) {
+            LinearLayout line = new LinearLayout(getContext());
+            line.setWeightSum(columns);
+            for (int i = row * columns; i < Math.min(items.getCount(), (row + 1) * columns); i++) {
+                line.addView(items.getView(i, null, line), new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            }
+            return line;
+        }
+
+        @Override
+        public void registerDataSetObserver(DataSetObserver observer) {
+            items.registerDataSetObserver(observer);
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            items.unregisterDataSetObserver(observer);
         }
     }
 }
