@@ -148,6 +148,10 @@ public class DrawerPrefActivity extends PreferenceActivity {
 		if(slideOrientationPref != null) {
 			slideOrientationPref.setSummary(SummaryFormatter.getOrientationSummary(this,SettingsPreferences.getDrawerSlideOrientation(this)));
 			slideOrientationPref.setOnPreferenceChangeListener(new OrientationChangeListener(this));
+			slideOrientationPref.loadEntries(R.array.pref_drawer_slide_orientation_entries);
+			slideOrientationPref.loadEntryValues(R.array.pref_drawer_slide_orientation_values);
+			slideOrientationPref.loadIcons(R.drawable.drawer_style_horizontal, R.drawable.drawer_style_vertical,
+					R.drawable.drawer_style_vertical_category);
 		}
 		
 		cardColorPref = (ColorPickerPreference) 

@@ -168,7 +168,8 @@ public class DrawerTest {
         int y = at[1] + view.getHeight() / 2;
         DragAndDropTest.touch(view.getRootView(), MotionEvent.ACTION_DOWN, x, y);
         DragAndDropTest.touch(view.getRootView(), MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idle();
+        // A list's row takes the click once its pressed state has shown.
+        DragAndDropTest.idle(500);
     }
 
     /** Lays the activity's window out at its size (Robolectric does not on its own). */

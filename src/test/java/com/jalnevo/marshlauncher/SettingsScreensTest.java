@@ -170,6 +170,30 @@ public class SettingsScreensTest {
         assertTrue(sorting.isFinishing());
     }
 
+    /** Settings, Drawer: the style row offers the three styles by touch; the one chosen shows in the drawer. */
+    @Test
+    public void drawerStyleRowChoosesTheDrawersStyle() throws Exception {
+        Launcher launcher = LauncherStart.startLauncher();
+        LauncherSetting settings = SettingsTest.openSettings(launcher);
+        SettingsTest.click(settings, "pref_drawer");
+        DrawerPrefActivity drawer = open(settings, DrawerPrefActivity.class);
+        ListView rows = drawer.getListView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object item = rows.getAdapter().getItem(i);
+            if ("pref_drawer_slide_orientation".equals(((android.preference.Preference) item).getKey())) {
+                rows.setSelection(i);
+                DrawerTest.layout(drawer);
+                DrawerTest.tap(rows.getChildAt(i - rows.getFirstVisiblePosition()));
+            }
+        }
+        ListView styles = DrawerTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals(3, styles.getChildCount());
+        DrawerTest.tap(styles.getChildAt(2));
+        LauncherStart.returnHome(launcher);
+        DrawerTest.tapDrawer(launcher);
+        assertTrue(launcher.allAppsView.getPageView(0) instanceof AllAppsPage);
+    }
+
     /** A locked desktop keeps its icons in place; the how-to entry explains adding screens. */
     @Test
     public void lockedDesktopStartsNoDrag() throws Exception {

@@ -44,6 +44,14 @@ public class IconListPreference extends ListPreference {
         setEntryValues(entryValues);
     }
 
+    /** The icons shown beside the entries, one drawable for each. */
+    public final void loadIcons(int... resIds) {
+        icons = new Drawable[resIds.length];
+        for (int i = 0; i < resIds.length; i++) {
+            icons[i] = getContext().getResources().getDrawable(resIds[i]);
+        }
+    }
+
     /** Marks the entry whose value equals value as selected (none when no value matches). */
     public final void setSelectedValue(String value) {
         selectedIndex = -1;
