@@ -126,11 +126,11 @@ public class DrawerTest {
     @Test
     public void theDrawersMenuAndSearchTakeATap() throws Exception {
         Launcher launcher = tapDrawer(LauncherStart.startLauncher());
-        tap(launcher.appsPane.findViewById(R.id.menu_button));
+        DragAndDropTest.tap(launcher.appsPane.findViewById(R.id.menu_button));
         android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         menu.dismiss();
-        tap(launcher.appsPane.findViewById(R.id.search_button_apps_custom));
+        DragAndDropTest.tap(launcher.appsPane.findViewById(R.id.search_button_apps_custom));
         assertEquals(View.VISIBLE, launcher.searchView.getVisibility());
     }
 
@@ -154,22 +154,10 @@ public class DrawerTest {
 
     /** Opens the drawer in the style the settings hold: a tap on the dock's all-apps control. */
     static Launcher tapDrawer(Launcher launcher) {
-        tap(launcher.hotseat.findViewById(R.id.all_apps));
+        DragAndDropTest.tap(launcher.hotseat.findViewById(R.id.all_apps));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
         layout(launcher);
         return launcher;
-    }
-
-    /** A finger's tap at the centre of view, sent through its window. */
-    static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        int x = at[0] + view.getWidth() / 2;
-        int y = at[1] + view.getHeight() / 2;
-        DragAndDropTest.touch(view.getRootView(), MotionEvent.ACTION_DOWN, x, y);
-        DragAndDropTest.touch(view.getRootView(), MotionEvent.ACTION_UP, x, y);
-        // A list's row takes the click once its pressed state has shown.
-        DragAndDropTest.idle(500);
     }
 
     /** Lays the activity's window out at its size (Robolectric does not on its own). */

@@ -183,12 +183,12 @@ public class SettingsScreensTest {
             if ("pref_drawer_slide_orientation".equals(((android.preference.Preference) item).getKey())) {
                 rows.setSelection(i);
                 DrawerTest.layout(drawer);
-                DrawerTest.tap(rows.getChildAt(i - rows.getFirstVisiblePosition()));
+                DragAndDropTest.tap(rows.getChildAt(i - rows.getFirstVisiblePosition()));
             }
         }
         ListView styles = DrawerTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals(3, styles.getChildCount());
-        DrawerTest.tap(styles.getChildAt(2));
+        DragAndDropTest.tap(styles.getChildAt(2));
         LauncherStart.returnHome(launcher);
         DrawerTest.tapDrawer(launcher);
         assertTrue(launcher.allAppsView.getPageView(0) instanceof AllAppsPage);

@@ -183,12 +183,8 @@ public class SidebarTest {
 
     /** A finger's tap at the view's centre, sent through its window; then the pages and lists settle. */
     static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            DragAndDropTest.touch(view.getRootView(), action, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
-        }
-        idle(1000);
+        DragAndDropTest.tap(view);
+        idle(500);
     }
 
     /** Lets the tasks on their own threads finish and post their results. */
