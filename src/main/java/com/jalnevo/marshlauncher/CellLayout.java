@@ -145,7 +145,9 @@ public class CellLayout extends ViewGroup {
             lp.cellVSpan = countY;
         }
         if (child instanceof BubbleTextView) {
-            ((BubbleTextView) child).setTextVisible(!isHotseat);
+            // The dock hides labels; the desktop's pages show them unless the labels-off setting is on.
+            ((BubbleTextView) child).setTextVisible(!isHotseat
+                    && (!(getParent() instanceof Workspace) || LauncherApp.getInstance().isShowLabel()));
         }
         child.setId(childId);
         children.addView(child, index, lp);

@@ -17,7 +17,8 @@ public class LauncherApp {
 
     private final IconCache iconCache;
     private final LauncherModel model;
-    private final LauncherProfile profile;
+    /** Made at the first call for it, after the application stored its first start's grid. */
+    private LauncherProfile profile;
 
     /** Must run before the first getInstance; the application that calls it starts with new state. */
     public static void init(Context context) {
@@ -35,7 +36,6 @@ public class LauncherApp {
     private LauncherApp() {
         iconCache = new IconCache(appContext);
         model = new LauncherModel(this, iconCache);
-        profile = new LauncherProfile(appContext);
     }
 
     /** Called by the application when it terminates. */
@@ -79,35 +79,38 @@ public class LauncherApp {
     }
 
     public LauncherProfile getLauncherProfile() {
+        if (profile == null) {
+            profile = new LauncherProfile(appContext);
+        }
         return profile;
     }
 
     public LauncherProfile getGrid() {
-        return profile;
+        return getLauncherProfile();
     }
 
     public LauncherProfile getDynamicGrid() {
-        return profile;
+        return getLauncherProfile();
     }
 
     public LauncherProfile getSettings() {
-        return profile;
+        return getLauncherProfile();
     }
 
     public LauncherProfile getPreviewSettings() {
-        return profile;
+        return getLauncherProfile();
     }
 
     public LauncherProfile getDisplayConfig() {
-        return profile;
+        return getLauncherProfile();
     }
 
     public AppIconCache getDeviceProfile() {
-        return profile.getDeviceProfile();
+        return getLauncherProfile().getDeviceProfile();
     }
 
     public boolean isScreenLarge() {
-        return profile.getDeviceProfile().isLargeScreen;
+        return getLauncherProfile().getDeviceProfile().isLargeScreen;
     }
 
     /** Whether icon labels are shown (the "hide icon label" setting is off). */

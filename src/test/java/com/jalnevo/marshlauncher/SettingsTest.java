@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.Process;
@@ -19,7 +20,9 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,9 +34,11 @@ import android.widget.TextView;
 import com.jalnevo.marshlauncher.hide.ChoseNotificationAppActivity;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.marshlauncher.update.CheckUpdateActivity;
+import com.jalnevo.marshlauncher.util.AppPaths;
 import com.jalnevo.marshlauncher.util.HelpActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -49,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 /** The launcher's settings (LauncherSetting), opened with the desktop's menu key, one test a job. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +109,18 @@ public class SettingsTest {
     }
 
     @Test
+    public void theFirstStartsGridStaysWhenAnotherSettingChanges() throws Exception {
+        Launcher launcher = LauncherStart.startLauncher();
+        int rows = ((CellLayout) launcher.workspace.getChildAt(0)).getCountY();
+        LauncherSetting settings = openSettings(launcher);
+        tap(settings, "pref_screen_desktop", "pref_destop_enable_infinite_scrolling");
+        assertEquals(rows + " x 4", settings.gridSizePref.getSummary().toString());
+
+        LauncherStart.returnHome(launcher);
+        assertEquals(rows, ((CellLayout) launcher.workspace.getChildAt(0)).getCountY());
+    }
+
+    @Test
     public void scaleDialogsSaveTheirValueAndTheIconsRedrawWithIt() throws Exception {
         Launcher launcher = LauncherStart.startLauncher();
         LauncherSetting settings = openSettings(launcher);
@@ -144,6 +162,20 @@ public class SettingsTest {
         LauncherApp.init(RuntimeEnvironment.getApplication());
         Launcher next = LauncherStart.startLauncher();
         assertNotNull(DragAndDropTest.icon(next.hotseat, "Phone"));
+    }
+
+    @Test
+    public void aBackupWithNoNameFailsAndTheOtherBackupsStay() throws Exception {
+        LauncherSetting settings = openSettings(LauncherStart.startLauncher());
+        tap(settings, "pref_screen_backup", "pref_more_backup");
+        Dialog named = ShadowDialog.getLatestDialog();
+        ((EditText) named.findViewById(R.id.backupTitleId)).setText("monday");
+        tap(((AlertDialog) named).getButton(AlertDialog.BUTTON_POSITIVE));
+        tap(settings, "pref_screen_backup", "pref_more_backup");
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+
+        assertEquals(settings.getString(R.string.pref_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(AppPaths.getBackupDirectory(), "monday/databases").isDirectory());
     }
 
     @Test
@@ -265,14 +297,8 @@ public class SettingsTest {
 
     @Test
     public void iconAndLabelStyleIsWhatTheDesktopIconsShow() throws Exception {
-        // The dock hides its labels: the phone moves to the empty desktop first.
         Launcher launcher = DragAndDropTest.start();
-        View phone = DragAndDropTest.icon(launcher.hotseat, "Phone");
-        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
-        DragAndDropTest.drag(launcher, DragAndDropTest.centre(launcher, phone), DragAndDropTest.cell(launcher, page, 1, 1));
-        LauncherSetting settings = openSettings(launcher);
-        click(settings, "pref_screen_desktop", "pref_desktop_icon_layout");
-        IconAndLabelSet style = Robolectric.buildActivity(IconAndLabelSet.class, started(settings)).setup().get();
+        IconAndLabelSet style = iconAndLabelStyle(launcher);
         // Labels at 70%, in the colour picker's orange (its second row's first swatch).
         ((SeekBar) style.findViewById(R.id.label_seekbar)).setProgress(70);
         style.findViewById(R.id.label_color).performClick();
@@ -283,6 +309,18 @@ public class SettingsTest {
         TextView label = (TextView) DragAndDropTest.icon(launcher.workspace, "Phone");
         assertEquals(0xFFFF9800, label.getCurrentTextColor());
         assertEquals(12 * 0.7f * launcher.getResources().getDisplayMetrics().scaledDensity, label.getTextSize(), 0.5f);
+    }
+
+    @Test
+    public void labelsOffHidesTheDesktopsLabels() throws Exception {
+        Launcher launcher = DragAndDropTest.start();
+        IconAndLabelSet style = iconAndLabelStyle(launcher);
+        tap(style.findViewById(R.id.label_on));
+        assertTrue(SettingsPreferences.isHideIconLabel(style));
+
+        LauncherStart.returnHome(launcher);
+        TextView label = (TextView) DragAndDropTest.icon(launcher.workspace, "Phone");
+        assertEquals(Color.TRANSPARENT, label.getCurrentTextColor());
     }
 
     @Test
@@ -303,6 +341,16 @@ public class SettingsTest {
 
     // ---- helpers ----
 
+    /** The dock hides its labels: the phone moves to the empty desktop, then the icon and label style opens. */
+    private static IconAndLabelSet iconAndLabelStyle(Launcher launcher) throws Exception {
+        View phone = DragAndDropTest.icon(launcher.hotseat, "Phone");
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        DragAndDropTest.drag(launcher, DragAndDropTest.centre(launcher, phone), DragAndDropTest.cell(launcher, page, 1, 1));
+        LauncherSetting settings = openSettings(launcher);
+        tap(settings, "pref_screen_desktop", "pref_desktop_icon_layout");
+        return Robolectric.buildActivity(IconAndLabelSet.class, started(settings)).setup().get();
+    }
+
     /** The desktop's menu key, then the settings screen it starts. */
     static LauncherSetting openSettings(Launcher launcher) {
         launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
@@ -313,8 +361,17 @@ public class SettingsTest {
     }
 
     /** Taps the rows of keys: each one after the first in the screen that the one before opened. */
-    @SuppressWarnings("deprecation")
     static void click(PreferenceActivity settings, String... keys) {
+        open(settings, false, keys);
+    }
+
+    /** As click, with a finger on each row. */
+    static void tap(PreferenceActivity settings, String... keys) {
+        open(settings, true, keys);
+    }
+
+    @SuppressWarnings("deprecation")
+    private static void open(PreferenceActivity settings, boolean finger, String... keys) {
         ListView list = settings.getListView();
         for (String key : keys) {
             int row = -1;
@@ -325,13 +382,40 @@ public class SettingsTest {
                 }
             }
             assertTrue("no preference " + key, row >= 0);
-            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            if (finger) {
+                list.setSelection(row);
+                layout(list);
+                tap(list.getChildAt(row - list.getFirstVisiblePosition()));
+            } else {
+                list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Object item = list.getAdapter().getItem(row);
             if (item instanceof PreferenceScreen && ((PreferenceScreen) item).getDialog() != null) {
                 list = (ListView) ((PreferenceScreen) item).getDialog().findViewById(android.R.id.list);
             }
         }
+    }
+
+    /** A finger's tap at the view's centre, sent to its window. */
+    static void tap(View view) {
+        layout(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        at[0] += view.getWidth() / 2;
+        at[1] += view.getHeight() / 2;
+        DragAndDropTest.touch(view.getRootView(), MotionEvent.ACTION_DOWN, at[0], at[1]);
+        DragAndDropTest.touch(view.getRootView(), MotionEvent.ACTION_UP, at[0], at[1]);
+        // A list's row is clicked once its pressed state has shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+    }
+
+    /** Lays out the window that holds view. */
+    private static void layout(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
     }
 
     static Intent started(Activity activity) {

@@ -85,9 +85,12 @@ public final class BackupUtils {
         }
     }
 
-    /** Deletes the file or folder at path with everything in it; false if something stayed. */
+    /**
+     * Deletes the file or folder at path with everything in it (a failed backup); false if
+     * something stayed. The folder that holds all backups is never deleted.
+     */
     public static boolean deleteRecursively(String path) {
-        return path != null && delete(new File(path));
+        return path != null && !new File(path).equals(new File(AppPaths.getBackupDirectory())) && delete(new File(path));
     }
 
     private static boolean delete(File file) {
