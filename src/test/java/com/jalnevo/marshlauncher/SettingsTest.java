@@ -301,7 +301,7 @@ public class SettingsTest {
         IconAndLabelSet style = iconAndLabelStyle(launcher);
         // Labels at 70%, in the colour picker's orange (its second row's first swatch).
         ((SeekBar) style.findViewById(R.id.label_seekbar)).setProgress(70);
-        style.findViewById(R.id.label_color).performClick();
+        tap(style.findViewById(R.id.label_color));
         ViewGroup swatches = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) swatches.getChildAt(1)).getChildAt(0).performClick();
 
