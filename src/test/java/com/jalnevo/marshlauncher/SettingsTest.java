@@ -398,14 +398,7 @@ public class SettingsTest {
     /** A finger's tap at the view's centre, sent to its window. */
     static void tap(View view) {
         layout(view);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        at[0] += view.getWidth() / 2;
-        at[1] += view.getHeight() / 2;
-        DragAndDropTest.touch(view.getRootView(), MotionEvent.ACTION_DOWN, at[0], at[1]);
-        DragAndDropTest.touch(view.getRootView(), MotionEvent.ACTION_UP, at[0], at[1]);
-        // A list's row is clicked once its pressed state has shown.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        DragAndDropTest.tap(view);
     }
 
     /** Lays out the window that holds view. */
