@@ -132,16 +132,7 @@ public class OwnWidgetsTest {
     public void clocksShowTheTimeAndTheAnalogClockItsPickedTheme() throws Exception {
         Launcher launcher = widgetsTab();
         View digital = add(launcher, "Digital clock");
-        EditModeTest.tile(launcher, "Analog clock").performClick();
-        ActivityController<ClockSettingActivity> picker = Robolectric.buildActivity(ClockSettingActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().windowFocusChanged(true);
-        GridView themes = picker.get().findViewById(R.id.lo_clock_grid_view);
-        until(() -> themes.getAdapter() != null && themes.getAdapter().getCount() == 3);
-        shadowOf(themes).performItemClick(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        picker.windowFocusChanged(false);
-        EditModeTest.relayout(launcher);
-        View analog = lastWidget(launcher);
+        View analog = addAnalogClock(launcher);
         assertEquals(R.drawable.lo_clock_theme_default_second_dial, resourceOf(analog, R.id.clock_dial));
 
         // The device's time moves on (its zone changes by 5:45 hours): digits and hands follow.
@@ -183,13 +174,7 @@ public class OwnWidgetsTest {
     public void contactWidgetShowsThePickedContactAndCallsIt() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Launcher launcher = widgetsTab();
-        EditModeTest.tile(launcher, launcher.getString(R.string.contact_widget_title)).performClick();
-        ContactsSelectActivity picker = Robolectric.buildActivity(ContactsSelectActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
-        assertEquals(2, picker.getListView().getCount());
-        shadowOf(picker.getListView()).performItemClick(1);
-        EditModeTest.relayout(launcher);
-        BubbleTextView contact = lastWidget(launcher).findViewById(R.id.contact_bubble_id);
+        BubbleTextView contact = addContact(launcher).findViewById(R.id.contact_bubble_id);
         assertEquals("Zoe", String.valueOf(contact.getText()));
         // The contact has no photo of its own: the picker's default photo shows.
         Bitmap photo = ((FastBitmapDrawable) contact.getCompoundDrawables()[1]).getBitmap();
@@ -339,6 +324,35 @@ public class OwnWidgetsTest {
         assertEquals(Color.BLACK, shown.getPixel((int) x - 25, (int) y));
     }
 
+    /**
+     * A long press on an own widget, on a clickable part of it for most, drags the widget (in edit
+     * mode too): each is moved a row down, then dropped on Remove.
+     */
+    @Test
+    public void aLongPressOnEachOwnWidgetDragsItToACellAndToRemove() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Launcher launcher = widgetsTab();
+        // The launcher's window has the focus, as the one a finger touches does.
+        LauncherStart.controller.windowFocusChanged(true);
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        for (String label : new String[] {"Boost", "Search bar", "Switches", "Digital clock", "Analog clock", "Contact"}) {
+            View widget = label.equals("Analog clock") ? addAnalogClock(launcher)
+                    : label.equals("Contact") ? addContact(launcher) : add(launcher, label);
+            LauncherAppWidgetInfo item = (LauncherAppWidgetInfo) widget.getTag();
+            int cellY = item.cellY;
+            int[] at = DragAndDropTest.centre(launcher, widget);
+            DragAndDropTest.drag(launcher, at, new int[] {at[0], at[1] + page.getCellHeight() + page.getHeightGap()});
+            DragAndDropTest.assertRow(launcher, item, -100, item.cellX, cellY + 1);
+
+            // Then lower in it, clear of the resize frame that the drop put up.
+            at = DragAndDropTest.centre(launcher, widget);
+            View delete = launcher.getDragLayer().findViewById(R.id.delete_target_text);
+            DragAndDropTest.drag(launcher, new int[] {at[0], at[1] + widget.getHeight() / 4}, DragAndDropTest.centre(launcher, delete));
+            assertEquals(label, null, EditModeTest.viewOf(page, item));
+            DragAndDropTest.assertNoRow(launcher, item.id);
+        }
+    }
+
     /** Opens edit mode on its widgets tab. */
     private static Launcher widgetsTab() throws Exception {
         Launcher launcher = EditModeTest.openEditMode();
@@ -349,6 +363,31 @@ public class OwnWidgetsTest {
     /** Taps the tile of an own widget that needs no setup; the widget's view on the desktop. */
     private static View add(Launcher launcher, String label) throws Exception {
         EditModeTest.tile(launcher, label).performClick();
+        EditModeTest.relayout(launcher);
+        return lastWidget(launcher);
+    }
+
+    /** The analog clock, placed once its setup screen's second theme is picked. */
+    private static View addAnalogClock(Launcher launcher) throws Exception {
+        EditModeTest.tile(launcher, "Analog clock").performClick();
+        ActivityController<ClockSettingActivity> picker = Robolectric.buildActivity(ClockSettingActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().windowFocusChanged(true);
+        GridView themes = picker.get().findViewById(R.id.lo_clock_grid_view);
+        until(() -> themes.getAdapter() != null && themes.getAdapter().getCount() == 3);
+        shadowOf(themes).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        picker.windowFocusChanged(false);
+        EditModeTest.relayout(launcher);
+        return lastWidget(launcher);
+    }
+
+    /** The contact widget, placed once the second of the device's contacts (Contacts) is picked. */
+    private static View addContact(Launcher launcher) throws Exception {
+        EditModeTest.tile(launcher, launcher.getString(R.string.contact_widget_title)).performClick();
+        ContactsSelectActivity picker = Robolectric.buildActivity(ContactsSelectActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        assertEquals(2, picker.getListView().getCount());
+        shadowOf(picker.getListView()).performItemClick(1);
         EditModeTest.relayout(launcher);
         return lastWidget(launcher);
     }
