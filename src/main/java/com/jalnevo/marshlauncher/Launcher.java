@@ -508,6 +508,7 @@ public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
 
     @Override
     public void onBackPressed() {
+        dragLayer.clearAllResizeFrames();
         if (dragController.isDragging()) {
             dragController.cancelDrag();
         } else if (openFolder != null) {
@@ -941,6 +942,7 @@ public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
 
     /** Reloads the desktop from the database (reload) or lays it out again. */
     final void refresh(boolean reload, boolean animate) {
+        dragLayer.clearAllResizeFrames();
         if (reload) {
             model.forceReload();
             binding = true;

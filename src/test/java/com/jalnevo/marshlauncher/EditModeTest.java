@@ -8,6 +8,7 @@ import static com.jalnevo.marshlauncher.DragAndDropTest.icon;
 import static com.jalnevo.marshlauncher.DragAndDropTest.idle;
 import static com.jalnevo.marshlauncher.DragAndDropTest.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -110,12 +111,7 @@ public class EditModeTest {
         int[] at = centre(launcher, view);
         drag(launcher, at, at);
         chooseMenu(launcher, "Resize");
-        WidgetResizeFrame frame = null;
-        for (int i = 0; i < launcher.getDragLayer().getChildCount(); i++) {
-            if (launcher.getDragLayer().getChildAt(i) instanceof WidgetResizeFrame) {
-                frame = (WidgetResizeFrame) launcher.getDragLayer().getChildAt(i);
-            }
-        }
+        WidgetResizeFrame frame = resizeFrame(launcher);
         assertNotNull(frame);
         relayout(launcher);
         int[] handle = {frame.getRight() - 4, frame.getTop() + frame.getHeight() / 2};
@@ -132,6 +128,35 @@ public class EditModeTest {
         assertTrue(c.moveToFirst());
         assertEquals(spanX + 1, c.getInt(c.getColumnIndexOrThrow("spanX")));
         c.close();
+    }
+
+    /** Back and a reload take the resize frame away: the touch after them writes no stale item. */
+    @Test
+    public void backAndAReloadClearTheResizeFrameAndTheDesktopLoadsOn() throws Exception {
+        Launcher launcher = openEditMode();
+        showTab(launcher, "WIDGETS");
+        LauncherAppWidgetInfo clock = dropWidget(launcher, "Clock widget", 1, 1);
+        launcher.onBackPressed();
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        int[] at = centre(launcher, viewOf(page, clock));
+        drag(launcher, at, at);
+        chooseMenu(launcher, "Resize");
+        assertNotNull(resizeFrame(launcher));
+        launcher.onBackPressed();
+        assertNull(resizeFrame(launcher));
+
+        drag(launcher, at, at);
+        chooseMenu(launcher, "Resize");
+        launcher.refresh(true, false);
+        LauncherStart.idle(launcher);
+        assertNull(resizeFrame(launcher));
+        View decor = launcher.getWindow().getDecorView();
+        touch(decor, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(decor, MotionEvent.ACTION_UP, at[0], at[1]);
+        launcher.refresh(true, false);
+        LauncherStart.idle(launcher);
+        assertFalse(launcher.isLoading());
+        assertEquals(clock.id, widgetOn(page, 4).id);
     }
 
     @Test
@@ -221,6 +246,17 @@ public class EditModeTest {
         LauncherStart.idle(launcher);
         assertNull(icon(launcher.hotseat, "Phone"));
         DragAndDropTest.assertNoRow(launcher, ((AppEntry2) phone.getTag()).id);
+    }
+
+    @Test
+    public void shareAppSendsTheAppsNameAndStoreLink() throws Exception {
+        Launcher launcher = DragAndDropTest.start();
+        int[] at = centre(launcher, icon(launcher.hotseat, "Phone"));
+        drag(launcher, at, at);
+        chooseMenu(launcher, launcher.getString(R.string.share_app_title));
+        Intent send = shadowOf(launcher).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Phone https://play.google.com/store/apps/details?id=com.example.phone",
+                send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Two widget providers on the device, the launcher started, a long press on an empty cell. */
@@ -344,6 +380,17 @@ public class EditModeTest {
             }
         }
         return null;
+    }
+
+    /** The resize frame on the drag layer, if any. */
+    private static WidgetResizeFrame resizeFrame(Launcher launcher) {
+        WidgetResizeFrame frame = null;
+        for (int i = 0; i < launcher.getDragLayer().getChildCount(); i++) {
+            if (launcher.getDragLayer().getChildAt(i) instanceof WidgetResizeFrame) {
+                frame = (WidgetResizeFrame) launcher.getDragLayer().getChildAt(i);
+            }
+        }
+        return frame;
     }
 
     /** Chooses the entry of the item menu that the last drag opened. */
