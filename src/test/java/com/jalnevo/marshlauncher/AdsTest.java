@@ -104,7 +104,7 @@ public class AdsTest {
         for (AppInfo app : launcher.apps) {
             assertTrue(!(app instanceof FbAdItem));
         }
-        assertEquals(7, launcher.apps.size());
+        assertEquals(8, launcher.apps.size());
     }
 
     private static String pick(String pkg, String title, String link, StandInServer server) {

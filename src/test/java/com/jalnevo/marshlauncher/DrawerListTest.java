@@ -46,7 +46,7 @@ public class DrawerListTest {
         // Vertical: one list in sections, with the section index on its right edge.
         DrawerTest.choose(launcher, R.string.menu_style_sorting, "Vertical");
         Workspace2 list = (Workspace2) launcher.allAppsView.getPageView(0);
-        assertEquals("[B, C, M, P, S, T, Z]", java.util.Arrays.toString(list.adapter.getSections()));
+        assertEquals("[A, B, C, M, P, S, T, Z]", java.util.Arrays.toString(list.adapter.getSections()));
         DrawerTest.icon(launcher, "Browser").performClick();
         assertEquals(new ComponentName("com.example.browser", "com.example.browser.MainActivity"),
                 shadowOf(launcher).getNextStartedActivity().getComponent());
@@ -65,8 +65,8 @@ public class DrawerListTest {
         for (int i = 0; i < grid.appsList.getChildCount(); i++) {
             labels.add(String.valueOf(((TextView) ((ViewGroup) grid.appsList.getChildAt(i)).getChildAt(0)).getText()));
         }
-        // The suggestions (the app just started), then B and C share a row, as M and P do.
-        assertEquals("[, B, M, S, T, , , , , Z]", labels.toString());
+        // The suggestions (the app just started), then A and B share a row, as M and P do.
+        assertEquals("[, A, C, M, S, T, , , , , Z]", labels.toString());
         assertEquals("Browser", DrawerTest.textOf(((ViewGroup) grid.appsList.getChildAt(0)).getChildAt(1)));
         DrawerTest.icon(launcher, "Camera").performClick();
         assertEquals("com.example.camera", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
@@ -92,17 +92,17 @@ public class DrawerListTest {
         ListView list = ((Workspace2) launcher.allAppsView.getPageView(0)).getListView();
         assertEquals("Maps", String.valueOf(DrawerTest.textOf(list.getAdapter().getView(0, null, list))));
 
-        // A day later Calendar is started: it is the latest app used (launches kept from before
+        // A day later App picks is started: it is the latest app used (launches kept from before
         // are older).
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 24 * 60 * 60 * 1000L);
-        DrawerTest.icon(launcher, "Calendar").performClick();
-        // The launch is written on the store's own thread while Calendar shows.
+        DrawerTest.icon(launcher, "App picks").performClick();
+        // The launch is written on the store's own thread while App picks shows.
         LauncherStart.idle(launcher);
         LauncherStart.returnHome(launcher);
         DrawerTest.layout(launcher);
         // The new app first, then the apps used, the latest first.
         assertEquals("Maps", String.valueOf(DrawerTest.textOf(list.getAdapter().getView(0, null, list))));
-        assertEquals("Calendar", String.valueOf(DrawerTest.textOf(list.getAdapter().getView(1, null, list))));
+        assertEquals("App picks", String.valueOf(DrawerTest.textOf(list.getAdapter().getView(1, null, list))));
     }
 
     @Test
@@ -130,7 +130,7 @@ public class DrawerListTest {
         screen.findViewById(R.id.done).performClick();
         LauncherStart.idle(launcher);
         DrawerTest.layout(launcher);
-        assertEquals("[Calendar, Camera, Browser, Clock, Messages, Phone, Settings]",
+        assertEquals("[Browser, Calendar, App picks, Camera, Clock, Messages, Phone, Settings]",
                 DrawerTest.titles(launcher).toString());
     }
 }

@@ -39,7 +39,7 @@ public class DrawerTest {
     @Test
     public void drawerListsEveryAppAndATapStartsIt() throws Exception {
         Launcher launcher = openDrawer(LauncherStart.startLauncher());
-        assertEquals("[Browser, Calendar, Camera, Clock, Messages, Phone, Settings]",
+        assertEquals("[App picks, Browser, Calendar, Camera, Clock, Messages, Phone, Settings]",
                 titles(launcher).toString());
 
         icon(launcher, "Camera").performClick();
@@ -68,7 +68,7 @@ public class DrawerTest {
         assertEquals("Browser", titles(launcher).get(7));
 
         choose(launcher, R.string.menu_apps_drawer_sorting, "Name");
-        assertEquals("[Browser, Calendar, Camera, Clock, Maps, Messages, Phone, Settings]",
+        assertEquals("[App picks, Browser, Calendar, Camera, Clock, Maps, Messages, Phone, Settings]",
                 titles(launcher).toString());
 
         // By use: the launches made from the drawer count when it is sorted again.
@@ -96,7 +96,7 @@ public class DrawerTest {
         assertEquals("[Calendar, Camera]", results(list).toString());
 
         type(edit, "");
-        assertEquals(7, results(list).size());
+        assertEquals(8, results(list).size());
     }
 
     @Test

@@ -100,18 +100,10 @@ public class EditModeTest {
     @Test
     public void draggingAResizeHandleChangesTheWidgetsSpan() throws Exception {
         Launcher launcher = openEditMode();
-        showTab(launcher, "WIDGETS");
-        LauncherAppWidgetInfo clock = dropWidget(launcher, "Clock widget", 1, 1);
-        launcher.onBackPressed();
+        LauncherAppWidgetInfo clock = dropClock(launcher);
         CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
-        View view = viewOf(page, clock);
         int spanX = clock.spanX;
-
-        // Let go in its own cell: the menu's resize puts the frame around it.
-        int[] at = centre(launcher, view);
-        drag(launcher, at, at);
-        chooseMenu(launcher, "Resize");
-        WidgetResizeFrame frame = resizeFrame(launcher);
+        WidgetResizeFrame frame = resize(launcher, centre(launcher, viewOf(page, clock)));
         assertNotNull(frame);
         relayout(launcher);
         int[] handle = {frame.getRight() - 4, frame.getTop() + frame.getHeight() / 2};
@@ -134,19 +126,14 @@ public class EditModeTest {
     @Test
     public void backAndAReloadClearTheResizeFrameAndTheDesktopLoadsOn() throws Exception {
         Launcher launcher = openEditMode();
-        showTab(launcher, "WIDGETS");
-        LauncherAppWidgetInfo clock = dropWidget(launcher, "Clock widget", 1, 1);
-        launcher.onBackPressed();
+        LauncherAppWidgetInfo clock = dropClock(launcher);
         CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
         int[] at = centre(launcher, viewOf(page, clock));
-        drag(launcher, at, at);
-        chooseMenu(launcher, "Resize");
-        assertNotNull(resizeFrame(launcher));
+        assertNotNull(resize(launcher, at));
         launcher.onBackPressed();
         assertNull(resizeFrame(launcher));
 
-        drag(launcher, at, at);
-        chooseMenu(launcher, "Resize");
+        resize(launcher, at);
         launcher.refresh(true, false);
         LauncherStart.idle(launcher);
         assertNull(resizeFrame(launcher));
@@ -380,6 +367,21 @@ public class EditModeTest {
             }
         }
         return null;
+    }
+
+    /** The clock widget dropped at cell 1, 1 from the widgets tab; edit mode left. */
+    private static LauncherAppWidgetInfo dropClock(Launcher launcher) throws Exception {
+        showTab(launcher, "WIDGETS");
+        LauncherAppWidgetInfo clock = dropWidget(launcher, "Clock widget", 1, 1);
+        launcher.onBackPressed();
+        return clock;
+    }
+
+    /** Lets go of the item at in its own cell: the menu's resize puts the frame around it. */
+    private static WidgetResizeFrame resize(Launcher launcher, int[] at) throws Exception {
+        drag(launcher, at, at);
+        chooseMenu(launcher, "Resize");
+        return resizeFrame(launcher);
     }
 
     /** The resize frame on the drag layer, if any. */

@@ -68,10 +68,10 @@ public class GroupsAndHiddenAppsTest {
 
         choose(screen, "com.example.camera");
         assertFalse(drawerTitles(launcher).contains("Camera"));
-        assertEquals(6, drawerTitles(launcher).size());
+        assertEquals(7, drawerTitles(launcher).size());
 
         choose(screen);
-        assertEquals("[Browser, Calendar, Camera, Clock, Messages, Phone, Settings]",
+        assertEquals("[App picks, Browser, Calendar, Camera, Clock, Messages, Phone, Settings]",
                 drawerTitles(launcher).toString());
 
         // The drawer hid its content for the screen; back on the launcher it shows again.

@@ -171,8 +171,10 @@ public class LauncherEventsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent unlock = shadowOf(launcher).getNextStartedActivityForResult().intent;
         assertEquals(1105, unlock.getIntExtra("extra_requestcode_tag", 0));
-        // The newest start first: the tool's battery saver, then the launcher's.
-        assertEquals("[UnlockPatternActivity, BatterySaverActivity, BatterySaverActivity]", started(launcher));
+        // The newest start first: the pattern after the launcher's own app entry (the picks), the
+        // tool's battery saver, then the launcher's.
+        assertEquals("[UnlockPatternActivity, PicksShowAllActivity, BatterySaverActivity, BatterySaverActivity]",
+                started(launcher));
 
         // The tools' settings: the mirror is left out.
         launcher.findViewById(R.id.setting_img).performClick();

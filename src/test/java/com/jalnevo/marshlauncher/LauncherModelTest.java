@@ -50,11 +50,11 @@ public class LauncherModelTest {
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.clock")));
         // The change runs on the loader thread and binds on the main looper.
-        for (int i = 0; i < 100 && launcher.apps.size() == 7; i++) {
+        for (int i = 0; i < 100 && launcher.apps.size() == 8; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(6, launcher.apps.size());
+        assertEquals(7, launcher.apps.size());
         for (AppInfo app : launcher.apps) {
             assertFalse("com.example.clock".equals(app.componentName.getPackageName()));
         }

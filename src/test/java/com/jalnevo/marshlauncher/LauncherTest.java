@@ -37,7 +37,7 @@ public class LauncherTest {
             dock.add(String.valueOf(((AppEntry2) icon.getTag()).title));
         }
         assertEquals("[Phone, Messages, Browser, Settings]", dock.toString());
-        assertEquals(7, launcher.apps.size());
+        assertEquals(8, launcher.apps.size());
     }
 
     @Test
@@ -54,7 +54,7 @@ public class LauncherTest {
         launcher.hotseat.findViewById(R.id.all_apps).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
         assertEquals(View.VISIBLE, launcher.appsPane.getVisibility());
-        assertEquals(7, AppsCustomizePagedView.allApps.size());
+        assertEquals(8, AppsCustomizePagedView.allApps.size());
         assertTrue(launcher.allAppsView.getPageCount() > 0);
 
         launcher.onNewIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
@@ -77,7 +77,7 @@ public class LauncherTest {
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
         boolean found = false;
         // The change runs on the loader thread and binds on the main looper.
-        for (int i = 0; i < 100 && launcher.apps.size() == 7; i++) {
+        for (int i = 0; i < 100 && launcher.apps.size() == 8; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -272,6 +272,19 @@ public class OwnWidgetsTest {
         }
     }
 
+    /** The picks app is one of the apps: a tap on its drawer icon opens "show all". */
+    @Test
+    public void picksAppOpensShowAllFromItsIcon() throws Exception {
+        Launcher launcher = DrawerTest.openDrawer(LauncherStart.startLauncher());
+        int[] at = DragAndDropTest.centre(launcher, DrawerTest.icon(launcher, "App picks"));
+        View decor = launcher.getWindow().getDecorView();
+        DragAndDropTest.touch(decor, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        DragAndDropTest.touch(decor, MotionEvent.ACTION_UP, at[0], at[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
+        assertEquals(new ComponentName(launcher, PicksShowAllActivity.class),
+                shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
     /** The widget pack's tile shows the pack's widget; a tap hands it to the launcher, which opens the pack. */
     @Test
     public void widgetPackTileShowsThePacksWidgetAndOpensThePack() throws Exception {

@@ -80,7 +80,7 @@ public class SidebarTest {
         shadowOf(launcher).clearNextStartedActivities();
         Activity choose = Robolectric.buildActivity(ChoseAppsActivity.class, chooser).setup().get();
         ListView apps = DrawerTest.findList(choose.getWindow().getDecorView());
-        apps.performItemClick(apps, 3, 3);
+        apps.performItemClick(apps, 4, 4);
         ((ViewGroup) apps.getParent()).getChildAt(1).performClick();
         shadowOf(launcher).receiveResult(chooser, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
         // The favourites load on their own thread; then the add button moves to the second slot.
