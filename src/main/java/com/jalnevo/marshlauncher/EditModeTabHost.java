@@ -57,26 +57,6 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener,
 		this.pagedView = localEditModePagedView;
 		this.contentLayout = ((LinearLayout) findViewById(R.id.edit_mode_content));
 		this.lineImage = ((ImageView) findViewById(R.id.tab_widget_line_image));
-		this.layoutMode = SettingsPreferences.getEditModeStyle(this.context);
-		LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.tab_widget_line);
-		ImageView localImageView = (ImageView) findViewById(R.id.tab_widget_line_image_4);
-		// Modes 0 and 3 show the settings tab, so the indicator row is split into 4 slots. Other
-		// modes split it into 3 and hide the fourth line image.
-		if ((this.layoutMode == 0) || (this.layoutMode == 3)) {
-			if (localLinearLayout != null) {
-				localLinearLayout.setWeightSum(4.0F);
-			}
-			if (localImageView != null) {
-				localImageView.setVisibility(0);
-			}
-		} else {
-			if (localLinearLayout != null) {
-				localLinearLayout.setWeightSum(3.0F);
-			}
-			if (localImageView != null) {
-				localImageView.setVisibility(8);
-			}
-		}
 		// Both the tab widget and the paged view are required; without them the layout is
 		// unusable, so inflation fails.
 		if ((localTabWidget == null) || (localEditModePagedView == null)) {
@@ -90,11 +70,6 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener,
 		localTextView.setText(str);
 		localTextView.setContentDescription(str);
 		localTextView.setTag("SETTING");
-		// In modes 2 and 4 the settings tab indicator is hidden, and APPS is selected initially
-		// further down.
-		if ((this.layoutMode == 2) || (this.layoutMode == 4)) {
-			localIndicator.setVisibility(8);
-		}
 		addTab(newTabSpec("SETTING").setIndicator(localIndicator)
 				.setContent(localTabContentFactoryImpl));
 		String APPSStr = getContext().getString(
@@ -134,11 +109,38 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener,
 		}
 		// The tab strip starts fully transparent and is revealed later.
 		this.tabsContainer.setAlpha(0.0F);
+		applyStyle();
 
 		if ((this.layoutMode == 2) || (this.layoutMode == 4)) {
 			setCurrentTabByTag("APPS");
 		}
 		super.onFinishInflate();
+	}
+
+	/** The edit-mode style, the desktop settings' row, as the panel is made and each time it shows. */
+	private void applyStyle() {
+		this.layoutMode = SettingsPreferences.getEditModeStyle(this.context);
+		LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.tab_widget_line);
+		ImageView localImageView = (ImageView) findViewById(R.id.tab_widget_line_image_4);
+		// Modes 0 and 3 show the settings tab, so the indicator row is split into 4 slots. Other
+		// modes split it into 3 and hide the fourth line image.
+		if ((this.layoutMode == 0) || (this.layoutMode == 3)) {
+			if (localLinearLayout != null) {
+				localLinearLayout.setWeightSum(4.0F);
+			}
+			if (localImageView != null) {
+				localImageView.setVisibility(0);
+			}
+		} else {
+			if (localLinearLayout != null) {
+				localLinearLayout.setWeightSum(3.0F);
+			}
+			if (localImageView != null) {
+				localImageView.setVisibility(8);
+			}
+		}
+		// In modes 2 and 4 the settings tab indicator is hidden, and APPS is selected initially.
+		getTabWidget().getChildTabViewAt(0).setVisibility((this.layoutMode == 2) || (this.layoutMode == 4) ? 8 : 0);
 	}
 
 	@Override
@@ -257,6 +259,7 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener,
 
 	/** Shows the panel; it opens on the tab it showed last. */
 	public final void show(boolean animated) {
+		applyStyle();
 		setVisibility(View.VISIBLE);
 	}
 

@@ -69,6 +69,25 @@ public class EditModeTest {
         assertEquals(View.GONE, launcher.editPanel.getVisibility());
     }
 
+    /** The desktop settings' edit-mode style row: the style chosen there with the settings tab shows it. */
+    @Test
+    public void editModeStyleOfTheDesktopSettingsShowsTheSettingTab() throws Exception {
+        Launcher launcher = DragAndDropTest.start();
+        LauncherSetting settings = SettingsTest.openSettings(launcher);
+        SettingsTest.click(settings, "pref_screen_desktop", "pref_desktop_editmode_style");
+        DrawerTest.click(DrawerTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "Settings tab first");
+        LauncherStart.returnHome(launcher);
+
+        launcher = openEditMode(launcher);
+        int[] at = centre(launcher, launcher.editPanel.getTabWidget().getChildTabViewAt(0));
+        View decor = launcher.getWindow().getDecorView();
+        touch(decor, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(decor, MotionEvent.ACTION_UP, at[0], at[1]);
+        relayout(launcher);
+        assertEquals("SETTING", launcher.editPanel.getCurrentTabTag());
+        assertEquals(EditModeTabType.SETTING, launcher.editPanel.pagedView.contentType);
+    }
+
     @Test
     public void widgetsTabAddsSystemAndOwnWidgetsThatComeBackAfterAReload() throws Exception {
         Launcher launcher = openEditMode();
