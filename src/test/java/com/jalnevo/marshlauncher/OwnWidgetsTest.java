@@ -45,6 +45,7 @@ import com.jalnevo.lowidget.clock.ClockSettingActivity;
 import com.jalnevo.lowidget.freestyle.FreeStyleSelectStyleActivity;
 import com.jalnevo.lowidget.locontact.ContactsSelectActivity;
 import com.jalnevo.lowidget.rahmen.SelectRahmenActivity;
+import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.marshlauncher.theme.store.config.AppPicksConfigService;
 import com.jalnevo.marshlauncher.util.PackageUtils;
 import com.jalnevo.marshlauncher.util.TextFetcher;
@@ -276,6 +277,8 @@ public class OwnWidgetsTest {
     @Test
     public void picksAppOpensShowAllFromItsIcon() throws Exception {
         Launcher launcher = DrawerTest.openDrawer(LauncherStart.startLauncher());
+        // The launch is not counted: the launch counts outlive the test (their store is a singleton).
+        SettingsPreferences.setDrawerAppSuggestions(launcher, false);
         int[] at = DragAndDropTest.centre(launcher, DrawerTest.icon(launcher, "App picks"));
         View decor = launcher.getWindow().getDecorView();
         DragAndDropTest.touch(decor, MotionEvent.ACTION_DOWN, at[0], at[1]);
