@@ -512,6 +512,7 @@ public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
 
     @Override
     public void onBackPressed() {
+        dragLayer.clearAllResizeFrames();
         if (dragController.isDragging()) {
             dragController.cancelDrag();
         } else if (openFolder != null) {
@@ -947,6 +948,7 @@ public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
 
     /** Reloads the desktop from the database (reload) or lays it out again. */
     final void refresh(boolean reload, boolean animate) {
+        dragLayer.clearAllResizeFrames();
         if (reload) {
             model.forceReload();
             binding = true;

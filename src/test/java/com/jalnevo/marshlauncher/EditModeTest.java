@@ -8,6 +8,7 @@ import static com.jalnevo.marshlauncher.DragAndDropTest.icon;
 import static com.jalnevo.marshlauncher.DragAndDropTest.idle;
 import static com.jalnevo.marshlauncher.DragAndDropTest.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +69,25 @@ public class EditModeTest {
         assertEquals(View.GONE, launcher.editPanel.getVisibility());
     }
 
+    /** The desktop settings' edit-mode style row: the style chosen there with the settings tab shows it. */
+    @Test
+    public void editModeStyleOfTheDesktopSettingsShowsTheSettingTab() throws Exception {
+        Launcher launcher = DragAndDropTest.start();
+        LauncherSetting settings = SettingsTest.openSettings(launcher);
+        SettingsTest.click(settings, "pref_screen_desktop", "pref_desktop_editmode_style");
+        DrawerTest.click(DrawerTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "Settings tab first");
+        LauncherStart.returnHome(launcher);
+
+        launcher = openEditMode(launcher);
+        int[] at = centre(launcher, launcher.editPanel.getTabWidget().getChildTabViewAt(0));
+        View decor = launcher.getWindow().getDecorView();
+        touch(decor, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(decor, MotionEvent.ACTION_UP, at[0], at[1]);
+        relayout(launcher);
+        assertEquals("SETTING", launcher.editPanel.getCurrentTabTag());
+        assertEquals(EditModeTabType.SETTING, launcher.editPanel.pagedView.contentType);
+    }
+
     @Test
     public void widgetsTabAddsSystemAndOwnWidgetsThatComeBackAfterAReload() throws Exception {
         Launcher launcher = openEditMode();
@@ -99,23 +119,10 @@ public class EditModeTest {
     @Test
     public void draggingAResizeHandleChangesTheWidgetsSpan() throws Exception {
         Launcher launcher = openEditMode();
-        showTab(launcher, "WIDGETS");
-        LauncherAppWidgetInfo clock = dropWidget(launcher, "Clock widget", 1, 1);
-        launcher.onBackPressed();
+        LauncherAppWidgetInfo clock = dropClock(launcher);
         CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
-        View view = viewOf(page, clock);
         int spanX = clock.spanX;
-
-        // Let go in its own cell: the menu's resize puts the frame around it.
-        int[] at = centre(launcher, view);
-        drag(launcher, at, at);
-        chooseMenu(launcher, "Resize");
-        WidgetResizeFrame frame = null;
-        for (int i = 0; i < launcher.getDragLayer().getChildCount(); i++) {
-            if (launcher.getDragLayer().getChildAt(i) instanceof WidgetResizeFrame) {
-                frame = (WidgetResizeFrame) launcher.getDragLayer().getChildAt(i);
-            }
-        }
+        WidgetResizeFrame frame = resize(launcher, centre(launcher, viewOf(page, clock)));
         assertNotNull(frame);
         relayout(launcher);
         int[] handle = {frame.getRight() - 4, frame.getTop() + frame.getHeight() / 2};
@@ -132,6 +139,30 @@ public class EditModeTest {
         assertTrue(c.moveToFirst());
         assertEquals(spanX + 1, c.getInt(c.getColumnIndexOrThrow("spanX")));
         c.close();
+    }
+
+    /** Back and a reload take the resize frame away: the touch after them writes no stale item. */
+    @Test
+    public void backAndAReloadClearTheResizeFrameAndTheDesktopLoadsOn() throws Exception {
+        Launcher launcher = openEditMode();
+        LauncherAppWidgetInfo clock = dropClock(launcher);
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        int[] at = centre(launcher, viewOf(page, clock));
+        assertNotNull(resize(launcher, at));
+        launcher.onBackPressed();
+        assertNull(resizeFrame(launcher));
+
+        resize(launcher, at);
+        launcher.refresh(true, false);
+        LauncherStart.idle(launcher);
+        assertNull(resizeFrame(launcher));
+        View decor = launcher.getWindow().getDecorView();
+        touch(decor, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(decor, MotionEvent.ACTION_UP, at[0], at[1]);
+        launcher.refresh(true, false);
+        LauncherStart.idle(launcher);
+        assertFalse(launcher.isLoading());
+        assertEquals(clock.id, widgetOn(page, 4).id);
     }
 
     @Test
@@ -221,6 +252,17 @@ public class EditModeTest {
         LauncherStart.idle(launcher);
         assertNull(icon(launcher.hotseat, "Phone"));
         DragAndDropTest.assertNoRow(launcher, ((AppEntry2) phone.getTag()).id);
+    }
+
+    @Test
+    public void shareAppSendsTheAppsNameAndStoreLink() throws Exception {
+        Launcher launcher = DragAndDropTest.start();
+        int[] at = centre(launcher, icon(launcher.hotseat, "Phone"));
+        drag(launcher, at, at);
+        chooseMenu(launcher, launcher.getString(R.string.share_app_title));
+        Intent send = shadowOf(launcher).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Phone https://play.google.com/store/apps/details?id=com.example.phone",
+                send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Two widget providers on the device, the launcher started, a long press on an empty cell. */
@@ -356,6 +398,32 @@ public class EditModeTest {
             }
         }
         return null;
+    }
+
+    /** The clock widget dropped at cell 1, 1 from the widgets tab; edit mode left. */
+    private static LauncherAppWidgetInfo dropClock(Launcher launcher) throws Exception {
+        showTab(launcher, "WIDGETS");
+        LauncherAppWidgetInfo clock = dropWidget(launcher, "Clock widget", 1, 1);
+        launcher.onBackPressed();
+        return clock;
+    }
+
+    /** Lets go of the item at in its own cell: the menu's resize puts the frame around it. */
+    private static WidgetResizeFrame resize(Launcher launcher, int[] at) throws Exception {
+        drag(launcher, at, at);
+        chooseMenu(launcher, "Resize");
+        return resizeFrame(launcher);
+    }
+
+    /** The resize frame on the drag layer, if any. */
+    private static WidgetResizeFrame resizeFrame(Launcher launcher) {
+        WidgetResizeFrame frame = null;
+        for (int i = 0; i < launcher.getDragLayer().getChildCount(); i++) {
+            if (launcher.getDragLayer().getChildAt(i) instanceof WidgetResizeFrame) {
+                frame = (WidgetResizeFrame) launcher.getDragLayer().getChildAt(i);
+            }
+        }
+        return frame;
     }
 
     /** Chooses the entry of the item menu that the last drag opened. */
