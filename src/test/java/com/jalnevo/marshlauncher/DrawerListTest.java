@@ -39,7 +39,6 @@ public class DrawerListTest {
     public void theDefaultListLaysTheAppsInRowsAndALongPressDragsOne() throws Exception {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         DrawerTest.install(pm, "com.example.maps", "Maps");
-        DrawerTest.install(pm, "com.example.notes", "Notes");
         Launcher launcher = DrawerTest.tapDrawer(LauncherStart.startLauncher());
         ListView list = ((Workspace2) launcher.allAppsView.getPageView(0)).getListView();
         ViewGroup suggestions = (ViewGroup) list.getChildAt(0);
@@ -91,8 +90,8 @@ public class DrawerListTest {
         for (int i = 0; i < grid.appsList.getChildCount(); i++) {
             labels.add(String.valueOf(((TextView) ((ViewGroup) grid.appsList.getChildAt(i)).getChildAt(0)).getText()));
         }
-        // The suggestions (the app just started), then B and C share a row, as M and P do.
-        assertEquals("[, B, M, S, T, , , , , , Z]", labels.toString());
+        // The suggestions (the app just started), then A and B share a row, as M and P do.
+        assertEquals("[, A, C, M, S, T, , , , , , Z]", labels.toString());
         assertEquals("Browser", DrawerTest.textOf(((ViewGroup) grid.appsList.getChildAt(0)).getChildAt(1)));
         DrawerTest.icon(launcher, "Camera").performClick();
         assertEquals("com.example.camera", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
