@@ -53,12 +53,12 @@ public class GestureTest {
                         .setLastTimeUsed(now).build());
         Launcher launcher = LauncherStart.startLauncher();
         LauncherSetting settings = SettingsTest.openSettings(launcher);
-        SettingsTest.click(settings, "pref_gestures");
+        SettingsTest.tap(settings, "pref_gestures");
         GestureAndButtonsPrefActivity gestures = Robolectric.buildActivity(GestureAndButtonsPrefActivity.class,
                 SettingsTest.started(settings)).setup().get();
-        SettingsTest.click(gestures, "pref_guesture_swipe_up");
+        SettingsTest.tap(gestures, "pref_guesture_swipe_up");
         choose(gestures, R.id.lo_shortcuts_list, launcher.getString(R.string.shortcut_recent_apps));
-        SettingsTest.click(gestures, "pref_guesture_swipe_down");
+        SettingsTest.tap(gestures, "pref_guesture_swipe_down");
         choose(gestures, R.id.lo_shortcuts_list, launcher.getString(R.string.shortcut_edit_mode));
         LauncherStart.returnHome(launcher);
 
@@ -69,16 +69,13 @@ public class GestureTest {
         DrawerTest.layout(launcher);
         // The sidebar's recent apps: the first slot starts the app used last.
         View recent = launcher.findViewById(R.id.recent_app_layout1);
-        int[] at = new int[2];
-        recent.getLocationInWindow(at);
-        View decor = launcher.getWindow().getDecorView();
-        DragAndDropTest.touch(decor, MotionEvent.ACTION_DOWN, at[0] + recent.getWidth() / 2, at[1] + recent.getHeight() / 2);
-        DragAndDropTest.touch(decor, MotionEvent.ACTION_UP, at[0] + recent.getWidth() / 2, at[1] + recent.getHeight() / 2);
+        DragAndDropTest.tap(recent);
         assertStarted(launcher, "camera");
 
         // A tap on the desktop beside the sidebar closes it.
-        DragAndDropTest.touch(decor, MotionEvent.ACTION_DOWN, decor.getWidth() - 10, at[1]);
-        DragAndDropTest.touch(decor, MotionEvent.ACTION_UP, decor.getWidth() - 10, at[1]);
+        View decor = launcher.getWindow().getDecorView();
+        DragAndDropTest.touch(decor, MotionEvent.ACTION_DOWN, decor.getWidth() - 10, decor.getHeight() / 2);
+        DragAndDropTest.touch(decor, MotionEvent.ACTION_UP, decor.getWidth() - 10, decor.getHeight() / 2);
         assertFalse(launcher.aN().isMenuShowing());
         fling(launcher, 600);
         assertTrue(launcher.isEditMode());
