@@ -145,8 +145,8 @@ public class StoreTest {
         Launcher launcher = LauncherStart.startLauncher();
         int phone = ThemeTest.pixel(DragAndDropTest.icon(launcher.hotseat, "Phone"), 0.5f);
         LauncherSetting settings = SettingsTest.openSettings(launcher);
-        SettingsTest.click(settings, "pref_launcher_theme");
-        settings.themeContainer.getChildAt(0).performClick();
+        SettingsTest.tap(settings, "pref_launcher_theme");
+        SettingsTest.tap(settings.themeContainer.getChildAt(0));
         SettingsTest.confirm(ShadowDialog.getLatestDialog());
         LauncherStart.returnHome(launcher);
         assertEquals(ThemeTest.PHONE, ThemeTest.pixel(DragAndDropTest.icon(launcher.hotseat, "Phone"), 0.5f));
