@@ -13,8 +13,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalnevo.marshlauncher.data.FavoriteStore;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +112,14 @@ public class LauncherStart {
     /** Starts the launcher as startLauncher does, leaving the first start's terms showing. */
     static Launcher startShowingTerms() throws InterruptedException {
         installApps();
+        // Each test is a new process: the launch counts' singleton is made again, on this test's files.
+        try {
+            Field store = FavoriteStore.class.getDeclaredField("instance");
+            store.setAccessible(true);
+            store.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // Android creates the app's content providers when its process starts; Robolectric waits
         // for the first query, so the host creates it here.
         Robolectric.setupContentProvider(LauncherProvider.class, "com.jalnevo.settings");
