@@ -74,7 +74,7 @@ public class EditModeTest {
     public void editModeStyleOfTheDesktopSettingsShowsTheSettingTab() throws Exception {
         Launcher launcher = DragAndDropTest.start();
         LauncherSetting settings = SettingsTest.openSettings(launcher);
-        SettingsTest.click(settings, "pref_screen_desktop", "pref_desktop_editmode_style");
+        SettingsTest.tap(settings, "pref_screen_desktop", "pref_desktop_editmode_style");
         DrawerTest.click(DrawerTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "Settings tab first");
         LauncherStart.returnHome(launcher);
 

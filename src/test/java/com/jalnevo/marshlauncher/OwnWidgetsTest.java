@@ -277,8 +277,6 @@ public class OwnWidgetsTest {
     @Test
     public void picksAppOpensShowAllFromItsIcon() throws Exception {
         Launcher launcher = DrawerTest.openDrawer(LauncherStart.startLauncher());
-        // The launch is not counted: the launch counts outlive the test (their store is a singleton).
-        SettingsPreferences.setDrawerAppSuggestions(launcher, false);
         int[] at = DragAndDropTest.centre(launcher, DrawerTest.icon(launcher, "App picks"));
         View decor = launcher.getWindow().getDecorView();
         DragAndDropTest.touch(decor, MotionEvent.ACTION_DOWN, at[0], at[1]);
