@@ -45,7 +45,6 @@ import com.jalnevo.lowidget.clock.ClockSettingActivity;
 import com.jalnevo.lowidget.freestyle.FreeStyleSelectStyleActivity;
 import com.jalnevo.lowidget.locontact.ContactsSelectActivity;
 import com.jalnevo.lowidget.rahmen.SelectRahmenActivity;
-import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.marshlauncher.theme.store.config.AppPicksConfigService;
 import com.jalnevo.marshlauncher.util.PackageUtils;
 import com.jalnevo.marshlauncher.util.TextFetcher;
