@@ -175,17 +175,8 @@ public class SettingsScreensTest {
     public void drawerStyleRowChoosesTheDrawersStyle() throws Exception {
         Launcher launcher = LauncherStart.startLauncher();
         LauncherSetting settings = SettingsTest.openSettings(launcher);
-        SettingsTest.click(settings, "pref_drawer");
-        DrawerPrefActivity drawer = open(settings, DrawerPrefActivity.class);
-        ListView rows = drawer.getListView();
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            Object item = rows.getAdapter().getItem(i);
-            if ("pref_drawer_slide_orientation".equals(((android.preference.Preference) item).getKey())) {
-                rows.setSelection(i);
-                DrawerTest.layout(drawer);
-                DragAndDropTest.tap(rows.getChildAt(i - rows.getFirstVisiblePosition()));
-            }
-        }
+        SettingsTest.tap(settings, "pref_drawer");
+        SettingsTest.tap(open(settings, DrawerPrefActivity.class), "pref_drawer_slide_orientation");
         ListView styles = DrawerTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals(3, styles.getChildCount());
         DragAndDropTest.tap(styles.getChildAt(2));
