@@ -124,7 +124,9 @@ final class WeatherApi {
             }
             Place place = (Place) places.get(0);
             for (Object found : places) {
-                place = ((Place) found).getWoeid().equals(id) ? (Place) found : place;
+                if (((Place) found).getWoeid().equals(id)) {
+                    place = (Place) found;
+                }
             }
             String body = TextFetcher.fetch(com.jalnevo.nicewidget.weather.WeatherApi.buildForecastUrl(place.getWoeid()), new Bundle());
             com.jalnevo.nicewidget.weather.WeatherData forecast = com.jalnevo.nicewidget.weather.WeatherApi.parseWeather(body);
