@@ -76,7 +76,7 @@ public class LauncherStart {
             System.out.println("  " + app.title + "  " + app.componentName.flattenToShortString());
             apps += app.title + " ";
         }
-        assertEquals("Browser Calendar Camera Clock Messages Phone Settings ", apps);
+        assertEquals("Browser Calendar Camera Clock Messages Phone Settings App picks ", apps);
 
         // The wallpaper is the system's; a plain dark colour stands in for it.
         Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
