@@ -125,7 +125,8 @@ public class LauncherStart {
         Robolectric.setupContentProvider(LauncherProvider.class, "com.jalnevo.settings");
 
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        // The resumed activity's window has the focus, as the system gives it.
+        controller = Robolectric.buildActivity(Launcher.class, home).setup().windowFocusChanged(true);
         Launcher launcher = controller.get();
         // The system runs the service that the launcher starts.
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
