@@ -18,6 +18,8 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.Switch;
 
+import com.jalnevo.marshlauncher.setting.pref.SidebarInlauncherAndEverywherePrefActivity;
+import com.jalnevo.sidebar.SidebarEverywhereHandleOnclickDialog;
 import com.jalnevo.sidebar.SidebarSettingsActivity;
 import com.jalnevo.sidebar.ui.DragHandleController;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -94,6 +97,55 @@ public class SidebarEverywhereTest {
         assertEquals(1, views.size());
         int after = ((WindowManager.LayoutParams) views.get(0).getLayoutParams()).y;
         assertTrue(after > before + 250 && after < before + 350);
+    }
+
+    /**
+     * Switched on in the settings' sidebar entry, the handle answers a tap with its tip until Got it;
+     * a long-press drag moves it and opens nothing; then a tap opens the panel.
+     */
+    @Test
+    public void aTapOnTheHandleShowsItsTipUntilGotItThenOpensThePanel() throws Exception {
+        LauncherSetting settings = SettingsTest.openSettings(LauncherStart.startLauncher());
+        ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class).create();
+        SettingsTest.tap(settings, "pref_sidebar");
+        SidebarInlauncherAndEverywherePrefActivity both = Robolectric.buildActivity(
+                SidebarInlauncherAndEverywherePrefActivity.class, SettingsTest.started(settings)).setup().get();
+        SettingsTest.tap(both, "sidebar_drag_handle_setting", "drag_handle_enable");
+        command(service);
+        View handle = views().get(0);
+
+        tap(handle);
+        Intent tip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SidebarEverywhereHandleOnclickDialog.class.getName(), tip.getComponent().getClassName());
+        ActivityController<SidebarEverywhereHandleOnclickDialog> dialog =
+                Robolectric.buildActivity(SidebarEverywhereHandleOnclickDialog.class, tip).setup();
+        SettingsTest.tap(dialog.get().findViewById(R.id.everywhere_handle_onclick_got_it));
+        assertTrue(dialog.get().isFinishing());
+        dialog.pause().stop().destroy();
+
+        // Held, the handle follows the finger down; it neither shows the tip nor opens the panel.
+        int y = ((WindowManager.LayoutParams) handle.getLayoutParams()).y;
+        handle.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, handle.getWidth() / 2, handle.getHeight() / 2));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 1; i <= 4; i++) {
+            handle.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, handle.getWidth() / 2, y + 75 * i));
+        }
+        handle.dispatchTouchEvent(event(MotionEvent.ACTION_UP, handle.getWidth() / 2, y + 300));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(((WindowManager.LayoutParams) views().get(0).getLayoutParams()).y > y + 200);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(service.get().sidebarOverlay.isOverlayShown());
+
+        tap(views().get(0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(service.get().sidebarOverlay.isOverlayShown());
+    }
+
+    /** A finger's tap at the middle of a window over other apps. */
+    private static void tap(View window) {
+        window.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, window.getWidth() / 2, window.getHeight() / 2));
+        window.dispatchTouchEvent(event(MotionEvent.ACTION_UP, window.getWidth() / 2, window.getHeight() / 2));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Hands the command that was sent to LauncherService. */

@@ -25,7 +25,7 @@ final class DragTouchListener implements View.OnTouchListener {
 	}
 
 	@Override @SuppressWarnings("deprecation")
-    public final boolean onTouch(View unused, MotionEvent motionEvent) {
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Disabled handles pass touches through unhandled.
         if (!this.owner.enabled) {
             return false;
@@ -73,8 +73,12 @@ final class DragTouchListener implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                // Releasing cancels a pending long press, so a short tap never starts dragging.
+                // Releasing cancels a pending long press, so a short tap never starts dragging;
+                // a tap (no long press, no swipe, which disables the handle) is the layout's click.
                 this.owner.handler.removeCallbacks(this.owner.longPressTask);
+                if (!this.owner.longPressed) {
+                    view.performClick();
+                }
                 if (this.owner.longPressed) {
                     Drawable entryBarDrawable = this.owner.context.getResources().getDrawable(R.drawable.free_swipe__entry_bar);
                     this.owner.handleImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
