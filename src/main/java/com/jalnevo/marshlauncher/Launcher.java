@@ -519,6 +519,8 @@ public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
             closeFolder();
         } else if (state != STATE_WORKSPACE || isEditMode()) {
             showWorkspace();
+        } else if (searchView != null && searchView.getVisibility() == View.VISIBLE) {
+            hideAppsSearchView();
         } else if (dialPadView != null && dialPadView.getVisibility() == View.VISIBLE) {
             dialPadView.setVisibility(View.GONE);
         } else if (dialPadText != null && dialPadText.length() > 0) {

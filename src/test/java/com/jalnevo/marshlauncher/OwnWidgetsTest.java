@@ -113,15 +113,26 @@ public class OwnWidgetsTest {
         assertEquals(((total - total / 2) >> 20) - ((total / 4) >> 20) + " MB released", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A tap on the search bar opens the launcher's search; typed text narrows the apps. */
+    /**
+     * On the desktop, a tap on the search bar opens the launcher's search, where typed text narrows
+     * the apps and Back closes it; a tap on its voice button starts the voice search.
+     */
     @Test
-    public void searchBarOpensTheLaunchersSearch() throws Exception {
+    public void searchBarOpensTheLaunchersSearchAndTheVoiceSearch() throws Exception {
         Launcher launcher = widgetsTab();
-        add(launcher, "Search bar").findViewById(R.id.search_widget_button_container).performClick();
+        View bar = add(launcher, "Search bar");
+        launcher.onBackPressed();
+        EditModeTest.relayout(launcher);
+        DragAndDropTest.tap(bar.findViewById(R.id.search_widget_button_container));
         EditText edit = launcher.searchView.findViewById(R.id.apps_search_view_edit);
         DrawerTest.type(edit, "ca");
         assertEquals("[Calendar, Camera]",
                 DrawerTest.results(launcher.searchView.findViewById(R.id.apps_search_view_list)).toString());
+        launcher.onBackPressed();
+        assertEquals(View.GONE, launcher.searchView.getVisibility());
+
+        DragAndDropTest.tap(bar.findViewById(R.id.voice_widget_button_container));
+        assertEquals("android.speech.action.WEB_SEARCH", shadowOf(launcher).getNextStartedActivity().getAction());
     }
 
     /**
@@ -345,8 +356,6 @@ public class OwnWidgetsTest {
     public void aLongPressOnEachOwnWidgetDragsItToACellAndToRemove() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Launcher launcher = widgetsTab();
-        // The launcher's window has the focus, as the one a finger touches does.
-        LauncherStart.controller.windowFocusChanged(true);
         CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
         for (String label : new String[] {"Boost", "Search bar", "Switches", "Digital clock", "Analog clock", "Contact"}) {
             View widget = label.equals("Analog clock") ? addAnalogClock(launcher)
