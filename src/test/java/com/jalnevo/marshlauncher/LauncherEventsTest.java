@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.ListActivity;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -18,10 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.ListView;
 
-import com.jalnevo.marshlauncher.hide.ChoseCustomItemActivity;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 
 import java.util.ArrayList;
@@ -123,48 +118,6 @@ public class LauncherEventsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0xFFFFFF, SettingsPreferences.getLoColorWallpaper(launcher));
-    }
-
-    /**
-     * The sidebar's tools that report to the launcher: the battery saver opens from it too, guest
-     * mode with apps hidden from guests asks for the pattern, and the tools' settings choose what
-     * the grid shows. (The kid zone's broadcasts only set Launcher.inKidZone, and guest mode
-     * without hidden apps only flips Launcher.guestModeOn: nothing reads either.)
-     */
-    @Test
-    public void sidebarToolsReachTheLauncher() throws Exception {
-        Launcher launcher = SidebarTest.openSidebar();
-        SettingsPreferences.setGuestHiddenApps(launcher, "com.example.camera;");
-        GridView tools = (GridView) launcher.findViewById(R.id.grid_view);
-        tools.performItemClick(tools.getChildAt(0), 0, 0);
-        tools.performItemClick(tools.getChildAt(4), 4, 4);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent unlock = shadowOf(launcher).getNextStartedActivityForResult().intent;
-        assertEquals(1105, unlock.getIntExtra("extra_requestcode_tag", 0));
-        // The newest start first: the pattern after the launcher's own app entry (the picks), the
-        // tool's battery saver, then the launcher's.
-        assertEquals("[UnlockPatternActivity, PicksShowAllActivity, BatterySaverActivity, BatterySaverActivity]",
-                started(launcher));
-
-        // The tools' settings: the mirror is left out.
-        launcher.findViewById(R.id.setting_img).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListActivity choose = Robolectric.buildActivity(ChoseCustomItemActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
-        ListView list = choose.getListView();
-        list.performItemClick(null, 3, 3);
-        list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, tools.getAdapter().getCount());
-    }
-
-    /** The simple names of the activities that activity started. */
-    private static String started(Activity activity) {
-        List<String> names = new ArrayList<String>();
-        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            names.add(intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        }
-        return names.toString();
     }
 
     private static List<String> rows(Application app, String table, String column) {

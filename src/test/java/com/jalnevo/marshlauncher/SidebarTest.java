@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.ListActivity;
 import android.app.usage.UsageStatsManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
@@ -16,6 +17,7 @@ import android.hardware.Camera;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.provider.AlarmClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -28,6 +30,9 @@ import android.widget.ListView;
 import com.jalnevo.kidzone.KidZoneActivity;
 import com.jalnevo.loscreenshot.LOScreenShotActivity;
 import com.jalnevo.lowidget.toolbox.battery.BatterySaverActivity;
+import com.jalnevo.marshlauncher.hide.ChoseCustomItemActivity;
+import com.jalnevo.marshlauncher.locker.LockPatternView;
+import com.jalnevo.marshlauncher.locker.UnlockPatternActivity;
 import com.jalnevo.marshlauncher.setting.prefs.SettingsPreferences;
 import com.jalnevo.slidingmenu.LOtoolsMirrorActivity;
 
@@ -39,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -94,6 +100,10 @@ public class SidebarTest {
     @Test
     public void sidebarAddsAFavouriteCleansMemoryAndOpensItsTools() throws Exception {
         ShadowCamera.addCameraInfo(0, frontCamera());
+        // Guests may not see the camera; the pattern guards guest mode.
+        SettingsPreferences.setGuestHiddenApps(RuntimeEnvironment.getApplication(), "com.example.camera;");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("key_private_box_pattern_pwd", "12369").commit();
         Launcher launcher = openSidebar();
 
         // A favourite comes from the app chooser and then starts its app.
@@ -123,16 +133,38 @@ public class SidebarTest {
         assertEquals(launcher.getString(R.string.cleaner_widget_toast_have_release, 300), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(am).getBackgroundPackage().startsWith("com.example."));
 
-        // The tools grid: battery saver, screenshot, mirror and kid zone each open their screen.
-        GridView tools = (GridView) launcher.findViewById(R.id.grid_view);
+        // The tools, each a finger's tap: battery saver, screenshot, mirror and kid zone open their screen.
         Class<?>[] screens = {BatterySaverActivity.class, LOScreenShotActivity.class, LOtoolsMirrorActivity.class,
             KidZoneActivity.class};
         for (int i = 0; i < screens.length; i++) {
-            tools.performItemClick(tools.getChildAt(i), i, i);
+            tap(((GridView) launcher.findViewById(R.id.grid_view)).getChildAt(i));
             Intent started = shadowOf(launcher).getNextStartedActivity();
             assertEquals(screens[i].getName(),
                     launcher.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+            shadowOf(launcher).clearNextStartedActivities();
         }
+
+        // Guest mode: the launcher comes to the front and asks for the pattern, which turns it on.
+        tap(((GridView) launcher.findViewById(R.id.grid_view)).getChildAt(4));
+        ShadowActivity.IntentForResult unlock = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(1105, unlock.requestCode);
+        shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Launcher.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        UnlockPatternActivity pattern = Robolectric.buildActivity(UnlockPatternActivity.class, unlock.intent).setup().get();
+        DrawerTest.layout(pattern);
+        LockPatternTest.draw((LockPatternView) pattern.findViewById(R.id.unlockPattern), 1, 2, 3, 6, 9);
+        shadowOf(launcher).receiveResult(unlock.intent, shadowOf(pattern).getResultCode(), null);
+        assertTrue(launcher.guestModeOn);
+
+        // The tools' select button: the chooser of the tools, where the mirror is left out.
+        tap(launcher.findViewById(R.id.setting_img));
+        ListActivity toolChooser = Robolectric.buildActivity(ChoseCustomItemActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        DrawerTest.layout(toolChooser);
+        ListView list = toolChooser.getListView();
+        tap(list.getChildAt(3));
+        tap(list.getChildAt(list.getChildCount() - 1));
+        assertEquals(4, ((GridView) launcher.findViewById(R.id.grid_view)).getAdapter().getCount());
     }
 
     /** Starts the launcher and opens the sidebar with a swipe from the left edge. */
