@@ -604,6 +604,26 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         if (touchState == 6) {
             return true;
         }
+        // The page under the finger takes its touches; the workspace sees each one here first.
+        switch (ev.getAction() & MotionEvent.ACTION_MASK) {
+        case MotionEvent.ACTION_DOWN:
+            wallpaperTapSent = false;
+            break;
+        case MotionEvent.ACTION_UP:
+            // A touch that ends at rest on an empty part of a page goes on to the wallpaper, and
+            // is the desktop's click.
+            CellLayout page = (CellLayout) getChildAt(getCurrentPage());
+            if (touchMode == TOUCH_REST && page != null && page.getCellInfo().cell == null
+                    && getWindowToken() != null) {
+                int[] location = new int[2];
+                getLocationOnScreen(location);
+                WallpaperManager.getInstance(getContext()).sendWallpaperCommand(getWindowToken(),
+                        WallpaperManager.COMMAND_TAP, location[0] + (int) ev.getX(), location[1] + (int) ev.getY(), 0, null);
+                wallpaperTapSent = true;
+                performClick();
+            }
+            break;
+        }
         return super.onInterceptTouchEvent(ev);
     }
 
@@ -611,21 +631,6 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
     public boolean onTouchEvent(MotionEvent ev) {
         if (touchState == 6) {
             return true;
-        }
-        switch (ev.getAction() & MotionEvent.ACTION_MASK) {
-        case MotionEvent.ACTION_DOWN:
-            wallpaperTapSent = false;
-            break;
-        case MotionEvent.ACTION_UP:
-            // A tap on an empty part of the desktop goes on to the wallpaper.
-            if (getWindowToken() != null) {
-                int[] location = new int[2];
-                getLocationOnScreen(location);
-                WallpaperManager.getInstance(getContext()).sendWallpaperCommand(getWindowToken(),
-                        WallpaperManager.COMMAND_TAP, location[0] + (int) ev.getX(), location[1] + (int) ev.getY(), 0, null);
-                wallpaperTapSent = true;
-            }
-            break;
         }
         return super.onTouchEvent(ev);
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** The launcher from its start: the dock and the apps it binds, a tap, the drawer, HOME, an install. */
+/** The launcher from its start: the dock and the apps it binds, taps, the drawer, HOME, an install. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LauncherTest {
@@ -46,6 +47,23 @@ public class LauncherTest {
         icons(launcher.hotseat).get(0).performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.phone", "com.example.phone.MainActivity"), started.getComponent());
+    }
+
+    /** A tap on an empty desktop cell goes on to the wallpaper; a long press there opens edit mode. */
+    @Test
+    public void tapOnAnEmptyCellTapsTheWallpaperAndALongPressOpensEditMode() throws Exception {
+        Launcher launcher = DragAndDropTest.start();
+        int[] empty = DragAndDropTest.cell(launcher, (CellLayout) launcher.workspace.getChildAt(0), 2, 2);
+        View decor = launcher.getWindow().getDecorView();
+        DragAndDropTest.touch(decor, MotionEvent.ACTION_DOWN, empty[0], empty[1]);
+        DragAndDropTest.touch(decor, MotionEvent.ACTION_UP, empty[0], empty[1]);
+        assertTrue(launcher.workspace.wallpaperTapSent);
+
+        DragAndDropTest.idle(1000);
+        DragAndDropTest.touch(decor, MotionEvent.ACTION_DOWN, empty[0], empty[1]);
+        DragAndDropTest.idle(1000);
+        DragAndDropTest.touch(decor, MotionEvent.ACTION_UP, empty[0], empty[1]);
+        assertTrue(launcher.isEditMode());
     }
 
     @Test
