@@ -185,6 +185,26 @@ public class SettingsScreensTest {
         assertTrue(launcher.allAppsView.getPageView(0) instanceof AllAppsPage);
     }
 
+    /** Settings, Drawer: the sorting, transition animation and transition effect rows store the row tapped and show it. */
+    @Test
+    public void drawerListRowsStoreAndShowTheChoice() throws Exception {
+        Launcher launcher = LauncherStart.startLauncher();
+        LauncherSetting settings = SettingsTest.openSettings(launcher);
+        SettingsTest.tap(settings, "pref_drawer");
+        DrawerPrefActivity drawer = open(settings, DrawerPrefActivity.class);
+        // key, row tapped, value stored, summary shown
+        String[][] rows = {{"pref_apps_sort_new_second", "1", "1", "Install time"},
+                {"pref_drawer_transition_animation", "1", "Zoom", "Zoom"},
+                {"pref_drawer_transition_effect", "3", "ZoomIn", "Zoom in"}};
+        for (String[] row : rows) {
+            SettingsTest.tap(drawer, row[0]);
+            ListView list = DrawerTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            DragAndDropTest.tap(list.getChildAt(Integer.parseInt(row[1])));
+            assertEquals(row[2], prefs().getString(row[0], null));
+            assertEquals(row[3], String.valueOf(drawer.findPreference(row[0]).getSummary()));
+        }
+    }
+
     /** A locked desktop keeps its icons in place; the how-to entry explains adding screens. */
     @Test
     public void lockedDesktopStartsNoDrag() throws Exception {
