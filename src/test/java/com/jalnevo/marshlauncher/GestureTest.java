@@ -10,11 +10,14 @@ import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.jalnevo.marshlauncher.gesture.AppChooserActivity;
@@ -99,8 +102,32 @@ public class GestureTest {
         assertEquals("Camera", dialog.downButton.getText().toString());
 
         // The gesture settings: the shortcuts tab lists the launcher's own action shortcuts.
-        AppChooserActivity.startWithKey(launcher, "pref_guesture_swipe_up");
-        AppChooserActivity chooser = choose(launcher, R.id.shortcuts_list, launcher.getString(R.string.shortcut_lo_actions));
+        LauncherSetting settings = SettingsTest.openSettings(launcher);
+        SettingsTest.tap(settings, "pref_gestures");
+        GestureAndButtonsPrefActivity gestures = Robolectric.buildActivity(GestureAndButtonsPrefActivity.class,
+                SettingsTest.started(settings)).setup().get();
+        SettingsTest.tap(gestures, "pref_guesture_swipe_up");
+        AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class,
+                SettingsTest.started(gestures)).setup().get();
+        DrawerTest.layout(chooser);
+        DragAndDropTest.tap(((ViewGroup) chooser.findViewById(R.id.dialog_tabs)).getChildAt(2));
+        // The pager scrolls to the tab's page in the frames drawn meanwhile.
+        View decor = chooser.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 2; i++) {
+            DragAndDropTest.idle(1000);
+            decor.draw(new Canvas(frame));
+        }
+        DrawerTest.layout(chooser);
+        ListView list = (ListView) chooser.findViewById(R.id.shortcuts_list);
+        assertTrue(list.getWidth() > 0 && list.getHeight() > 0);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (launcher.getString(R.string.shortcut_lo_actions).equals(String.valueOf(DrawerTest.textOf(list.getChildAt(i))))) {
+                row = list.getChildAt(i);
+            }
+        }
+        DragAndDropTest.tap(row);
         Intent picker = shadowOf(chooser).getNextStartedActivityForResult().intent;
         ShortcutActivity shortcuts = Robolectric.buildActivity(ShortcutActivity.class, picker).setup().get();
         DrawerTest.click(shortcuts.getListView(), launcher.getString(R.string.shortcut_system_settings));

@@ -56,7 +56,9 @@ final class TabPagerController extends PagerAdapter implements ViewPager.OnPageC
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // The pages stay children of the pager (the activity looks them up), so none is added.
+        // The pages stay children of the pager (the activity looks them up), so none is added; a new
+        // layout has the pager measure the page it now places.
+        container.requestLayout();
         return pages.get(position);
     }
 
