@@ -76,9 +76,6 @@ final class DragTouchListener implements View.OnTouchListener {
                 // Releasing cancels a pending long press, so a short tap never starts dragging;
                 // a tap (no long press, no swipe, which disables the handle) is the layout's click.
                 this.owner.handler.removeCallbacks(this.owner.longPressTask);
-                if (!this.owner.longPressed) {
-                    view.performClick();
-                }
                 if (this.owner.longPressed) {
                     Drawable entryBarDrawable = this.owner.context.getResources().getDrawable(R.drawable.free_swipe__entry_bar);
                     this.owner.handleImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -122,6 +119,8 @@ final class DragTouchListener implements View.OnTouchListener {
                         this.owner.settings.handleLocation = 1;
                     }
                     String text = "mConfiguration.mLocation = " + this.owner.settings.handleLocation;
+                } else {
+                    view.performClick();
                 }
                 break;
             }
