@@ -50,7 +50,7 @@ public class Resources {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
         int count = 0;
         for (String key : defined) {
-            Long id = pins.get(key);
+            Long id = pins.get(key.replace('.', '_'));
             if (id == null) {
                 continue;
             }
@@ -133,7 +133,7 @@ public class Resources {
                     }
                     kind = t.group(1);
                 }
-                names.add(kind + "/" + m.group(3).replace('.', '_'));
+                names.add(kind + "/" + m.group(3));
             }
         }
         return names;
