@@ -63,7 +63,7 @@ public class NotificationAccessibilityService extends AccessibilityService {
 					// Phone notifications go through only when the icon matches this drawable; all
 					// others return with nothing broadcast.
 					if (packageName.equals("com.android.phone")) {
-						if (notification.icon == R.drawable.edit_mode_folder_preview) {
+						if (notification.icon == android.R.drawable.stat_notify_missed_call) {
 							skipNextPhoneEvent = true;
 						} else {
 							return;
