@@ -293,9 +293,12 @@ public class DraggableGridViewPager extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = x;
                 downY = lastY = y;
-                downScrollX = getScrollX();
                 swiping = false;
-                scroller.forceFinished(true);
+                if (!scroller.isFinished()) {
+                    scroller.abortAnimation();
+                    scrollTo(scroller.getCurrX(), scroller.getCurrY());
+                }
+                downScrollX = getScrollX();
                 int slot = slotAt(x, y);
                 pressedIndex = slot >= 0 ? slotOrder.get(slot) : -1;
                 if (pressedIndex >= 0) {
