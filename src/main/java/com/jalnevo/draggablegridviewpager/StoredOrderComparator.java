@@ -78,11 +78,11 @@ final class StoredOrderComparator implements Comparator {
         return 0;
       }
       
-      // Equal indexes give -1 here, not 0.
+      // Equal indexes give 0.
       if (lhsEntry.index > rhsEntry.index) {
         return 1;
       }      
-      result = -1;
+      result = lhsEntry.index < rhsEntry.index ? -1 : 0;
     } catch (Exception e) {
     }
     return result;
