@@ -46,7 +46,7 @@ final class BitmapLoadTask extends AsyncTask {
 		final RecyclingImageView imageView = (RecyclingImageView) imageRef.get();
 		if (imageView != null) {
 
-			if (bmap != null || item != null || !item.iconResName.isEmpty())
+			if (bmap != null || item != null)
 				imageView.setOnClickListener(new PickClickListener(this));
 
 			// Without a bitmap, the icon comes from the drawable named by iconResName in this
