@@ -117,8 +117,8 @@ public class ClearAdDialogActivity extends Activity {
             contentView.setText((CharSequence) adInfo.get("description"));
             goView.setOnTouchListener(new ClearAdTouchListener(activity, appId, clientInfo, adResult, adInfo));
         } catch (Exception e) {
-            // Log.e throws on a null message, which some exceptions have.
-            Log.e("ClearAdDialogActivity", e.getMessage());
+            // Some exceptions have a null message, so it goes through String.valueOf.
+            Log.e("ClearAdDialogActivity", String.valueOf(e.getMessage()), e);
         }
     }
 
