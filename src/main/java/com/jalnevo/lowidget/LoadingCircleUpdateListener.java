@@ -3,7 +3,7 @@ package com.jalnevo.lowidget;
 import android.animation.ValueAnimator;
 
 /**
- * Drives the circle's sweep from the animator and cancels it on an exact match with targetSweep.
+ * Drives the circle's sweep from the animator and cancels it once the sweep reaches targetSweep.
  */
 final class LoadingCircleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -16,7 +16,7 @@ final class LoadingCircleUpdateListener implements ValueAnimator.AnimatorUpdateL
     public final void onAnimationUpdate(ValueAnimator animation) {
         float angle = (Float) animation.getAnimatedValue();
         circle.setSweepAngle(angle);
-        if (angle == circle.targetSweep)
+        if (angle >= circle.targetSweep)
             circle.animator.cancel();
 
     }
