@@ -57,6 +57,9 @@ final class LoadThemesTask extends AsyncTask {
     @Override
     protected final void onPostExecute(final Object result) {
         List list = (List) result;
+        if (activity.progressBar == null || activity.inflater == null) {
+            return;
+        }
         activity.progressBar.setVisibility(ProgressBar.GONE);
         // Previews are inflated here on the main thread, because inflation creates views. This
         // fails if themeInflater is null while an item comes from the theme context.
