@@ -22,11 +22,11 @@ public final class ContactStore {
 		}
 		ContactInfo info = new ContactInfo();
 		info.setId(widgetId);
-		// For example, "Ann;555;p.png;" splits into 3 fields, because split drops trailing empty
-		// strings.
-		String[] message = contactString.split(";");
+		// For example, "Ann;555;p.png;" splits into 3 fields plus one trailing empty string,
+		// because the limit -1 keeps trailing empty strings.
+		String[] message = contactString.split(";", -1);
 		// Any other field count is treated as no contact.
-		if (message == null || message.length != 3)
+		if (message == null || message.length != 4)
 			return null;
 		info.setName(message[0]);
 		info.setNumber(message[1]);
