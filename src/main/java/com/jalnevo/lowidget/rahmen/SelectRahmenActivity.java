@@ -3,6 +3,7 @@ package com.jalnevo.lowidget.rahmen;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -19,17 +20,35 @@ import com.jalnevo.marshlauncher.R;
  */
 public class SelectRahmenActivity extends Activity implements View.OnClickListener {
     private static final int REQUEST_PICK_PHOTO = 1;
+    private static final String STATE_PHOTO_URI = "photo_uri";
     private MySurfaceView photoView;
+    private Uri photoUri;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // After a restart the picker is already open.
+        // After a restart the picker is already open, or the picked picture is shown again.
         if (savedInstanceState == null) {
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
             pick.setType("image/*");
             startActivityForResult(pick, REQUEST_PICK_PHOTO);
+        } else if (savedInstanceState.getParcelable(STATE_PHOTO_URI) != null) {
+            showPhoto((Uri) savedInstanceState.getParcelable(STATE_PHOTO_URI));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_PHOTO_URI, photoUri);
+    }
+
+    private void showPhoto(Uri uri) {
+        photoUri = uri;
+        setContentView(R.layout.rahmen_crop_photo);
+        photoView = (MySurfaceView) findViewById(R.id.frame_view);
+        photoView.loadImage(uri);
+        findViewById(R.id.action).setOnClickListener(this);
     }
 
     @Override
@@ -37,10 +56,7 @@ public class SelectRahmenActivity extends Activity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // Without a picture nothing is stored or created, and the frame is not placed.
         if (requestCode == REQUEST_PICK_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            setContentView(R.layout.rahmen_crop_photo);
-            photoView = (MySurfaceView) findViewById(R.id.frame_view);
-            photoView.loadImage(data.getData());
-            findViewById(R.id.action).setOnClickListener(this);
+            showPhoto(data.getData());
         } else {
             finish();
         }
