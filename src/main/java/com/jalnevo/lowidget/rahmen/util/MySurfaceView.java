@@ -97,8 +97,11 @@ public class MySurfaceView extends SurfaceView implements
             Pair pair = StoreDataHelper.openStream(getContext(), photoUri);
             inputStream = (InputStream) pair.first;
             conn = (HttpURLConnection) pair.second;
-            this.bitmap = BitmapFactory.decodeStream(inputStream);
-            resetTransform();
+            Bitmap decoded = BitmapFactory.decodeStream(inputStream);
+            if (decoded != null) {
+                this.bitmap = decoded;
+                resetTransform();
+            }
         } finally {
             StreamCloser.closeQuietly(inputStream);
             if (conn != null) {
