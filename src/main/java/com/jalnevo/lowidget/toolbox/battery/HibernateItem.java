@@ -20,8 +20,8 @@ final class HibernateItem {
         super();
         this.activity = activity;
         this.packageName = applicationInfo.packageName;
-        // Casting assumes loadLabel returns a String; another CharSequence type would throw.
-        this.label = (String) applicationInfo.loadLabel(activity.packageManager);
+        // loadLabel may return any CharSequence, so it is converted to a String.
+        this.label = applicationInfo.loadLabel(activity.packageManager).toString();
         this.icon = applicationInfo.loadIcon(activity.packageManager);
         this.type = 0;
         this.colorIndex = i;
