@@ -108,13 +108,16 @@ public class AppsDrawerGroupSelectAppsActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // appList and selectedComponents are cleared without a null check, so this assumes the
-        // load task has already created them.
-        appList.clear();
+        // appList and selectedComponents are cleared only when the load task has created them.
+        if (appList != null) {
+            appList.clear();
+        }
         appList = null;
         fallbackIcon = null;
         groupStore = null;
-        selectedComponents.clear();
+        if (selectedComponents != null) {
+            selectedComponents.clear();
+        }
         selectedComponents = null;
     }
 
@@ -187,6 +190,9 @@ public class AppsDrawerGroupSelectAppsActivity extends Activity {
      */
     protected final void saveGroup() {
         try {
+            if (selectedComponents == null) {
+                return;
+            }
             if (groupStore == null) {
                 groupStore = GroupStore.getInstance(this);
             }
@@ -209,7 +215,7 @@ public class AppsDrawerGroupSelectAppsActivity extends Activity {
             // A record is four ';'-terminated fields: id, name, visible (1 only when at least one
             // app is selected) and keep-apps. For example, "g1;Games;1;0;".
             strBuf.append(groupId).append(";")
-                    .append(nameEdit.getText()).append(";")
+                    .append(nameEdit.getText().toString().replace(";", "")).append(";")
                     .append(selectedComponents.size() == 0 ? 0 : 1).append(";")
                     .append(keepAppsCheck.isChecked() ? 1 : 0).append(";");
 
