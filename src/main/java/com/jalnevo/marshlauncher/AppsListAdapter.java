@@ -245,7 +245,7 @@ public final class AppsListAdapter extends SectionListAdapter implements View.On
             if (ri != null) {
 
                 PackageManager pm = launcher.getPackageManager();
-                String name = (String) ri.loadLabel(pm);
+                String name = String.valueOf(ri.loadLabel(pm));
                 Drawable drawable = ri.loadIcon(pm);
                 IconUtils.resizeIcon(launcher, drawable, 2);
                 ic.setText(name);
@@ -346,7 +346,7 @@ public final class AppsListAdapter extends SectionListAdapter implements View.On
     public final int getPositionForSection(int p1) {
         int ret = 1;
         if (p1 >= 0 && p1 < sectionIndices.length) {
-            ret = sectionIndices[p1];
+            ret = sectionIndices[p1] + recentCount;
         }
         return ret;
     }
@@ -367,11 +367,11 @@ public final class AppsListAdapter extends SectionListAdapter implements View.On
     }
 
     /**
-     * Highlights the section holding item position p1. The previous section's first item is scaled
+     * Highlights the section holding adapter position p1. The previous section's first item is scaled
      * back after 200 ms, and enlargeRunnable runs after 100 ms.
      */
     public final void selectSection(int p1) {
-        int sectionIndex = findSectionIndex(p1);
+        int sectionIndex = findSectionIndex(p1 - recentCount);
         // Each call pushes hiding the selection back to 800 ms after the most recent call.
         parent.removeCallbacks(hideSelectionRunnable);
         parent.postDelayed(hideSelectionRunnable, 800);
@@ -404,7 +404,7 @@ public final class AppsListAdapter extends SectionListAdapter implements View.On
                     return i;
                 }
             }
-            if (y == sectionIndices[sectionIndices.length - 1]) {
+            if (y >= sectionIndices[sectionIndices.length - 1] && y < items.size()) {
                 return sectionIndices.length - 1;
             }
         }
