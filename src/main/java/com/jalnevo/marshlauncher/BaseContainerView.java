@@ -50,8 +50,8 @@ public abstract class BaseContainerView extends LinearLayout implements WindowIn
             int left = insetBounds.left + insetPx;
             // With the top inset disabled, the content starts at y = 0 instead of below the inset.
             int top = topInsetDisabled ? 0 : insetBounds.top + insetPx;
-            int right = insetBounds.right + insetPx;
-            int bottom = insetBounds.bottom + insetPx;
+            int right = getMeasuredWidth() - (insetBounds.right + insetPx);
+            int bottom = getMeasuredHeight() - (insetBounds.bottom + insetPx);
             updatedLayoutParams.set(left, top,right, bottom);
             // Here right holds a width minus an inset. For example, with width 1080, a right inset
             // of 0 and insetPx 16, right is 1064.
