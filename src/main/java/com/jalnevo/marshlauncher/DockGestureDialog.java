@@ -167,7 +167,7 @@ public final class DockGestureDialog {
 
 		// The callback gets the parsed records so it can copy other items' records back unchanged
 		// when saving.
-		builder.a(new GestureDialogCallback(this, savedStrings)).g();
+		dialog = builder.a(new GestureDialogCallback(this, savedStrings)).g();
 	}
 
 	/**
