@@ -164,7 +164,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
             // This is the same fallback for the second package, using -1003.
             widgetItems.add(WidgetLabels.createWidgetInfo(-1003));
         } else {
-            widgetItems.add(widgets.get(4));
+            widgetItems.add(widgets.get(Math.min(4, widgets.size() - 1)));
         }
 
         // LOFrame
