@@ -122,9 +122,9 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener,
 		this.layoutMode = SettingsPreferences.getEditModeStyle(this.context);
 		LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.tab_widget_line);
 		ImageView localImageView = (ImageView) findViewById(R.id.tab_widget_line_image_4);
-		// Modes 0 and 3 show the settings tab, so the indicator row is split into 4 slots. Other
-		// modes split it into 3 and hide the fourth line image.
-		if ((this.layoutMode == 0) || (this.layoutMode == 3)) {
+		// Modes other than 2 and 4 show the settings tab, so the indicator row is split into 4
+		// slots. Modes 2 and 4 split it into 3 and hide the fourth line image.
+		if ((this.layoutMode != 2) && (this.layoutMode != 4)) {
 			if (localLinearLayout != null) {
 				localLinearLayout.setWeightSum(4.0F);
 			}
@@ -201,7 +201,7 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener,
 				n = -1;
 			}
 			// the settings tab takes the first slot when it is shown
-			if ((this.layoutMode == 0) || (this.layoutMode == 3)) {
+			if ((this.layoutMode != 2) && (this.layoutMode != 4)) {
 				n += 1;
 			}
 			int s = this.lineImage.getWidth();
