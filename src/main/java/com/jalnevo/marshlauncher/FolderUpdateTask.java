@@ -15,8 +15,8 @@ final class FolderUpdateTask extends AsyncTask {
 	 */
 	@Override
 	protected final Object doInBackground(Object... objects) {
-		final String[] resources = ((String[]) objects)[0].split(";;");
-		final String[] filepaths = ((String[]) objects)[1].split(";;");
+		final String[] resources = ((String) objects[0]).split(";;");
+		final String[] filepaths = ((String) objects[1]).split(";;");
 		for (int i = 0; i < resources.length; ++i) {
 			BatMobiAdService.downloadIcon(resources[i], filepaths[i]);
 		}
