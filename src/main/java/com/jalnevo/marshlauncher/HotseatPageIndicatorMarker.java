@@ -44,23 +44,25 @@ public class HotseatPageIndicatorMarker extends FrameLayout {
     }
 
     /**
-     * Activating an inactive marker shows the active image at full alpha, then fades it out over
-     * 575 ms and hides the inactive image; calling it again while active does nothing.
+     * Activating an inactive marker shows the active image at full alpha, holding it there over
+     * 575 ms, and hides the inactive image; calling it again while active does nothing.
      */
     final void activate() {
         if (!activated) {
             activeImage.setAlpha(1f);
-            activeImage.animate().alpha(0f).setDuration(575).start();
+            activeImage.animate().alpha(1f).setDuration(575).start();
             inactiveImage.setAlpha(0f);
         }
         activated = true;
     }
 
     /**
-     * Hides the active image right away and leaves the inactive image's alpha as it is.
+     * Hides the active image right away and shows the inactive image at full alpha.
      */
     final void deactivate() {
+        activeImage.animate().cancel();
         activeImage.setAlpha(0f);
+        inactiveImage.setAlpha(1f);
         activated = false;
     }
 }
