@@ -365,10 +365,10 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
                 shadowTitle.setTextColor(Color.BLACK);
 
             } else {
-                firstPreviewIcon.setLabelVisible(!isChecked);
-                secondPreviewIcon.setLabelVisible(!isChecked);
-                thirdPreviewIcon.setLabelVisible(!isChecked);
-                fourthPreviewIcon.setLabelVisible(!isChecked);
+                firstPreviewIcon.setLabelVisible(isChecked);
+                secondPreviewIcon.setLabelVisible(isChecked);
+                thirdPreviewIcon.setLabelVisible(isChecked);
+                fourthPreviewIcon.setLabelVisible(isChecked);
                 labelSeekBar.setEnabled(false);
                 labelColorLayout.setEnabled(false);
                 shadowCheck.setEnabled(false);
@@ -393,10 +393,10 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
                     thirdPreviewIcon.setShadowEnabled(isChecked);
                     fourthPreviewIcon.setShadowEnabled(isChecked);
                 } else {
-                    firstPreviewIcon.setShadowEnabled(!isChecked);
-                    secondPreviewIcon.setShadowEnabled(!isChecked);
-                    thirdPreviewIcon.setShadowEnabled(!isChecked);
-                    fourthPreviewIcon.setShadowEnabled(!isChecked);
+                    firstPreviewIcon.setShadowEnabled(isChecked);
+                    secondPreviewIcon.setShadowEnabled(isChecked);
+                    thirdPreviewIcon.setShadowEnabled(isChecked);
+                    fourthPreviewIcon.setShadowEnabled(isChecked);
                 }
             }
             SettingsPreferences.setHideShadow(appContext, !isChecked);
@@ -413,10 +413,10 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener,
                 thirdPreviewIcon.setMaxLines(2);
                 fourthPreviewIcon.setMaxLines(2);
             } else {
-                firstPreviewIcon.setSingleLine(isChecked);
-                secondPreviewIcon.setSingleLine(isChecked);
-                thirdPreviewIcon.setSingleLine(isChecked);
-                fourthPreviewIcon.setSingleLine(isChecked);
+                firstPreviewIcon.setSingleLine(!isChecked);
+                secondPreviewIcon.setSingleLine(!isChecked);
+                thirdPreviewIcon.setSingleLine(!isChecked);
+                fourthPreviewIcon.setSingleLine(!isChecked);
             }
             SettingsPreferences.setDrawerLabelTwoLines(appContext, isChecked);
         }
