@@ -546,10 +546,13 @@ public final class IconEditor {
 					if (cursor != null) {
 						int column_index = cursor
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						// If the cursor has no row, getString fails and the IOException handlers
-						// do not catch it.
-						cursor.moveToFirst();
-						filePath = cursor.getString(column_index);
+						// If the cursor has no row, the uri path is used as when there is no
+						// cursor.
+						if (cursor.moveToFirst()) {
+							filePath = cursor.getString(column_index);
+						} else {
+							filePath = imageUri.getPath();
+						}
 					} else {
 						filePath = imageUri.getPath();
 					}
