@@ -61,6 +61,8 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
 		case MotionEvent.ACTION_DOWN:
 			resetTouchState();
 			touchDown = true;
+			downX = ev.getX();
+			downY = ev.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// Once checkScrollStart has set touchMode to 1 for a horizontal move, no vertical drag
