@@ -703,6 +703,13 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
         } else {
             child.setVisibility(View.VISIBLE);
             if (layout != null) {
+                if (child.getTag() instanceof AppEntry2) {
+                    // The view is added again so that its cells are marked occupied.
+                    AppEntry2 item = (AppEntry2) child.getTag();
+                    layout.removeView(child);
+                    layout.addViewToCellLayout(child, -1, (int) item.id,
+                            new CellLayout.LayoutParams(item.cellX, item.cellY, item.spanX, item.spanY), true);
+                }
                 layout.requestLayout();
             }
         }
@@ -994,8 +1001,16 @@ public class Workspace extends PagedView implements DragSource, DragHandler, Dra
     private int[] findDropCell(CellLayout layout, AppEntry2 info) {
         int[] cell = new int[]{dragCellCoords[0], dragCellCoords[1]};
         if (cell[0] >= 0 && cell[1] >= 0) {
-            View over = getItemViewAt(layout, cell[0], cell[1]);
-            if (over == null || over == dragChild) {
+            boolean free = true;
+            for (int x = cell[0]; x < cell[0] + info.spanX; x++) {
+                for (int y = cell[1]; y < cell[1] + info.spanY; y++) {
+                    View over = getItemViewAt(layout, x, y);
+                    if (over != null && over != dragChild) {
+                        free = false;
+                    }
+                }
+            }
+            if (free) {
                 return cell;
             }
         }
