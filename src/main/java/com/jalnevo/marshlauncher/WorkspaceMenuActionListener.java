@@ -150,7 +150,7 @@ final class WorkspaceMenuActionListener implements ActionCallback {
                }
             }
 
-            if(this.info.itemType != 2 && this.info.itemType != -4 && this.info.container != -100L && this.info.container == -101L) {
+            if(item.itemType != 2 && item.itemType != -4 && item.container != -100L && item.container == -101L) {
             }
          }
 
