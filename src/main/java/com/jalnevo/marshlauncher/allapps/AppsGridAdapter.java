@@ -99,6 +99,7 @@ public final class AppsGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         ArrayList<AppsList.Item> items = apps.rows.get(position);
+        section.getLayoutParams().width = sectionMargin;
         section.setText(items.get(0).first ? items.get(0).section : "");
         for (int i = 0; i < columns; i++) {
             FrameLayout cell = new FrameLayout(launcher);
