@@ -38,9 +38,7 @@ public final class DebugLogger {
     public static DebugLogger open(Context context) throws IOException {
         Slog.fileLogEnabled = true;
         DebugLogger.context = context;
-        if (instance == null) {
-            instance = new DebugLogger();
-        } else {
+        if (instance != null) {
             return instance;
         }
         // Unlike ensureOpen, this creates no parent directory, so a missing debug directory makes
@@ -48,6 +46,7 @@ public final class DebugLogger {
         File f = new File(logDir + "debug.txt");
         writer = new BufferedWriter(new FileWriter(f, true), 2048);
         dateFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]: ");
+        instance = new DebugLogger();
         opened = true;
         return instance;
     }
@@ -67,9 +66,7 @@ public final class DebugLogger {
      * written first so every file starts with it.
      */
     private static DebugLogger ensureOpen() throws IOException {
-        if (instance == null) {
-            instance = new DebugLogger();
-        } else {
+        if (instance != null) {
             return instance;
         }
         File f = new File(logDir + "debug.txt");
@@ -84,6 +81,7 @@ public final class DebugLogger {
         writer.write("\n");
         writer.flush();
         dateFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]: ");
+        instance = new DebugLogger();
         opened = true;
         return instance;
     }
