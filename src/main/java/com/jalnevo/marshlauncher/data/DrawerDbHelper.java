@@ -1,6 +1,7 @@
 package com.jalnevo.marshlauncher.data;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -13,10 +14,11 @@ final class DrawerDbHelper extends SQLiteOpenHelper
 
     final DrawerStore store;
     /**
-     * Starts at 1 and is never loaded from the table, so the first id handed out is 2 on every
-     * start of the process.
+     * Starts at 1 and is raised to the largest stored id before the first id is handed out, so
+     * ids continue after the stored rows.
      */
     private int maxId = 1;
+    private boolean maxIdLoaded;
 
     public DrawerDbHelper(DrawerStore drawerStore, Context context)
     {
@@ -48,9 +50,26 @@ final class DrawerDbHelper extends SQLiteOpenHelper
     public final long nextId()
     {
         // The negative-value check can only fire if the counter wraps past the int range.
+        if (!maxIdLoaded)
+        {
+            maxId = Math.max(maxId, loadMaxId(getWritableDatabase()));
+            maxIdLoaded = true;
+        }
         if (maxId < 0)
             throw new RuntimeException("Error: max item id was not initialized");
         maxId++;
         return maxId;
+    }
+
+    private int loadMaxId(SQLiteDatabase db)
+    {
+        Cursor c = db.rawQuery("SELECT MAX(_id) FROM drawer", null);
+        try
+        {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        } finally
+        {
+            c.close();
+        }
     }
 }

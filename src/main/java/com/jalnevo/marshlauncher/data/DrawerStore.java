@@ -54,8 +54,7 @@ public final class DrawerStore
         try
         {
             values = new ContentValues();
-            // Ids come from an in-memory counter, not from the table, so they can collide with
-            // rows already stored.
+            // Ids come from an in-memory counter that starts after the largest stored id.
             values.put("_id", Long.valueOf(helper.nextId()));
             fillValues(values, item);
             result = helper.getWritableDatabase().insert("drawer", null, values);
