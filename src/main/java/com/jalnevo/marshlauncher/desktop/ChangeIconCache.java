@@ -44,8 +44,9 @@ public final class ChangeIconCache {
     public String getIconPath(String pkgName, String clsName) {
         String path = prefs.getString(legacyKey(pkgName, clsName), null);
         if (path != null) {
-            prefs.edit().remove(legacyKey(pkgName, clsName)).commit();
-            putIconPath(pkgName, clsName, path);
+            if (clsName != null && putIconPath(pkgName, clsName, path)) {
+                prefs.edit().remove(legacyKey(pkgName, clsName)).commit();
+            }
         } else {
             path = prefs.getString(iconKey(pkgName, clsName), null);
         }
