@@ -269,6 +269,8 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
 				// Blocked before removal so a quick re-enable during removal cannot start a new
 				// admin request.
 				adminRequestAllowed = false;
+				if (adminComponent == null)
+					adminComponent = new ComponentName(context.getApplicationContext(), DeviceAdminHomeButtonReceiver.class);
 				if (adminComponent != null) {
 					DevicePolicyManager devicePolicyManager = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
 					devicePolicyManager.removeActiveAdmin(adminComponent);
