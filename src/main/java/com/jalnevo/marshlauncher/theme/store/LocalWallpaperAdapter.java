@@ -56,7 +56,7 @@ final class LocalWallpaperAdapter extends BaseAdapter {
      * fails and a wallpaper layout is inflated in its place.
      */
     public final View getView(int i, View view, ViewGroup viewgroup) {
-        if (view == null) {
+        if (view == null || (i == 0 && view.findViewById(R.id.wallpaperitem) != null)) {
             if (i == 0) {
                 view = LayoutInflater.from(localView.activity).inflate(R.layout.play_wallpaper_choose_item, viewgroup, false);
             } else {
@@ -64,7 +64,7 @@ final class LocalWallpaperAdapter extends BaseAdapter {
             }
             view.getLayoutParams().height = thumbHeight;
         }
-        // Position 0 never binds, so it keeps whatever view it was given.
+        // Position 0 never binds, so it keeps the choose layout.
         if (!bindThumbnail(view, i) && i != 0) {
             view = LayoutInflater.from(localView.activity).inflate(R.layout.play_wallpaper_item, viewgroup, false);
             view.getLayoutParams().height = thumbHeight;
