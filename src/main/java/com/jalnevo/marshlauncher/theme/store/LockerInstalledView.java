@@ -259,9 +259,15 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 	{
 		super.onRelease();
 		needsReload = false;
-		// Assumes onShow has run at least once, since adapter and items are null before that.
-		adapter.release();
-		items.clear();
+		// adapter and items stay null until onShow has run at least once.
+		if (adapter != null)
+		{
+			adapter.release();
+		}
+		if (items != null)
+		{
+			items.clear();
+		}
 		positionByName.clear();
 	}
 
