@@ -18,6 +18,8 @@ import org.json.JSONObject;
  */
 final class OnlineThemeLoadTask extends AsyncTask {
     private final LockerOnlineView onlineView;
+    private final List<ThemeInfo> loadedThemes = new ArrayList<ThemeInfo>();
+    private boolean clearItems;
 
     protected final Object doInBackground(Object... objArr) {
         // A cancelled load skips parsing but still returns the caller's first argument.
@@ -59,18 +61,12 @@ final class OnlineThemeLoadTask extends AsyncTask {
                     if (list.size() > 0) {
                         for (String str : (List<String>) list) {
                             ThemeInfo themeInfo2 = (ThemeInfo) hashMap.get(str);
-                            LockerOnlineView lockerOnlineView = this.onlineView;
-                            int i3 = lockerOnlineView.pageNumber;
-                            // Each added theme gets the next page number as its order, so orders
-                            // keep increasing across repeated loads.
-                            lockerOnlineView.pageNumber = i3 + 1;
-                            themeInfo2.order = i3;
-                            this.onlineView.items.add(themeInfo2);
+                            this.loadedThemes.add(themeInfo2);
                         }
                     } else {
                         // When every listed theme is installed, the items are cleared instead of
                         // appended to.
-                        this.onlineView.items.clear();
+                        this.clearItems = true;
                     }
                 } catch (Exception e2) {
                     // A parse error keeps whatever was added before it and still returns the
@@ -90,6 +86,18 @@ final class OnlineThemeLoadTask extends AsyncTask {
         LockerOnlineView.applyingTheme = true;
         if (this.onlineView.progressDialog != null) {
             this.onlineView.progressDialog.dismiss();
+        }
+        if (this.clearItems) {
+            this.onlineView.items.clear();
+        }
+        for (ThemeInfo themeInfo2 : this.loadedThemes) {
+            LockerOnlineView lockerOnlineView = this.onlineView;
+            int i3 = lockerOnlineView.pageNumber;
+            // Each added theme gets the next page number as its order, so orders
+            // keep increasing across repeated loads.
+            lockerOnlineView.pageNumber = i3 + 1;
+            themeInfo2.order = i3;
+            this.onlineView.items.add(themeInfo2);
         }
         if (num.intValue() != 0) {
             if (num.intValue() == 1) {
