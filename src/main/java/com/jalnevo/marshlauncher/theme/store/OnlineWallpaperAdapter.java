@@ -2,6 +2,7 @@ package com.jalnevo.marshlauncher.theme.store;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,12 +46,18 @@ final class OnlineWallpaperAdapter extends BaseAdapter {
         }
         WallpaperInfo wallpaper = (WallpaperInfo) wallpapers.get(position);
         ImageView image = (ImageView) view.findViewById(R.id.wallpaperitem);
+        Object pending = image.getTag(R.id.wallpaperitem);
+        if (pending instanceof AsyncTask) {
+            ((AsyncTask) pending).cancel(false);
+        }
+        image.setTag(R.id.wallpaperitem, null);
         if (new File(wallpaper.localPath).exists()) {
             image.setImageBitmap(BitmapFactory.decodeFile(wallpaper.localPath));
         } else {
             image.setImageDrawable(null);
             WallpaperImageLoader loader = new WallpaperImageLoader(this);
             loader.setTarget(image);
+            image.setTag(R.id.wallpaperitem, loader);
             loader.execute(new String[] {wallpaper.thumbUrl});
         }
         view.setTag(wallpaper);
