@@ -220,7 +220,7 @@ public final class ThemeListAdapter extends BaseAdapter {
         Bitmap bitmap = null;
         Bitmap[] bitmapArr = (Bitmap[]) this.bitmapCache.get(str);
         Context context = null;
-        if (bitmapArr == null) {
+        if (bitmapArr == null || bitmapArr[0] == null) {
             // Returns null once release has run.
             if (this.themes == null) {
                 return bitmap;
@@ -236,11 +236,12 @@ public final class ThemeListAdapter extends BaseAdapter {
             if (context == null) {
                 return bitmap;
             }
-            bitmapArr = new Bitmap[1];
-            this.bitmapCache.put(str, bitmapArr);
+            if (bitmapArr == null) {
+                bitmapArr = new Bitmap[1];
+                this.bitmapCache.put(str, bitmapArr);
+            }
         }
-        // When a cache entry already exists, the local context stays null and the next line
-        // throws. getView's catch then shows the default background.
+        // An empty slot always has the local context set above.
         if (bitmapArr[0] == null) {
             Resources resources;
             BitmapFactory.Options options;
