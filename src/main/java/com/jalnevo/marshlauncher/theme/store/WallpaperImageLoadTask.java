@@ -105,6 +105,7 @@ final class WallpaperImageLoadTask extends AsyncTask {
                 outputstream.flush();
             } catch (Exception exception) {
                 exception.printStackTrace();
+                new File(args[0]).delete();
                 return "Error";
             } finally {
                 StreamCloser.close(inputstream);
