@@ -79,8 +79,8 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
 	}
 
 	/**
-	 * When no JSON is stored, or it is empty, the list is left empty. Otherwise the field gets the
-	 * parsed list in place of the cleared one, so an adapter holding the old list will not see it.
+	 * When no JSON is stored, or it is empty, the list is left empty. Otherwise the parsed list is
+	 * added to the cleared one, so an adapter holding the list sees it.
 	 */
 	private void loadWallpapers() {
 		if (this.wallpapers != null) {
@@ -92,7 +92,7 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
 		String localObject = StoreDataHelper.loadWallpaperJson(context);
 		if ((localObject != null) && (((String) localObject).length() != 0))
 		{
-			wallpapers = StoreDataHelper.parseWallpapers((String) localObject);
+			wallpapers.addAll(StoreDataHelper.parseWallpapers((String) localObject));
 		}
 	}
 
@@ -101,8 +101,12 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
 		super.onRelease();
 		// Stops onShow from reloading after release.
 		this.needsReload = false;
-		wallpapers.clear();
-		c.release();
+		if (wallpapers != null) {
+			wallpapers.clear();
+		}
+		if (c != null) {
+			c.release();
+		}
 	}
 
 	@Override
