@@ -91,6 +91,7 @@ public class LockerThemeConfigService extends IntentService {
 		InputStream is = null;
 		OutputStream os = null;
 		Bitmap b = null;
+		File created = null;
 		try{
 			
 			String fileName = getIconPath(pkgName);
@@ -102,6 +103,7 @@ public class LockerThemeConfigService extends IntentService {
 			if(!imgFile.exists()){
 				imgFile.getParentFile().mkdirs();
 				imgFile.createNewFile();
+				created = imgFile;
 			}else{
 				return null;
 			}
@@ -129,6 +131,9 @@ public class LockerThemeConfigService extends IntentService {
 			}
 			if(null != con){
 				con.disconnect();
+			}
+			if(null == b && null != created){
+				created.delete();
 			}
 		}
 		return b;
