@@ -94,17 +94,19 @@ public class ThemeConfigService extends IntentService {
 		InputStream is = null;
 		OutputStream os = null;
 		Bitmap b = null;
+		File imgFile = null;
+		boolean created = false;
 		try{
 			
 			String fileName = getIconPath(pkgName);
-			File imgFile = new File(fileName);
+			imgFile = new File(fileName);
 			if(!isInsideIconDir(imgFile)){
 				return null;
 			}
 			
 			if(!imgFile.exists()){
 				imgFile.getParentFile().mkdirs();
-				imgFile.createNewFile();
+				created = imgFile.createNewFile();
 			}else{
 				return null;
 			}
@@ -129,6 +131,9 @@ public class ThemeConfigService extends IntentService {
 			try{
 				os.close();
 			}catch(Exception e){
+			}
+			if(created && null == b){
+				imgFile.delete();
 			}
 			if(null != con){
 				con.disconnect();
