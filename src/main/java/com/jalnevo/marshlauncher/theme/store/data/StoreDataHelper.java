@@ -113,6 +113,8 @@ public final class StoreDataHelper {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (StringIndexOutOfBoundsException e) {
+            e.printStackTrace();
         }
         return wallpapers;
     }
