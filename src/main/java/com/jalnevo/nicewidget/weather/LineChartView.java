@@ -132,6 +132,9 @@ public class LineChartView extends View {
         int j = getPaddingTop() + getPaddingBottom();
         this.chartWidth = (width - i);
         this.chartHeight = (height - j);
+        if (this.ready) {
+            setData(this.firstSeries, this.secondSeries);
+        }
     }
 
     @Override
