@@ -303,9 +303,11 @@ final class SettingsPanel implements TextWatcher, View.OnClickListener,
 			try {
 				locationImage.clearAnimation();
 				// The first match of the coordinate lookup becomes the saved location.
-				activity.savedLocation = (Place) WeatherApi.parsePlaces(result)
-						.get(0);
-				WidgetWeatherActivity.updateWeather(activity, activity.savedLocation);
+				List places = WeatherApi.parsePlaces(result);
+				if (!places.isEmpty()) {
+					activity.savedLocation = (Place) places.get(0);
+					WidgetWeatherActivity.updateWeather(activity, activity.savedLocation);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
