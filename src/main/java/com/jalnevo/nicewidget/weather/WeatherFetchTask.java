@@ -48,8 +48,7 @@ public final class WeatherFetchTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         if ((this.callback != null) && (this.callback.get() != null)) {
-            // Null results (the result when downloadPage catches any exception) match neither
-            // branch, so no callback is made.
+            // Null results match neither branch, so no callback is made.
             if ((result instanceof String)) {
                 ((WeatherCallback) this.callback.get()).onResult((String) result, this.requestCode);
             } else if ((result instanceof IOException)) {
@@ -76,7 +75,7 @@ public final class WeatherFetchTask extends AsyncTask {
             String page = readStream(stream);
             return page;
         } catch (Exception e) {
-            return null;
+            throw (e instanceof IOException) ? (IOException) e : new IOException(e);
         } finally {
             if (stream != null) {
                 try {
