@@ -153,6 +153,8 @@ public class CleanToastView extends FrameLayout {
         if (shown) {
             windowManager.removeView(this);
             handler.removeMessages(1);
+            handler.removeMessages(2);
+            handler.removeMessages(3);
             shown = false;
         }
         // The message is queued before addView, so show() runs on a later loop pass, after the
@@ -163,6 +165,10 @@ public class CleanToastView extends FrameLayout {
         try {
             windowManager.addView(this, layoutParams);
         } catch (Exception ignore) {
+            // Only a view that did not get into a window drops its pending show.
+            if (getParent() == null) {
+                handler.removeMessages(1);
+            }
         }
     }
 }
