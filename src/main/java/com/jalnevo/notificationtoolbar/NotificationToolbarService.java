@@ -3,6 +3,7 @@ package com.jalnevo.notificationtoolbar;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -224,7 +225,11 @@ public class NotificationToolbarService extends Service {
                     // flattened "package/class" form.
                     intent2.setComponent(ComponentName.unflattenFromString(component));
 
-                    this.getApplicationContext().startActivity(intent2);
+                    try {
+                        this.getApplicationContext().startActivity(intent2);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     break;
                 default:
                     break;
