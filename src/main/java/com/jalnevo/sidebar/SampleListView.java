@@ -89,9 +89,14 @@ public class SampleListView extends ListView implements com.jalnevo.marshlaunche
         containers.add(favoriteContainer);
         containers.add(new SidebarSettingsContainerView(this.context, handler, fullScreenSliding));
 
-        // Stored statically, so the last constructed list view sets it. The call needs the
-        // telephony service to be present on the device.
-        deviceId = ((TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        // Stored statically, so the last constructed list view sets it. It is null when the
+        // telephony service or the permission to read it is missing.
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            deviceId = telephonyManager != null ? telephonyManager.getDeviceId() : null;
+        } catch (SecurityException e) {
+            deviceId = null;
+        }
         adapter = new ContainerAdapter(this);
         setAdapter(adapter);
         // The value 2 is Configuration.ORIENTATION_LANDSCAPE. It is read once, so a later rotation
