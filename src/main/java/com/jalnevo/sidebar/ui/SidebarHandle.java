@@ -167,9 +167,9 @@ public final class SidebarHandle {
     }
 
     final WindowManager.LayoutParams createWindowParams() {
-        // Window is anchored top left with y taken from the configured offset; x stays 0.
+        // Window is anchored at the top of the configured edge with y taken from the configured offset; x stays 0.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(this.settings.handleWidth, this.settings.handleHeight, WindowManager.LayoutParams.TYPE_PHONE, 262184, PixelFormat.TRANSLUCENT);
-        layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+        layoutParams.gravity = this.settings.handleLocation == 1 ? Gravity.LEFT | Gravity.TOP : Gravity.RIGHT | Gravity.TOP;
         layoutParams.y = this.settings.getHandleOffsetPx();
         return layoutParams;
     }
