@@ -135,6 +135,7 @@ public final class SidebarPanel {
     this.listView.setScaleX(1f);
     this.listView.setVisibility(View.VISIBLE);
     this.contentView.setScaleX(1f);
+    this.contentView.clearAnimation();
     this.needsRestore = false;
   }
 
