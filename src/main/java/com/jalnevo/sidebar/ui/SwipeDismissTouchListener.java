@@ -158,8 +158,8 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
                 if (Math.abs(deltaY) > listHeight * 0.5) {
                     dismiss = true;
                     dismissUp = deltaY < 0;
-                } else if (minVelocity <= absVelocityX && absVelocityX <= maxVelocity
-                        && absVelocityY < absVelocityX) {
+                } else if (minVelocity <= absVelocityY && absVelocityY <= maxVelocity
+                        && absVelocityX < absVelocityY) {
                     // A fling dismisses only when the vertical velocity points the same way as the
                     // travelled distance.
                     dismiss = (velocityY < 0) == (deltaY < 0);
