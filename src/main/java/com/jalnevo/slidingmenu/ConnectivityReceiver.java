@@ -27,11 +27,10 @@ final class ConnectivityReceiver extends BroadcastReceiver {
         
         try {
             connManager = (ConnectivityManager) page.context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            // On devices without a mobile radio this returns null; the resulting exception is
-            // swallowed, so Wi-Fi is not updated either.
+            // On devices without a mobile radio this returns null; data is then shown as off.
             NetworkInfo dataChannel = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiChannel = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            page.dataLayout.setSelected(dataChannel.isConnectedOrConnecting()); 
+            page.dataLayout.setSelected(dataChannel != null && dataChannel.isConnectedOrConnecting()); 
             page.wifiLayout.setSelected(wifiChannel.isConnected()); 
         } catch (Exception e) {
         }
