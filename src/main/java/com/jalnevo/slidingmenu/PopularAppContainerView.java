@@ -323,6 +323,7 @@ OnClickListener, OnLongClickListener {
                 camera.stopPreview();
                 camera.release();
                 camera = null;
+                flashOn = false;
             }
         } catch (Exception e) {
         }
