@@ -413,13 +413,14 @@ public final class ShortcutPanel extends LinearLayout implements View.OnClickLis
     @Override
     public final boolean onLongClick(View view)
 	{
-    	// Always returns false, so the long press is not reported as consumed.
+    	// Returns true for the wifi tile, so its long press is reported as consumed.
     	boolean r = false;
     	if(view == wifiLayout)
     	{
     		//跳转WIFI 设置
     		 PackageUtils.openWifiSettings(context);
     		 notifyHandler();
+    		 r = true;
     	}
 		return r;
 	}
