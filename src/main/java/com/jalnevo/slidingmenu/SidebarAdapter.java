@@ -51,6 +51,7 @@ public final class SidebarAdapter extends BaseAdapter {
                 ((ViewGroup) container.getParent()).removeAllViews();
             }
 
+            ((ViewGroup) convertView).removeAllViews();
             ((ViewGroup) convertView).addView(container);
         } catch (Exception e) {
 
