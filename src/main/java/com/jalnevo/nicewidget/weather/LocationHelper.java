@@ -51,7 +51,7 @@ public final class LocationHelper {
         } catch (Exception e) {
             // A failed request is only logged. For example, a missing location permission leaves
             // updates off.
-            Log.e("LocationHelper", e.getMessage());
+            Log.e("LocationHelper", String.valueOf(e.getMessage()), e);
         }
     }
 }
