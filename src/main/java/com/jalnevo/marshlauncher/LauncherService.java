@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -207,7 +208,11 @@ public class LauncherService extends Service {
                         // context, not from an activity.
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         i.setComponent(ComponentName.unflattenFromString(packageName));
-                        this.getApplicationContext().startActivity(i);
+                        try {
+                            this.getApplicationContext().startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         break;
 
                     case 100:
