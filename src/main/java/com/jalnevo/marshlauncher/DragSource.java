@@ -8,7 +8,7 @@ import android.view.View;
 public interface DragSource
 {
  
-    public void onDropCompleted(final View v, final DragObject dragObject, final boolean b, final boolean b2);
+    public void onDropCompleted(final View target, final DragObject dragObject, final boolean flingToDelete, final boolean success);
     
     public void onDragReleased();
     

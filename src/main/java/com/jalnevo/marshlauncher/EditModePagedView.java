@@ -1340,32 +1340,31 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
     }
 
     @Override
-    public final void onDropCompleted(View source, DragObject d, boolean success,
-                             boolean reviveOutline) {
-        if (!success) {
-            // Drag mode ends unless the outline is revived after a drop back on the workspace or
-            // the delete target.
-            if (!reviveOutline
-                    || !((source == launcher2.getWorkspace()) || (source instanceof DeleteDropTarget))) {
+    public final void onDropCompleted(View target, DragObject d, boolean flingToDelete,
+                             boolean success) {
+        if (!flingToDelete) {
+            // Drag mode ends unless the drop succeeded on the workspace or the delete target.
+            if (!success
+                    || !((target == launcher2.getWorkspace()) || (target instanceof DeleteDropTarget))) {
                 launcher2.exitDragMode();
             }
         } else {
-            // After a successful drop, nothing below runs: widgetDragging and the pending binding
+            // After a fling to delete, nothing below runs: widgetDragging and the pending binding
             // are left as they are.
             return;
         }
 
         launcher2.updateDragState(false, false);
 
-        // The out-of-space check applies only to drags that came from the workspace. It tests the
+        // The out-of-space check applies only to drops on the workspace. It tests the
         // current screen for a free span of the dragged item's size.
-        if (!reviveOutline) {
+        if (!success) {
             boolean flag = false;
 
-            if (source instanceof Workspace) {
+            if (target instanceof Workspace) {
                 int page = launcher2.getCurrentWorkspaceScreen();
 
-                Workspace workspace = (Workspace) source;
+                Workspace workspace = (Workspace) target;
                 CellLayout layout = (CellLayout) workspace.getChildAt(page);
 
                 AppEntry2 app = (AppEntry2) d.dragInfo;
@@ -1383,8 +1382,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
             d.deferDragViewCleanup = false;
         }
 
-        // When the outline is revived, the binding is kept; otherwise it is undone by stage.
-        cancelWidgetBinding(reviveOutline);
+        // When the drop succeeded, the binding is kept; otherwise it is undone by stage.
+        cancelWidgetBinding(success);
 
         widgetDragging = false;
     }
