@@ -60,8 +60,7 @@ final class OnlineThemeLoadTask extends AsyncTask {
                     list = LockerOnlineView.filterNotInstalled(this.onlineView.context, arrayList);
                     if (list.size() > 0) {
                         for (String str : (List<String>) list) {
-                            ThemeInfo themeInfo2 = (ThemeInfo) hashMap.get(str);
-                            this.loadedThemes.add(themeInfo2);
+                            this.loadedThemes.add((ThemeInfo) hashMap.get(str));
                         }
                     } else {
                         // When every listed theme is installed, the items are cleared instead of
@@ -90,14 +89,11 @@ final class OnlineThemeLoadTask extends AsyncTask {
         if (this.clearItems) {
             this.onlineView.items.clear();
         }
-        for (ThemeInfo themeInfo2 : this.loadedThemes) {
-            LockerOnlineView lockerOnlineView = this.onlineView;
-            int i3 = lockerOnlineView.pageNumber;
+        for (ThemeInfo themeInfo : this.loadedThemes) {
             // Each added theme gets the next page number as its order, so orders
             // keep increasing across repeated loads.
-            lockerOnlineView.pageNumber = i3 + 1;
-            themeInfo2.order = i3;
-            this.onlineView.items.add(themeInfo2);
+            themeInfo.order = this.onlineView.pageNumber++;
+            this.onlineView.items.add(themeInfo);
         }
         if (num.intValue() != 0) {
             if (num.intValue() == 1) {
