@@ -33,7 +33,7 @@ public class SelectRahmenActivity extends Activity implements View.OnClickListen
             pick.setType("image/*");
             startActivityForResult(pick, REQUEST_PICK_PHOTO);
         } else if (savedInstanceState.getParcelable(STATE_PHOTO_URI) != null) {
-            showPhoto((Uri) savedInstanceState.getParcelable(STATE_PHOTO_URI));
+            showPhoto(savedInstanceState.getParcelable(STATE_PHOTO_URI));
         }
     }
 
