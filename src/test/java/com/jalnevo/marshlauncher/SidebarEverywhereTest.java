@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,23 @@ public class SidebarEverywhereTest {
         SidebarTest.tap(rows.findViewById(R.id.shortcut_layout_ringer));
         assertEquals(AudioManager.RINGER_MODE_VIBRATE,
                 ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).getRingerMode());
+    }
+
+    /** Without the phone-state permission (Android 10+), the panel still opens with its rows. */
+    @Test
+    public void panelOpensWithoutThePhoneStatePermission() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("drag_handle_enable", true).commit();
+        ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class,
+                new Intent("com.jalnevo.marshlauncherService.ACTION_SIDEBAR").setFlags(300)).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        swipe(views().get(0), 0, 60, 200, 60, true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(service.get().sidebarOverlay.isOverlayShown());
+        ListView rows = (ListView) views().get(1).findViewById(R.id.new_samplelistfragment);
+        assertEquals(7, rows.getAdapter().getCount());
     }
 
     @Test
