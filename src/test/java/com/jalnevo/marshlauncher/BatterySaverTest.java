@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The battery saver's tools, opened as the sidebar's battery tool opens the saver. */
@@ -112,6 +114,21 @@ public class BatterySaverTest {
         } finally {
             NotificationAccessibilityService.serviceRunning = false;
         }
+    }
+
+    /** An app whose label is styled text is listed under its label. */
+    @Test
+    public void hibernateListsAnAppWithAStyledLabel() throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        DrawerTest.install(pm, "com.example.maps", "Maps");
+        pm.getInternalMutablePackageInfo("com.example.maps").applicationInfo.nonLocalizedLabel = new SpannableString("Maps");
+        Activity hibernate = openTool(R.id.battery_hibernate);
+        ListView list = (ListView) hibernate.findViewById(R.id.hibernate_list);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(label(list, i));
+        }
+        assertTrue(rows.toString(), rows.contains("Maps"));
     }
 
     private static void assertStopped(Activity hibernate, String pkg) {
