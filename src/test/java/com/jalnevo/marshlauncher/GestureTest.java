@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.admin.DevicePolicyManager;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -136,6 +137,24 @@ public class GestureTest {
         assertEquals("lo_launcher_system_settings", Intent.parseUri(
                 SettingsPreferences.getShortcutIntent(launcher, "pref_guesture_swipe_up"), 0).getAction());
         assertTrue(chooser.isFinishing());
+    }
+
+    /** Home-button screen-off, turned on in an earlier session, is unticked: the device admin is removed. */
+    @Test
+    public void untickingScreenOffInALaterSessionRemovesTheDeviceAdmin() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        DevicePolicyManager dpm = (DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        ComponentName admin = new ComponentName(app, DeviceAdminHomeButtonReceiver.class);
+        shadowOf(dpm).setActiveAdmin(admin);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("pref_guesture_home_button_to_turn_off_screen", true).commit();
+        LauncherSetting settings = SettingsTest.openSettings(LauncherStart.startLauncher());
+        SettingsTest.tap(settings, "pref_gestures");
+        GestureAndButtonsPrefActivity gestures = Robolectric.buildActivity(GestureAndButtonsPrefActivity.class,
+                SettingsTest.started(settings)).setup().get();
+        SettingsTest.tap(gestures, "pref_guesture_home_button_to_turn_off_screen");
+        assertFalse(SettingsPreferences.isHomeButtonTurnOffScreen(app));
+        assertFalse(dpm.isAdminActive(admin));
     }
 
     /**
