@@ -197,6 +197,15 @@ public class OwnWidgetsTest {
         assertEquals("tel:555 0102", call.getDataString());
     }
 
+    /** A contact whose photo cannot be read is kept with no photo; the widget shows the contact. */
+    @Test
+    public void contactWithUnreadablePhotoIsShown() throws Exception {
+        Robolectric.setupContentProvider(ContactsWithoutPhoto.class, ContactsContract.AUTHORITY);
+        Launcher launcher = widgetsTab();
+        BubbleTextView contact = addContact(launcher).findViewById(R.id.contact_bubble_id);
+        assertEquals("Zoe", String.valueOf(contact.getText()));
+    }
+
     /**
      * Free style: the shape is picked, then the apps for its points (AppsSelectActivity); the
      * widget lays them out in the shape, and a tap starts one.
@@ -512,6 +521,19 @@ public class OwnWidgetsTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** The same two people, but Zoe's photo id points at a photo the contacts do not hold. */
+    public static class ContactsWithoutPhoto extends Contacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            if (!uri.getPath().endsWith("/photo")) {
+                rows.addRow(new Object[] {"Adam", "555 0101", 0, 1});
+                rows.addRow(new Object[] {"Zoe", "555 0102", 7, 2});
+            }
+            return rows;
         }
     }
 }
