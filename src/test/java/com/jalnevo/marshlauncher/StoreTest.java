@@ -243,6 +243,20 @@ public class StoreTest {
         assertEquals(1, StoreDataHelper.getWallpaperPaths().size());
     }
 
+    /** A thumbnail address whose name has no '.': WALLPAPER still lists the picture before it. */
+    @Test
+    public void wallpaperThumbWithoutDotKeepsTheListBeforeIt() throws Exception {
+        Launcher launcher = LauncherStart.startLauncher();
+        fetchWallpapers(launcher, ",{\"wallpaperuri\":\"" + server.url() + "/wallpapers/plain.png\",\"wallpaperthumburi\":\""
+                + server.url() + "/thumbs/plain\",\"description\":\"Plain\"}");
+        LOStoreTabHostActivity store = openStore(launcher);
+        showTab(store, R.id.wallpaper_tab);
+        GridView online = grid(store, WallpaperOnLineView.class);
+        assertEquals(1, online.getAdapter().getCount());
+        View tile = online.getAdapter().getView(0, null, online);
+        assertEquals(RED, ((BitmapDrawable) ((ImageView) tile.findViewById(R.id.wallpaperitem)).getDrawable()).getBitmap().getPixel(1, 1));
+    }
+
     /**
      * The server stopped: THEME and LOCKER list no online themes (LOCKER's bundled list is empty)
      * and still their installed ones; WALLPAPER lists what it fetched before, but a picture that
@@ -276,10 +290,16 @@ public class StoreTest {
 
     /** The server's wallpaper list (one picture, "sea") fetched by the store's WALLPAPER tab. */
     private void fetchWallpapers(Launcher launcher) throws Exception {
+        fetchWallpapers(launcher, "");
+    }
+
+    /** As fetchWallpapers(launcher), the list's entries after "sea" being more. */
+    private void fetchWallpapers(Launcher launcher, String more) throws Exception {
         write("thumbs/sea_thumb.png", png(RED));
         write("wallpapers/sea.png", png(BLUE));
         write("kkplay/wallpaper/wallpaper_config.txt", "{\"config_version\":1,\"wallpaper\":[{\"wallpaperuri\":\"" + server.url()
-                + "/wallpapers/sea.png\",\"wallpaperthumburi\":\"" + server.url() + "/thumbs/sea_thumb.png\",\"description\":\"Sea\"}]}");
+                + "/wallpapers/sea.png\",\"wallpaperthumburi\":\"" + server.url() + "/thumbs/sea_thumb.png\",\"description\":\"Sea\"}"
+                + more + "]}");
         showTab(openStore(launcher), R.id.wallpaper_tab);
         runServices();
         AdsTest.until(() -> new File(StoreDataHelper.cacheDir, "Online/sea_thumb.png").exists());
