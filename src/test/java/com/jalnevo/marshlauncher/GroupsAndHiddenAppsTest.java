@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Issue 7: the drawer's groups and its hidden apps, driven from the drawer's menu as a user does.
+ * The drawer's groups and its hidden apps, driven from the drawer's menu as a user does.
  * Groups are a premium option; without the premium key the settings show the premium offer.
  */
 @RunWith(RobolectricTestRunner.class)
