@@ -145,6 +145,37 @@ public class DragAndDropTest {
     }
 
     @Test
+    public void aDragCancelledByBackKeepsTheIconsCellTaken() throws Exception {
+        Launcher launcher = start();
+        View decor = launcher.getWindow().getDecorView();
+        View phone = icon(launcher.hotseat, "Phone");
+        int[] from = centre(launcher, phone);
+        int[] bar = centre(launcher, launcher.getDragLayer().findViewById(R.id.delete_target_text));
+        // The icon is lifted and taken at once to the bar above the desktop, where it is held; a
+        // longer hover over the dock would reorder it, which marks the icon's cell again.
+        touch(decor, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        for (int i = 0; i < 100 && !launcher.getDragController().isDragging(); i++) {
+            idle(10);
+        }
+        // The drag layer takes the touch over with the first move.
+        touch(decor, MotionEvent.ACTION_MOVE, from[0], from[1]);
+        touch(decor, MotionEvent.ACTION_MOVE, bar[0], bar[1]);
+        idle(1000);
+        // Back while holding it puts it back in its cell.
+        launcher.onBackPressed();
+        touch(decor, MotionEvent.ACTION_UP, bar[0], bar[1]);
+        LauncherStart.idle(launcher);
+        assertFalse(launcher.getDragController().isDragging());
+        assertEquals(View.VISIBLE, phone.getVisibility());
+
+        // The dock is still full, so a drop on it finds no room.
+        int[] allApps = centre(launcher, launcher.hotseat.findViewById(R.id.all_apps));
+        drag(launcher, drawerIcon(launcher, "Camera"), allApps);
+        assertEquals(launcher.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
+        assertNull(icon(launcher.hotseat, "Camera"));
+    }
+
+    @Test
     public void theDockTakesIconsFromTheDesktopAndRearrangesItsOwn() throws Exception {
         Launcher launcher = start();
         CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
