@@ -69,6 +69,20 @@ public class EditModeTest {
         assertEquals(View.GONE, launcher.editPanel.getVisibility());
     }
 
+    /** The second widget pack with one widget: the launcher made again once it is loaded still opens edit mode. */
+    @Test
+    public void aWidgetPackWithOneWidgetLetsEditModeOpen() throws Exception {
+        AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        shadowOf(manager).addInstalledProvider(provider("com.kk.superwidget", "receiver.AppWidget_4X1", "Widget 4x1"));
+        DragAndDropTest.start();
+        // A configuration change makes the launcher again, with the pack's widget loaded.
+        LauncherStart.controller.recreate();
+        Launcher launcher = LauncherStart.controller.get();
+        relayout(launcher);
+        launcher = openEditMode(launcher);
+        assertEquals(View.VISIBLE, launcher.editPanel.getVisibility());
+    }
+
     /** The desktop settings' edit-mode style row: the style chosen there with the settings tab shows it. */
     @Test
     public void editModeStyleOfTheDesktopSettingsShowsTheSettingTab() throws Exception {
