@@ -101,6 +101,30 @@ public class DrawerListTest {
         assertEquals("T", rows.getTopSection());
     }
 
+    /** Vertical, under the suggestions: a touch on the index strip at a letter puts its section's first row on top. */
+    @Test
+    public void theSectionIndexPutsTheTouchedSectionsFirstAppOnTop() throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (int i = 10; i < 60; i++) {
+            DrawerTest.install(pm, "com.example.tool" + i, "Tool " + i);
+        }
+        Launcher launcher = DrawerTest.openDrawer(LauncherStart.startLauncher());
+        DrawerTest.choose(launcher, R.string.menu_style_sorting, "Vertical");
+        Workspace2 list = (Workspace2) launcher.allAppsView.getPageView(0);
+        List<Object> sections = java.util.Arrays.asList(list.adapter.getSections());
+        View index = list.getChildAt(2);
+        assertTrue(index instanceof FastScroller);
+        // The strip is on the right edge, its letters spread evenly over its height.
+        int[] at = DragAndDropTest.centre(launcher, index);
+        int x = at[0] + index.getWidth() / 2 - 5;
+        int y = at[1] - index.getHeight() / 2 + index.getHeight() * (2 * sections.indexOf("T") + 1) / (2 * sections.size());
+        View decor = launcher.getWindow().getDecorView();
+        DragAndDropTest.touch(decor, MotionEvent.ACTION_DOWN, x, y);
+        DragAndDropTest.touch(decor, MotionEvent.ACTION_UP, x, y);
+        DrawerTest.layout(launcher);
+        assertEquals("Tool 10", String.valueOf(DrawerTest.textOf(list.getListView().getChildAt(0))));
+    }
+
     @Test
     public void anAppStartedFromTheLauncherShowsAmongTheSuggestions() throws Exception {
         // Maps came after the launcher, the other apps before it.
