@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,7 +163,8 @@ public class DragAndDropTest {
         touch(decor, MotionEvent.ACTION_MOVE, bar[0], bar[1]);
         idle(1000);
         // Back while holding it puts it back in its cell.
-        launcher.onBackPressed();
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         touch(decor, MotionEvent.ACTION_UP, bar[0], bar[1]);
         LauncherStart.idle(launcher);
         assertFalse(launcher.getDragController().isDragging());

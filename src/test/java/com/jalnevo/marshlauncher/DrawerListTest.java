@@ -19,6 +19,7 @@ import com.jalnevo.marshlauncher.allapps.AllAppsRecyclerView;
 import com.jalnevo.marshlauncher.widget.RulerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -111,7 +112,7 @@ public class DrawerListTest {
         Launcher launcher = DrawerTest.openDrawer(LauncherStart.startLauncher());
         DrawerTest.choose(launcher, R.string.menu_style_sorting, "Vertical");
         Workspace2 list = (Workspace2) launcher.allAppsView.getPageView(0);
-        List<Object> sections = java.util.Arrays.asList(list.adapter.getSections());
+        List<Object> sections = Arrays.asList(list.adapter.getSections());
         View index = list.getChildAt(2);
         assertTrue(index instanceof FastScroller);
         // The strip is on the right edge, its letters spread evenly over its height.
