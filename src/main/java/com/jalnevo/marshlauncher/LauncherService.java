@@ -260,13 +260,14 @@ public class LauncherService extends Service {
                     case 101:
 
                         if (toolbarRunning == true) {
+                            // Turning the torch off here also releases the camera it holds. It
+                            // reposts the toolbar, so it comes before the cancel.
+                            if (flashlightOn)
+                                toggleFlashlight();
                             if (notificationManager != null)
                                 notificationManager.cancel(notificationId);
                             if (connectivityReceiver != null)
                                 unregisterReceiver(connectivityReceiver);
-                            // Turning the torch off here also releases the camera it holds.
-                            if (flashlightOn)
-                                toggleFlashlight();
                             if (wifiButtonIds != null) {
                                 wifiButtonIds.clear();
                                 mobileButtonIds.clear();

@@ -11,6 +11,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -80,6 +81,22 @@ public class NotificationToolbarTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         View bar = bar(shadowOf(nm).getAllNotifications().get(0));
         tap(LauncherStart.service, bar, R.id.tools_notify_parent5);
+        NotificationToolbarMoreActivity more = Robolectric.buildActivity(NotificationToolbarMoreActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        DragAndDropTest.tap(more.findViewById(R.id.enable_notification_toolbar));
+        send(LauncherStart.service, shadowOf(app).getNextStartedService());
+        assertEquals(0, shadowOf(nm).size());
+    }
+
+    /** A torch lit from the toolbar goes out when the switch removes the toolbar, which stays gone. */
+    @Test
+    public void theSwitchPutsALitTorchOutAndTheToolbarStaysGone() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        LauncherStart.startLauncher();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        tap(LauncherStart.service, bar(shadowOf(nm).getAllNotifications().get(0)), R.id.tools_notify_parent4);
+        tap(LauncherStart.service, bar(shadowOf(nm).getAllNotifications().get(0)), R.id.tools_notify_parent5);
         NotificationToolbarMoreActivity more = Robolectric.buildActivity(NotificationToolbarMoreActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         DragAndDropTest.tap(more.findViewById(R.id.enable_notification_toolbar));
