@@ -26,6 +26,8 @@ import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -71,6 +73,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -323,20 +326,8 @@ public class OwnWidgetsTest {
      */
     @Test
     public void photoFrameShowsThePickedPictureAsMovedAndZoomed() throws Exception {
-        File picture = folder.newFile("picture.png");
-        Bitmap red = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         Launcher launcher = widgetsTab();
-        EditModeTest.tile(launcher, "Photo frame").performClick();
-        SelectRahmenActivity select = Robolectric.buildActivity(SelectRahmenActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
-        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        DrawerTest.layout(select);
+        SelectRahmenActivity select = pickRedPicture(launcher);
         View photo = select.findViewById(R.id.frame_view);
         float x = photo.getWidth() / 2f;
         float y = photo.getHeight() / 2f;
@@ -355,6 +346,43 @@ public class OwnWidgetsTest {
         // 300 px wide from the middle on: red only when both moved and zoomed.
         assertEquals(Color.RED, shown.getPixel((int) x + 275, (int) y));
         assertEquals(Color.BLACK, shown.getPixel((int) x - 25, (int) y));
+    }
+
+    /** The picture is still framed when the frame's screen is left and entered again. */
+    @Test
+    public void photoFrameKeepsThePictureWhenItsScreenComesBack() throws Exception {
+        Launcher launcher = widgetsTab();
+        SelectRahmenActivity select = pickRedPicture(launcher);
+        View photo = select.findViewById(R.id.frame_view);
+        // Leaving the screen takes its surface away; coming back makes a new one.
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) photo).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceDestroyed(surface);
+            callback.surfaceCreated(surface);
+        }
+        DragAndDropTest.tap(select.findViewById(R.id.action));
+        EditModeTest.relayout(launcher);
+
+        Bitmap shown = ((BitmapDrawable) ((ImageView) lastWidget(launcher).findViewById(R.id.rahmen)).getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(photo.getWidth() / 2, photo.getHeight() / 2));
+    }
+
+    /** From the widgets tab: the photo frame's picker, with a red picture picked in it. */
+    private SelectRahmenActivity pickRedPicture(Launcher launcher) throws Exception {
+        File picture = folder.newFile("picture.png");
+        Bitmap red = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EditModeTest.tile(launcher, "Photo frame").performClick();
+        SelectRahmenActivity select = Robolectric.buildActivity(SelectRahmenActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        DrawerTest.layout(select);
+        return select;
     }
 
     /**

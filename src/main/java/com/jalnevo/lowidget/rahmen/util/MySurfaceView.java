@@ -300,7 +300,13 @@ public class MySurfaceView extends SurfaceView implements
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // Once the surface is gone the bitmap is recycled and cleared, so draw and captureBitmap
+        // The surface goes whenever the screen is left, and the bitmap is kept for its return.
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Once the view is gone the bitmap is recycled and cleared, so draw and captureBitmap
         // need a new loadImage after this.
         if (bitmap != null) {
             if (!bitmap.isRecycled()) {
