@@ -153,7 +153,11 @@ public class ThemeTest {
         DrawerTest.click(list(ShadowDialog.getLatestDialog()), "Example icons");
 
         Intent pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
-        ChangeIconSelectActivity select = Robolectric.buildActivity(ChangeIconSelectActivity.class, pick).setup().get();
+        ActivityController<ChangeIconSelectActivity> picker = Robolectric.buildActivity(ChangeIconSelectActivity.class, pick).setup();
+        // A rotation recreates the picker in its process; only its close ends that process.
+        picker.recreate();
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        ChangeIconSelectActivity select = picker.get();
         ListView icons = (ListView) select.findViewById(R.id.change_icon_listview);
         ViewGroup row = (ViewGroup) ((ViewGroup) icons.getAdapter().getView(0, null, icons)).getChildAt(0);
         // The row's icons load on a worker thread.

@@ -99,11 +99,14 @@ public class ChangeIconSelectActivity extends Activity {
     }
     
     /**
-     * Kills the whole process as the activity is destroyed. The super call after it may never run.
+     * Kills the whole process as the activity is closed. A rotation recreates it in this process,
+     * so that keeps it. The super call after the kill may never run.
      */
     @Override
 	protected void onDestroy() {
-		Process.killProcess(Process.myPid());
+		if (!isChangingConfigurations()) {
+			Process.killProcess(Process.myPid());
+		}
 		super.onDestroy();
 	}
     
