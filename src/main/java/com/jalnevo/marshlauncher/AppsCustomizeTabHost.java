@@ -451,8 +451,17 @@ public class AppsCustomizeTabHost extends TabHost implements
             tabWidget = getTabWidget();
         } else {
             // On the first call the widget is looked up and nothing is removed. Later calls clear
-            // the old indicators before addTabs adds the full set again.
-            tabWidget.removeAllViews();
+            // the old tabs before addTabs adds the full set again; clearAllTabs also empties the
+            // tab content, whose views are put back.
+            ViewGroup tabContent = getTabContentView();
+            View[] views = new View[tabContent.getChildCount()];
+            for (int i = 0; i < views.length; i++) {
+                views[i] = tabContent.getChildAt(i);
+            }
+            clearAllTabs();
+            for (View view : views) {
+                tabContent.addView(view);
+            }
         }
 
         if (contentPane == null) {
