@@ -382,12 +382,15 @@ public final class Launcher extends com.jalnevo.slidingmenu.BaseActivity
         register(screenStateReceiver, screen);
     }
 
-    /** The launcher's broadcasts come from its own package only. */
+    /**
+     * The launcher's broadcasts come from its own package only; before Android 13 the senders must
+     * hold its signature permission.
+     */
     final void register(BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, getPackageName() + ".permission.OWN_BROADCASTS", null);
         }
     }
 
