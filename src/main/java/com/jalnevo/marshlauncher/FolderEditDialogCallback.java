@@ -62,7 +62,7 @@ final class FolderEditDialogCallback extends com.afollestad.materialdialogs.k {
                     // When bytes could not be made, or the default was asked for, the item falls
                     // back to its resource icon.
                     if (owner.useDefaultIcon || iconData == null) {
-                        cvVals.put("iconType", "iconResource");
+                        cvVals.put("iconType", 0);
                         ((AppEntry) owner.itemInfo).hasCustomIcon = false;
                     } else {
                         cvVals.put("iconType", 2);
