@@ -70,6 +70,11 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
+    /** The adapter position of a child: each item has its own child, in order. */
+    public int getChildAdapterPosition(View child) {
+        return indexOfChild(child);
+    }
+
     /** The rows take the height they need; the list shows what its own height allows. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

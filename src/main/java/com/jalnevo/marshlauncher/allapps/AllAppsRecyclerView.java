@@ -68,7 +68,7 @@ public final class AllAppsRecyclerView extends RecyclerView {
         }
         for (int i = 0; i < getChildCount() && i < apps.rows.size(); i++) {
             if (getChildAt(i).getBottom() > getScrollY() + getPaddingTop()) {
-                return apps.rows.get(i).get(0).section;
+                return apps.rows.get(getChildAdapterPosition(getChildAt(i))).get(0).section;
             }
         }
         return null;
